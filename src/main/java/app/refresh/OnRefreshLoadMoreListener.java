@@ -1,0 +1,10 @@
+package app.refresh;
+
+/**
+ * 刷新事件监听器
+ */
+
+public interface OnRefreshLoadMoreListener
+        extends StatusHelper, OnLoadMoreListener {
+
+}

@@ -1,0 +1,134 @@
+package app.ui.adapter;
+
+import android.os.Bundle;
+
+import com.m7788.entity.ShopInfoDataBean;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+import java.util.ArrayList;
+
+import nf.e0_2;
+
+/**
+ * Compares oldList and newList position by position. Every method first lets PatchProxy supply the
+ * result and runs its own body only when that is not supported.
+ */
+public final class DiffCallback extends k2.d_2.b_2 {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    @bh.d_2
+    public ArrayList<ShopInfoDataBean.DataBean.ListBean> oldList;
+    @bh.d_2
+    public ArrayList<ShopInfoDataBean.DataBean.ListBean> newList;
+
+    public final void setNewList(@bh.d_2 ArrayList<ShopInfoDataBean.DataBean.ListBean> list) {
+        // When PatchProxy reports support, the setter returns without storing the list.
+        if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 405, new Class[]{ArrayList.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        e0_2.f(list, "<set-?>");
+        this.newList = list;
+    }
+
+    @Override
+    public boolean areContentsTheSame(int oldItemPosition,int newItemPosition) {
+        Object[] args = new Object[]{oldItemPosition, newItemPosition};
+        ChangeQuickRedirect     redirect = changeQuickRedirect;
+        Class[]                 paramTypes = new Class[]{Integer.TYPE, Integer.TYPE};
+        PatchProxyResult        result = PatchProxy.proxy(args, this, redirect, false, 402, paramTypes, Boolean.TYPE);
+        if (result.isSupported) {
+            return ((Boolean) result.result).booleanValue();
+        } else {
+            // Positions index the lists directly, so an index out of range throws.
+            ShopInfoDataBean.DataBean.ListBean oldItem = (ShopInfoDataBean.DataBean.ListBean) this.oldList.get(oldItemPosition);
+            e0_2.a(oldItem, "oldList[p0]");
+            ShopInfoDataBean.DataBean.ListBean newItem = (ShopInfoDataBean.DataBean.ListBean) this.newList.get(newItemPosition);
+            e0_2.a(newItem, "newList[p1]");
+            return e0_2.a(oldItem, newItem);
+        }
+    }
+
+    @Override
+    public boolean areItemsTheSame(int oldItemPosition,int newItemPosition) {
+        Object[] args = new Object[]{oldItemPosition, newItemPosition};
+        ChangeQuickRedirect     redirect = changeQuickRedirect;
+        Class[]                 paramTypes = new Class[]{Integer.TYPE, Integer.TYPE};
+        PatchProxyResult        result = PatchProxy.proxy(args, this, redirect, false, 399, paramTypes, Boolean.TYPE);
+        if (result.isSupported) {
+            return ((Boolean) result.result).booleanValue();
+        } else {
+            Class               oldClass = this.oldList.get(oldItemPosition).getClass();
+            ShopInfoDataBean.DataBean.ListBean newItem = (ShopInfoDataBean.DataBean.ListBean) this.newList.get(newItemPosition);
+            Class               newClass = newItem.getClass();
+            // Only the items' classes are compared, not their content or any id.
+            return e0_2.a(oldClass, newClass);
+        }
+    }
+
+    public final void setOldList(@bh.d_2 ArrayList<ShopInfoDataBean.DataBean.ListBean> list) {
+        if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 404, new Class[]{ArrayList.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        e0_2.f(list, "<set-?>");
+        this.oldList = list;
+    }
+
+    @Override
+    @bh.e_2
+    public Object getChangePayload(int oldItemPosition,int newItemPosition) {
+        Object[] args = new Object[]{oldItemPosition, newItemPosition};
+        ChangeQuickRedirect     redirect = changeQuickRedirect;
+        Class[]                 paramTypes = new Class[]{Integer.TYPE, Integer.TYPE};
+        PatchProxyResult        result = PatchProxy.proxy(args, this, redirect, false, 403, paramTypes, Object.class);
+        if (result.isSupported) {
+            return result.result;
+        } else {
+            ShopInfoDataBean.DataBean.ListBean oldItem = (ShopInfoDataBean.DataBean.ListBean) this.oldList.get(oldItemPosition);
+            e0_2.a(oldItem, "oldList[oldItemPosition]");
+            ShopInfoDataBean.DataBean.ListBean newItem = (ShopInfoDataBean.DataBean.ListBean) this.newList.get(newItemPosition);
+            e0_2.a(newItem, "newList[newItemPosition]");
+            Bundle              payload = new Bundle();
+            // The name is added only when it is unchanged. Otherwise an empty Bundle is returned,
+            // never null.
+            if (oldItem.getP_name().equals(newItem.getP_name())) {
+                payload.putString("p_name", newItem.getP_name());
+            }
+
+            return payload;
+        }
+    }
+
+    @bh.d_2
+    public final ArrayList<ShopInfoDataBean.DataBean.ListBean> getNewList() {
+        return this.newList;
+    }
+
+    @Override
+    public int getNewListSize() {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 401, new Class[0], Integer.TYPE);
+        return result.isSupported ? ((Integer) result.result).intValue() : this.newList.size();
+    }
+
+    @bh.d_2
+    public final ArrayList<ShopInfoDataBean.DataBean.ListBean> getOldList() {
+        return this.oldList;
+    }
+
+    @Override
+    public int getOldListSize() {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 400, new Class[0], Integer.TYPE);
+        return result.isSupported ? ((Integer) result.result).intValue() : this.oldList.size();
+    }
+
+    /**
+     * Both lists are kept by reference, not copied, and the setters replace them the same way.
+     */
+    public DiffCallback(@bh.d_2 ArrayList<ShopInfoDataBean.DataBean.ListBean> oldList,@bh.d_2 ArrayList<ShopInfoDataBean.DataBean.ListBean> newList) {
+        super();
+        e0_2.f(oldList, "oldList");
+        e0_2.f(newList, "newList");
+        this.oldList = oldList;
+        this.newList = newList;
+    }
+}

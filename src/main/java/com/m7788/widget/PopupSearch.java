@@ -1,0 +1,30 @@
+package com.m7788.widget;
+
+import android.content.Context;
+import android.view.View;
+
+import com.m7788.wine.R;
+
+import m7788.basepopup.BasePopupWindow;
+
+/**
+ * Only wires the layout. initView and onClick are empty, so clicks set no behaviour of their own.
+ */
+public class PopupSearch extends BasePopupWindow implements View.OnClickListener {
+    public PopupSearch(Context context) {
+        super(context);
+        initView();
+    }
+
+    private void initView() {
+    }
+
+    @Override
+    public View a() {
+        return a(R.layout.pop_search);
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+}

@@ -1,0 +1,145 @@
+package com.m7788.widget;
+
+import response.HttpResponse2;
+
+import android.content.Context;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.lzy.okgo.cache.CacheMode;
+import com.m7788.entity.ShareInfoBean;
+import com.m7788.wine.R;
+
+import app.util.DeviceInfo;
+import app.util.Logger;
+import app.util.ScreenUtils;
+import app.util.StringUtils;
+
+import m7788.basepopup.BasePopupWindow;
+
+import request.HttpRequestBuilder;
+import callback.JsonRequestCallback;
+import api.ApiUrls;
+
+public class PopupShare extends BasePopupWindow implements View.OnClickListener {
+    public final Gson gson;
+    public ShareInfoBean.DataBean shareInfo;
+
+    public PopupShare(Context context) {
+        super(context);
+        // initView runs before gson is assigned. That order only works because gson is first read
+        // inside the network callback.
+        initView();
+        gson = new Gson();
+    }
+
+    private void initView() {
+        b(R.id.rl_qr).setOnClickListener(this);
+        b(R.id.rl_qq).setOnClickListener(this);
+        b(R.id.rl_qqzone).setOnClickListener(this);
+        b(R.id.rl_weibo).setOnClickListener(this);
+        b(R.id.rl_weixin).setOnClickListener(this);
+        b(R.id.rl_friends).setOnClickListener(this);
+        b(R.id.share_cancel).setOnClickListener(this);
+    }
+
+    @Override
+    public View a() {
+        return a(R.layout.popup_share);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Checked once per click before the switch, so every share branch uses the same result. A
+        // fast repeat click does nothing on those branches.
+        boolean fastClick = ScreenUtils.isFastClickShort();
+        switch (v.getId()) {
+            case R.id.rl_qr:
+                b();
+                break;
+            case R.id.rl_friends:
+                if (!fastClick) {
+                    // Each channel sends its own share_type code: friends "2", qzone "5", weixin
+                    // "1", qq "4". The same code is passed on as the broadcast channel.
+                    requestShareInfo("2");
+                    b();
+                }
+                break;
+            case R.id.rl_qqzone:
+                if (!fastClick) {
+                    requestShareInfo("5");
+                    b();
+                }
+                break;
+            case R.id.rl_weixin:
+                if (!fastClick) {
+                    requestShareInfo("1");
+                    b();
+                }
+                break;
+            case R.id.rl_qq:
+                if (!fastClick) {
+                    requestShareInfo("4");
+                    b();
+                }
+                break;
+            case R.id.rl_weibo:
+                b();
+                break;
+            case R.id.share_cancel:
+                b();
+                break;
+            default:
+                b();
+                break;
+        }
+    }
+
+
+    /**
+     * 请求分享信息
+     */
+    private void requestShareInfo(final String share_type) {
+        // Each call starts a new uncached POST tagged with this popup. Its result arrives after
+        // b() has already run in onClick.
+        HttpRequestBuilder.post(ApiUrls.shareInfoUrl)
+                .tag(this)
+                .params("t", 0)
+                .params("share_type", share_type)
+                .params("fx_url", ApiUrls.getShareUrl())
+                .cacheMode(CacheMode.NO_CACHE)
+                .execute(new JsonRequestCallback() {
+                    @Override
+                    public void onSuccess(HttpResponse2<String> response) {
+                        Logger.debug("response" + response.body());
+                        ShareInfoBean shareInfoBean = gson.fromJson(response.body(), ShareInfoBean.class);
+                        // A null body or any non-zero code drops the share with no feedback.
+                        // onError only defers to the base callback.
+                        if (shareInfoBean != null && shareInfoBean.getCode() == 0) {
+                            shareInfo = shareInfoBean.getData();
+                            shareContent(shareInfo.getSharetitle(),
+                                    shareInfo.getSharecontent(),
+                                    shareInfo.getShareurl(),
+                                    shareInfo.getShareimageurl(),
+                                    share_type
+                            );
+                        }
+                    }
+
+                    @Override
+                    public void onError(HttpResponse2<String> response) {
+                        super.onError(response);
+                    }
+                });
+    }
+
+    public void shareContent(String title, String content, String url, String img, String channel) {
+        // All four fields must be non-blank or nothing is sent. channel is not checked.
+        if (StringUtils.isBlank(title) || StringUtils.isBlank(content) || StringUtils.isBlank(url) || StringUtils.isBlank(img)) {
+            return;
+        }
+        // 以分号拼接分享参数，交给 203 操作处理
+        String shareString = title + ";" + content + ";" + url + ";" + img + ";" + channel;
+        DeviceInfo.sendBroadcastOperation(f(), 203, shareString);
+    }
+}
