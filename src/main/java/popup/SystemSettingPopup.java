@@ -17,9 +17,9 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import app.util.DeviceInfo;
-import util.Logger;
+import app.util.Logger;
 
-import app.image2.ToastUtils;
+import app.util2.ToastHelper;
 
 /**
  * 系统设置
@@ -183,7 +183,7 @@ public class SystemSettingPopup extends PopupWindow implements View.OnClickListe
             DeviceInfo.killBackgroundApps(context);
             long storageNow = DeviceInfo.getAvailMemoryMb(context);
             long dex = Math.abs(storageNow - storage);
-            ToastUtils.show(context, "已释放内存" + dex + "M");
+            ToastHelper.show(context, "已释放内存" + dex + "M");
         } else if (id == R.id.iv_delete) {
             dismiss();
         }

@@ -9,7 +9,7 @@ import android.os.Handler;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import util.Logger;
+import app.util.Logger;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

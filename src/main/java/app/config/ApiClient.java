@@ -11,7 +11,7 @@ import com.meituan.robust.PatchProxyResult;
 
 import app.util.DeviceInfo;
 import app.util.PreferenceStore;
-import config.ApiUrls;
+import app.config2.ApiUrls;
 
 import java.io.IOException;
 import java.net.URLEncoder;

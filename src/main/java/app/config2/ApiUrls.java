@@ -178,6 +178,41 @@ public class ApiUrls
     public static String ZY_PAGE_DISTRIBUTION = "zyzPageDistribution";
 
 
+    /** Policy-link titles and URLs (menu_top_list), read by the splash screen and ApiClient. */
+    public static String POLICY_LINKS_URL = MENU_TOP_LIST_URL;
+    public static String primaryRouteUrl = MENU_TOP_LIST_URL;
+    /** The index menu (menulist), cached as "indexmenu". */
+    public static String INDEX_MENU_URL = MENU_LIST_URL;
+    public static String secondaryRouteUrl = MENU_LIST_URL;
+    public static String tertiaryRouteUrl = PATH_LIST_URL;
+    public static String jsonUrl = DEVICE_REPORT_URL;
+    public static String encodedJsonUrl = CHECK_NETWORK_DATA_URL;
+    public static String plainTextUrl = CHECK_NETWORK_URL;
+    public static String timeoutTextUrl = SET_HTTPS_URL;
+    /** The start-page pictures (set_start_page). */
+    public static String quietTextUrl = SET_START_PAGE_URL;
+    public static String orderUrl = SHOPER_SOFT_URL;
+    /** For user ids starting with "u". */
+    public static String partnerOrderUrl = USER_SOFT_URL;
+    public static String shareInfoUrl = SHARE_CONTROL_URL;
+    /** Where downloaded start-page pictures are kept (FileDownloader's "7788_WINE" folder). */
+    public static String CACHE_DIR = ROOT_DIR;
+    /** Set by the page: whether the native views may scroll. */
+    public static boolean scrollEnabled = true;
+    /** Set when a page starts loading. */
+    public static boolean pageStarted;
+    /** The waterfall tab last chosen on the home feed. */
+    public static int selectedPosition;
+
+    public static String baseUrl() {
+        return getBaseUrl();
+    }
+
+    /** The page link that shares carry. */
+    public static String getShareUrl() {
+        return getBaseUrl();
+    }
+
     /**
      * Returns the current BASE_URL. Only callers of this method see later reassignments.
      */

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import app.callback.JsonRequestCallback
 import app.event.EventBus
-import app.image2.ToastUtils
+import app.util2.ToastHelper
 import app.request.HttpRequestBuilder
 import app.response.HttpResponse2
 import app.util.StringUtils
@@ -198,7 +198,7 @@ class TabDataView
                                 setAdapter(homeWineTabDataAdapter)
                             }
                         } else {
-                            ToastUtils.show(context, shopInfoDataBean.message);
+                            ToastHelper.show(context, shopInfoDataBean.message);
                         }
                     }
                 })

@@ -12,8 +12,8 @@ import com.m7788.wine.R
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import app.decoration.ColumnModuloDecoration
-import app.image2.ScreenUtils
-import log.Logger
+import app.util.ScreenUtils
+import app.util.Logger
 import java.util.ArrayList
 
 class GuideModuleHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -18,7 +18,7 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.api.ApiUrls;
+import app.config2.ApiUrls;
 import app.config.ApiClient;
 import app.util.DeviceInfo;
 

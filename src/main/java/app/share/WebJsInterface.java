@@ -1,5 +1,6 @@
 package app.share;
 
+import org.greenrobot.eventbus.EventBus;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -49,8 +50,8 @@ import app.util.StringUtils;
 
 import app.alipay.AliPay;
 import app.config.ApiClient;
-import app.constant.ApiUrls;
-import app.image2.ToastUtils;
+import app.config2.ApiUrls;
+import app.util2.ToastHelper;
 import app.localdb.HistoryUrl;
 import app.localdb.HistoryUrlDao;
 import app.widget.CallMenuPopup;
@@ -195,7 +196,7 @@ public class WebJsInterface {
      */
     @JavascriptInterface
     public void showToast(final String content) {
-        ToastUtils.show(context, content);
+        ToastHelper.show(context, content);
     }
     
     /**
@@ -250,7 +251,7 @@ public class WebJsInterface {
         new FileDownloader2(new FileDownloader2.DownloadListener() {
             @Override
             public void onDownloaded(String path) {
-                ToastUtils.show(context, "图片保存成功");
+                ToastHelper.show(context, "图片保存成功");
             }
         }).download(context, url);
     }
@@ -506,9 +507,9 @@ public class WebJsInterface {
         DeviceInfo.sendBroadcastOperation(context, 205, "");
 
         if (userId.contains("uid") || userId.contains("sid")) {
-            xg.c_2.f().c(new ChangeLoginStatusEvent(true));
+            EventBus.getDefault().post(new ChangeLoginStatusEvent(true));
         } else {
-            xg.c_2.f().c(new ChangeLoginStatusEvent(false));
+            EventBus.getDefault().post(new ChangeLoginStatusEvent(false));
         }
     }
 
@@ -669,11 +670,11 @@ public class WebJsInterface {
      */
     @JavascriptInterface
     public void android_backHome(String nr){
-        xg.c_2.f().c(new BackHomeEvent(true,nr));
+        EventBus.getDefault().post(new BackHomeEvent(true,nr));
     }
     @JavascriptInterface
     public void android_load_result(String nr){
-        xg.c_2.f().c(new BackHomeEvent(false,nr));
+        EventBus.getDefault().post(new BackHomeEvent(false,nr));
     }
     
     /**
@@ -747,7 +748,7 @@ public class WebJsInterface {
     private void copyToClipboard(String mobile) {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setText(mobile);
-        ToastUtils.show(activity, "复制成功");
+        ToastHelper.show(activity, "复制成功");
     }
 
     /**
@@ -941,14 +942,14 @@ public class WebJsInterface {
                                 scanResult.setContent(result);
                                 scanResult.setType(1);
                                 PictureUtils.deleteFile(imageUrl);
-                                xg.c_2.f().c(new QRCodeEvent(scanResult.content, method, true));
+                                EventBus.getDefault().post(new QRCodeEvent(scanResult.content, method, true));
                             } else {
                                 String retryResult = u2.c_2.b().d(imageUrl);
                                 if (!TextUtils.isEmpty(retryResult)) {
                                     scanResult.setContent(retryResult);
                                     scanResult.setType(1);
                                     PictureUtils.deleteFile(imageUrl);
-                                    xg.c_2.f().c(new QRCodeEvent(scanResult.content, method, true));
+                                    EventBus.getDefault().post(new QRCodeEvent(scanResult.content, method, true));
                                 } else {
                                     try {
                                         String barcodeResult = u2.c_2.b().b(imageUrl);
@@ -956,7 +957,7 @@ public class WebJsInterface {
                                             scanResult.setContent(barcodeResult);
                                             scanResult.setType(2);
                                             PictureUtils.deleteFile(imageUrl);
-                                            xg.c_2.f().c(new QRCodeEvent(scanResult.content, method, true));
+                                            EventBus.getDefault().post(new QRCodeEvent(scanResult.content, method, true));
                                         } else {
                                             Toast.makeText(context, "二维码识别失败！", Toast.LENGTH_SHORT).show();
                                         }

@@ -1,5 +1,6 @@
 package app.util;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -331,7 +332,7 @@ public class ImageCompressor {
             log.append("\r\n");
             log.append("option最后系数值："+option);
             log.append("\r\n");
-            xg.c_2.f().c(SizeTimeWrap.getInstance(log.toString()));
+            EventBus.getDefault().post(SizeTimeWrap.getInstance(log.toString()));
             return mFile;
         }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.Log;
 import android.webkit.WebView;
 
-import app.image2.ToastUtils;
+import app.util2.ToastHelper;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
@@ -58,7 +58,7 @@ public class ShareHelper {
             ((Activity) context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtils.show(context, "分享失败");
+                    ToastHelper.show(context, "分享失败");
                 }
             });
         }
@@ -69,7 +69,7 @@ public class ShareHelper {
             ((Activity) context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtils.show(context, "分享成功");
+                    ToastHelper.show(context, "分享成功");
                 }
             });
 
@@ -80,7 +80,7 @@ public class ShareHelper {
             ((Activity) context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtils.show(context, "分享取消");
+                    ToastHelper.show(context, "分享取消");
                 }
             });
 
@@ -132,7 +132,7 @@ public class ShareHelper {
                 // 执行图片分享
                 wechat.share(sp);
             } else {
-                ToastUtils.show(
+                ToastHelper.show(
                         context,
                         getString2(cn.sharesdk.R.string.ssdk_wechat_client_inavailable));
             }
@@ -158,7 +158,7 @@ public class ShareHelper {
                 // 执行图片分享
                 wechatMoments.share(sp);
             } else {
-                ToastUtils.show(
+                ToastHelper.show(
                         context,
                         getString2(cn.sharesdk.R.string.ssdk_wechat_client_inavailable));
             }
@@ -183,7 +183,7 @@ public class ShareHelper {
                 // 执行图片分享
                 qq.share(sp);
             } else {
-                ToastUtils
+                ToastHelper
                         .show(
                                 context,
                                 getString2(cn.sharesdk.R.string.ssdk_qq_client_inavailable));
@@ -210,7 +210,7 @@ public class ShareHelper {
                 // 执行图片分享
                 qzone.share(sp);
             } else {
-                ToastUtils
+                ToastHelper
                         .show(
                                 context,
                                 getString2(cn.sharesdk.R.string.ssdk_qq_client_inavailable));
@@ -241,7 +241,7 @@ public class ShareHelper {
             String platformName = QQ.NAME;
             boolean qqInstalled = AppInstallChecker.isQqInstalled(context);
             if (!qqInstalled) {
-                ToastUtils
+                ToastHelper
                         .show(context,
                                 getString2(cn.sharesdk.R.string.ssdk_qq_client_inavailable));
                 return;
@@ -261,7 +261,7 @@ public class ShareHelper {
                 loginPlatform.setPlatformActionListener(loginListener); // 设置事件回调
                 loginPlatform.showUser(null);
             } else {
-                ToastUtils
+                ToastHelper
                         .show(context,
                                 getString2(cn.sharesdk.R.string.ssdk_wechat_client_inavailable));
             }
@@ -283,10 +283,10 @@ public class ShareHelper {
                 public void run() {
 
                     if (action.equals("login")) {
-                        ToastUtils.show(context, "登录失败");
+                        ToastHelper.show(context, "登录失败");
                         Logger.debug("onError" + t.toString());
                     } else {
-                        ToastUtils.show(context, "分享失败");
+                        ToastHelper.show(context, "分享失败");
                         Logger.debug("onError" + t.toString());
                     }
                 }
@@ -316,9 +316,9 @@ public class ShareHelper {
                     loginPlatform.removeAccount(true);
 
                     if (action.equals("login")) {
-                        ToastUtils.show(context, "登录成功");
+                        ToastHelper.show(context, "登录成功");
                     } else {
-                        ToastUtils.show(context, "分享成功");
+                        ToastHelper.show(context, "分享成功");
                     }
                 }
             });
@@ -332,9 +332,9 @@ public class ShareHelper {
                 public void run() {
 
                     if (action.equals("login")) {
-                        ToastUtils.show(context, "登录取消");
+                        ToastHelper.show(context, "登录取消");
                     } else {
-                        ToastUtils.show(context, "分享取消");
+                        ToastHelper.show(context, "分享取消");
                     }
                 }
             });
@@ -351,7 +351,7 @@ public class ShareHelper {
         if ("4".equals(platform) || "5".equals(platform)) {
             boolean qqInstalled = AppInstallChecker.isQqInstalled(context);
             if (!qqInstalled) {
-                ToastUtils
+                ToastHelper
                         .show(context,
                                 getString2(cn.sharesdk.R.string.ssdk_qq_client_inavailable));
                 return;
@@ -361,7 +361,7 @@ public class ShareHelper {
             // This uses isWechatInstalled, whereas shareToPlatform uses isWechatShareAvailable, so
             // the two paths can disagree.
             if (!AppInstallChecker.isWechatInstalled(context)) {
-                ToastUtils
+                ToastHelper
                         .show(context,
                                 getString2(cn.sharesdk.R.string.ssdk_wechat_client_inavailable));
                 return;

@@ -21,4 +21,9 @@ public class ToastHelper {
         }
         toast.show();
     }
+
+    /** The same shared toast under the name most screens call. */
+    public static void show(Context context, String message) {
+        showToast(context, message);
+    }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Xml;
 
-import app.image2.ToastUtils;
+import app.util2.ToastHelper;
 import app.util.AppUtil;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -67,7 +67,7 @@ public class WxPay {
         if (is) {
             new PrepayTask().execute();
         } else {
-            ToastUtils.show(context, "请先安装微信");
+            ToastHelper.show(context, "请先安装微信");
         }
     }
 

@@ -43,10 +43,10 @@ import app.ui.adapter.ImageListAdapter;
 import camera.CameraHelper;
 import app.util2.ToastHelper;
 import app.image.BitmapUtils;
-import app.image2.ToastUtils;
+import app.util2.ToastHelper;
 import app.util.AndroidUtils;
 import app.util.DeviceInfo;
-import util.Logger;
+import app.util.Logger;
 import app.util.PictureUtils;
 import util.RomType;
 import app.util.ScreenUtils;
@@ -377,7 +377,7 @@ public class CustomCameraActivity extends UmengBaseActivity implements SurfaceHo
         switch (v.getId()) {
             case R.id.camera_close:
                 if (capturing) {
-                    ToastUtils.showToast(context, "正在拍照请稍后");
+                    ToastHelper.showToast(context, "正在拍照请稍后");
                     return;
                 }
                 finish();
@@ -429,7 +429,7 @@ public class CustomCameraActivity extends UmengBaseActivity implements SurfaceHo
             case R.id.flash_light:
                 // Flash changes are refused on the front camera.
                 if (cameraFacing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-                    ToastUtils.showToast(context, "请切换为后置摄像头开启闪光灯");
+                    ToastHelper.showToast(context, "请切换为后置摄像头开启闪光灯");
                 } else {
                     if (camera == null) {
                         camera = openCamera(cameraFacing);
@@ -533,7 +533,7 @@ public class CustomCameraActivity extends UmengBaseActivity implements SurfaceHo
                         // to true after the picture callback.
                         previewing = false;
                     } else {
-                        ToastUtils.showToast(context, "最多可添加" + maxPhotos + "张图片");
+                        ToastHelper.showToast(context, "最多可添加" + maxPhotos + "张图片");
                     }
                 }
                 break;
@@ -815,7 +815,7 @@ public class CustomCameraActivity extends UmengBaseActivity implements SurfaceHo
             if (!success || camera == null) {
                 countText.setClickable(true);
                 countText.setEnabled(true);
-                ToastUtils.showToast(context, "对焦失败，请重新拍摄");
+                ToastHelper.showToast(context, "对焦失败，请重新拍摄");
             }
         }
     }

@@ -36,7 +36,7 @@ import app.image.BitmapUtils;
 import imageloader.ImageLoader;
 import imageloader.LoadOptions;
 
-import logging.Logger;
+import app.util.Logger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import app.image2.ScreenUtils;
+import app.util.ScreenUtils;
 
 import touch.DragItemTouchHelper;
 

@@ -57,7 +57,7 @@ import permission.PermissionRequest;
 
 import picture.PictureSelector;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import qrdecode.QrDecoder;
 

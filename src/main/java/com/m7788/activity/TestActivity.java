@@ -19,7 +19,7 @@ import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import api.ApiUrls;
+import app.config2.ApiUrls;
 
 /**
  * Screen that opens the custom camera and, when it returns a successful result, forwards the

@@ -25,13 +25,13 @@ import com.umeng.analytics.MobclickAgent;
 
 import app.config.ApiClient;
 import app.image.BitmapUtils;
-import app.image2.ToastUtils;
+import app.util2.ToastHelper;
 import app.localdb.UploadProgress;
 import app.localdb.UploadProgressDao;
 import app.util.DateFormatter;
 import app.util.DeviceInfo;
 import app.util.ImageCompressor;
-import util.Logger;
+import app.util.Logger;
 
 import java.io.File;
 import java.io.IOException;
@@ -60,8 +60,8 @@ import org.json.JSONObject;
 
 import circledialog.CircleDialog;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class UploadInfoScreenActivity extends UmengBaseActivity implements View.OnClickListener {
 
@@ -177,7 +177,7 @@ public class UploadInfoScreenActivity extends UmengBaseActivity implements View.
                     }
                     break;
                     case MSG_UPLOAD_ERROR: {
-                        ToastUtils.show(UploadInfoScreenActivity.this, "上传异常，请重新上传");
+                        ToastHelper.show(UploadInfoScreenActivity.this, "上传异常，请重新上传");
                         finish();
                     }
                     break;
@@ -295,11 +295,11 @@ public class UploadInfoScreenActivity extends UmengBaseActivity implements View.
                 int restPicNum = maxPicNum - usePicNum;
 
                 if (restPicNum == 0) {
-                    ToastUtils.show(this.getApplicationContext(), "文件夹：" + folderName + "图片数量已满，无法上传");
+                    ToastHelper.show(this.getApplicationContext(), "文件夹：" + folderName + "图片数量已满，无法上传");
                     return;
                 }
                 if (imagePaths.size() > restPicNum) {
-                    ToastUtils.show(this.getApplicationContext(), "文件夹：" + folderName + "图片容量剩余" + restPicNum + "张,您已选择" + imagePaths.size() + "张。");
+                    ToastHelper.show(this.getApplicationContext(), "文件夹：" + folderName + "图片容量剩余" + restPicNum + "张,您已选择" + imagePaths.size() + "张。");
                     return;
                 }
             }

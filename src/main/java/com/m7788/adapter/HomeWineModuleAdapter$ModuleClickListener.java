@@ -7,7 +7,7 @@ import com.m7788.entity.ModuleClickEvent;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import xg.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Posts a ModuleClickEvent built from the bound item's URL and app operation whenever its image
@@ -22,7 +22,7 @@ public final class HomeWineModuleAdapter$ModuleClickListener implements View.OnC
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 417, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        c_2.f().c(new ModuleClickEvent(this.bean.getUrl(), this.bean.getApp_operate()));
+        EventBus.getDefault().post(new ModuleClickEvent(this.bean.getUrl(), this.bean.getApp_operate()));
     }
 
     public HomeWineModuleAdapter$ModuleClickListener(InitBean.DataBean.GuideBean.ListBean bean) {

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.support.design.card.MaterialCardView
 import android.view.View
 import android.widget.RelativeLayout
-import app.image2.ScreenUtils
+import app.util.ScreenUtils
 import app.ui.adapter.DiffCallback
 import app.util2.StringUtils2
 import com.bumptech.glide.load.engine.DiskCacheStrategy

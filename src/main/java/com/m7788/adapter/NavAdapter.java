@@ -14,7 +14,7 @@ import com.meituan.robust.PatchProxy;
 
 import java.util.List;
 
-import xg.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Renders navigation entries as buttons; clicking one posts a NavBean carrying its title and URL.
@@ -54,7 +54,7 @@ public class NavAdapter extends BaseQuickAdapter<InitBean.DataBean.NavBean.SubBe
                 }
                 // subBean is final and captured here, so each listener sends the entry it was
                 // bound to, not whichever entry the view shows later.
-                c_2.f().c(new NavBean(subBean.getTitle(), subBean.getUrl()));
+                EventBus.getDefault().post(new NavBean(subBean.getTitle(), subBean.getUrl()));
             }
         });
     }

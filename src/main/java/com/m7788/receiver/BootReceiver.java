@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import util.Logger;
+import app.util.Logger;
 
 /**
  * Logs package installs and removals; the data string carries the affected package.

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import app.util.DeviceInfo;
 
-import app.image2.ToastUtils;
+import app.util2.ToastHelper;
 
 /**
  * Shows a toast for the app's own "android.intent.action.7788.wine" broadcast.
@@ -30,12 +30,12 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 			if(operation==2){
 				// A null or empty desc shows no toast.
 				if(msg!=null && msg.length()>0){
-					ToastUtils.show(context, msg);
+					ToastHelper.show(context, msg);
 				}
 			}else if(operation==3){
 				if(msg!=null && msg.length()>0){
 					msg = DeviceInfo.decodeUnicode(msg);
-					ToastUtils.show(context, msg);
+					ToastHelper.show(context, msg);
 				}
 			}
 		}

@@ -12,7 +12,7 @@ import com.m7788.activity.IndexScreenActivity;
 
 import app.util.DeviceInfo;
 import app.util.StringUtils;
-import util.Logger;
+import app.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.tencent.smtt.sdk.QbSdk;
 
 import app.util.CrashReporter;
-import common.Logger;
+import app.util.Logger;
 
 import webcache.HomeAdapter;
 import webcache.RefreshHelper;

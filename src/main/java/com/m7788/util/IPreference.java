@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import common.PrefsHelper;
+import app.util.PreferenceStore;
 
 import java.util.Comparator;
 import java.util.List;
@@ -176,7 +176,7 @@ public interface IPreference {
 
         /**
          * Creates a new helper on every call, unlike getDefault and getNamed, which go through
-         * PrefsHelper.getInstance.
+         * PreferenceStore.getInstance.
          */
         public IPreference newInstance(Context ctx, String path) {
             PatchProxyResult result = PatchProxy.proxy(new Object[]{ctx, path}, this, changeQuickRedirect, false, 2366,
@@ -185,7 +185,7 @@ public interface IPreference {
                 return (IPreference) result.result;
             }
 
-            return new PrefsHelper(ctx, path);
+            return new PreferenceStore(ctx, path);
         }
 
         public IPreference getDefault(Context ctx) {
@@ -196,8 +196,8 @@ public interface IPreference {
             }
 
             // Same path for both the unpatched and the patched-null case: every branch hands back
-            // whatever PrefsHelper.getInstance gives.
-            return PrefsHelper.getInstance(ctx);
+            // whatever PreferenceStore.getInstance gives.
+            return PreferenceStore.getInstance(ctx);
         }
 
         public IPreference getNamed(Context ctx, String path) {
@@ -207,8 +207,8 @@ public interface IPreference {
                 return (IPreference) result.result;
             }
 
-            // Named variant; which file path maps to which store is decided inside PrefsHelper.
-            return PrefsHelper.getInstance(ctx, path);
+            // Named variant; which file path maps to which store is decided inside PreferenceStore.
+            return PreferenceStore.getInstance(ctx, path);
         }
     }
 }

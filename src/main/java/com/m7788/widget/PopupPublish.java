@@ -14,7 +14,7 @@ import com.m7788.wine.R;
 
 import java.util.List;
 
-import event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import m7788.basepopup.BasePopupWindow;
 
 public class PopupPublish extends BasePopupWindow implements View.OnClickListener {

@@ -19,7 +19,7 @@ import m7788.basepopup.BasePopupWindow;
 
 import request.HttpRequestBuilder;
 import callback.JsonRequestCallback;
-import api.ApiUrls;
+import app.config2.ApiUrls;
 
 public class PopupShare extends BasePopupWindow implements View.OnClickListener {
     public final Gson gson;

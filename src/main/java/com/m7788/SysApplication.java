@@ -1,0 +1,21 @@
+package com.m7788;
+
+import android.app.Application;
+import android.content.Context;
+
+/**
+ * The application: keeps its context for the classes that have none.
+ */
+public class SysApplication extends Application {
+    private static Context context;
+
+    public static Context getContext() {
+        return context;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        context = getApplicationContext();
+    }
+}
