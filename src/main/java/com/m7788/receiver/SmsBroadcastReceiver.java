@@ -57,7 +57,9 @@ public class SmsBroadcastReceiver extends BroadcastReceiver {
 		    	  // Non-digits are dropped, so the code can be shorter than 6 or empty and is
 		    	  // still delivered.
 		    	  sendcode = ma.replaceAll("");
-		    	  codeListener.onCodeReceived(sendcode);
+		    	  if(codeListener != null){
+		    		  codeListener.onCodeReceived(sendcode);
+		    	  }
 	    	  }
 	      }
 	}
