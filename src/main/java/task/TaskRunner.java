@@ -140,12 +140,12 @@ public class TaskRunner {
                     try {
                         get();
                     } catch (InterruptedException e) {
-                        Logger.log(getTag() + e);
+                        Logger.error(getTag() + e);
                         callback.onPreExecute();
                         notifyCancelled(TaskRunner.this, callback);
                         e.printStackTrace();
                     } catch (ExecutionException e) {
-                        Logger.log(getTag() + e.getMessage());
+                        Logger.error(getTag() + e.getMessage());
                         e.printStackTrace();
                         // This exception means an error has occurred during execution of doInBackground2()
                         // Report the cause
@@ -153,7 +153,7 @@ public class TaskRunner {
                     } catch (CancellationException e) {
                         callback.onPreExecute();
                         notifyCancelled(TaskRunner.this, callback);
-                        Logger.log(getTag() + e);
+                        Logger.error(getTag() + e);
                         e.printStackTrace();
                     }
                 }

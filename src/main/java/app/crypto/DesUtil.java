@@ -6,7 +6,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import app.log.LogUtil;
+import logging2.LogHelper;
 
 public class DesUtil {
 
@@ -26,7 +26,7 @@ public class DesUtil {
             String base64Str = android.util.Base64.encodeToString(cipher.doFinal(str.getBytes()), android.util.Base64.DEFAULT);
             return base64Str;
         } catch (Exception e) {
-            LogUtil.error("DESUtils", "encode " + e.toString());
+            LogHelper.error("DESUtils", "encode " + e.toString());
         }
         return null;
     }
@@ -43,7 +43,7 @@ public class DesUtil {
             String decryStr = new String(decryptedData);
             return decryStr;
         } catch (Exception e) {
-            LogUtil.error("DESUtils", "decode " + e.toString());
+            LogHelper.error("DESUtils", "decode " + e.toString());
         }
         return null;
     }

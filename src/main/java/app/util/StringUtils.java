@@ -70,7 +70,7 @@ public class StringUtils {
      * @return 若source为空, 返回null
      */
     public <T> List<T> jsonToList(String source, Class<T> clazz) {
-        if (TextCheckUtil.isBlank(source)) {
+        if (isBlank(source)) {
             return null;
         }
         List<T> result = null;
@@ -97,7 +97,7 @@ public class StringUtils {
      * @return Map, 若解析异常, 则返回null
      */
     public static Map<String, String> jsonToMap(String source) {
-        if (TextCheckUtil.isBlank(source)) {
+        if (isBlank(source)) {
             return null;
         }
         Map<String, String> result = null;

@@ -18,7 +18,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import app.R;
+import com.m7788.wine.R;
 
 import com.m7788.commonutilslib.widget.CProgressBar;
 import com.meituan.robust.ChangeQuickRedirect;

@@ -89,7 +89,7 @@ public class SharedPreferenceStore implements IPreference {
     }
 
     @Override
-    public void put(String str, Object obj) {
+    public void putValue(String str, Object obj) {
         if (PatchProxy.proxy(new Object[]{str, obj}, this, changeQuickRedirect, false, 1281, new Class[]{String.class, Object.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -122,11 +122,11 @@ public class SharedPreferenceStore implements IPreference {
         }
         // Storing as a set drops duplicate entries and list order; the sort order only affects the
         // TreeSet used here.
-        putStringListSorted(str, list, new StringComparator());
+        putStringList(str, list, new StringComparator());
     }
 
     @Override
-    public void putStringListSorted(String str, List<String> list, Comparator<String> comparator) {
+    public void putStringList(String str, List<String> list, Comparator<String> comparator) {
         if (PatchProxy.proxy(new Object[]{str, list, comparator}, this, changeQuickRedirect, false, 1284, new Class[]{String.class, List.class, Comparator.class}, Void.TYPE).isSupported) {
             return;
         }

@@ -9,12 +9,12 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import design.R2;
+import android.support.design.R;
 
 public class ThemeUtils {
 
     public static final int[] THEME_ATTRS = new int[]{
-            R2.attr.colorPrimary
+            R.attr.colorPrimary
     };
 
     public static void checkAppCompatTheme(Context context) {

@@ -2,7 +2,7 @@ package codec.bits;
 
 import java.util.List;
 
-import s5.a_2;
+import com.google.zxing.common.BitArray;
 
 /**
  * The Class BitStreamEncoder.
@@ -15,7 +15,7 @@ public final class BitStreamEncoder {
      * @param nodes the nodes
      * @return the bit array
      */
-    public static a_2 encode(List<NodePair> nodes) {
+    public static BitArray encode(List<NodePair> nodes) {
 
         // The list must not be empty, and its first pair must have a right value, or this throws.
         int nodeCount = nodes.size();
@@ -29,35 +29,35 @@ public final class BitStreamEncoder {
         }
 
         int bitCount = 12 * maximumSize;
-        a_2 bs = new a_2(bitCount);
+        BitArray bs = new BitArray(bitCount);
         int index = 0;
 
         // first pair: only its right value is written
         NodePair pair = nodes.get(0);
-        int bits = pair.getRight().b();
+        int bits = pair.getRight().getValue();
         // Each value takes exactly 12 bits, most significant first. Higher bits of b() are
         // dropped.
         for (int i = 11; i >= 0; --i) {
             if ((1 << i & bits) != 0) {
-                bs.e(index);
+                bs.set(index);
             }
             ++index;
         }
         // other pairs
         for (int k = 1; k < nodeCount; ++k) {
             pair = nodes.get(k);
-            bits = pair.getLeft().b();
+            bits = pair.getLeft().getValue();
             for (int i = 11; i >= 0; --i) {
                 if ((1 << i & bits) != 0) {
-                    bs.e(index);
+                    bs.set(index);
                 }
                 ++index;
             }
             if (pair.getRight() != null) {
-                bits = pair.getRight().b();
+                bits = pair.getRight().getValue();
                 for (int i = 11; i >= 0; --i) {
                     if ((1 << i & bits) != 0) {
-                        bs.e(index);
+                        bs.set(index);
                     }
                     ++index;
                 }

@@ -1,7 +1,7 @@
 package codec.bits;
 
-import d6.b_2;
-import d6.c_2;
+import com.google.zxing.oned.rss.DataCharacter;
+import com.google.zxing.oned.rss.FinderPattern;
 
 /**
  * The Class NodePair.
@@ -9,13 +9,13 @@ import d6.c_2;
 public final class NodePair {
 
     /** The left. */
-    public final b_2 left;
+    public final DataCharacter left;
 
     /** The right. */
-    public final b_2 right;
+    public final DataCharacter right;
 
     /** The label. */
-    public final c_2 label;
+    public final FinderPattern label;
 
     /** The flagged. */
     public final boolean flagged;
@@ -28,7 +28,7 @@ public final class NodePair {
      * @param label         the label
      * @param flagged the flagged
      */
-    public NodePair(final b_2 left,final b_2 right,final c_2 label,final boolean flagged) {
+    public NodePair(final DataCharacter left,final DataCharacter right,final FinderPattern label,final boolean flagged) {
         this.left = left;
         this.right = right;
         this.label = label;
@@ -40,7 +40,7 @@ public final class NodePair {
      *
      * @return the label
      */
-    public c_2 getLabel() {
+    public FinderPattern getLabel() {
         return label;
     }
 
@@ -49,7 +49,7 @@ public final class NodePair {
      *
      * @return the left
      */
-    public b_2 getLeft() {
+    public DataCharacter getLeft() {
         return left;
     }
 
@@ -58,7 +58,7 @@ public final class NodePair {
      *
      * @return the right
      */
-    public b_2 getRight() {
+    public DataCharacter getRight() {
         return right;
     }
 
@@ -105,7 +105,7 @@ public final class NodePair {
     @Override
     public String toString() {
         // A null label prints as "null". Otherwise it is shown through c().
-        return "[ " + left + " , " + right + " : " + (label == null ? "null" : label.c()) + " ]";
+        return "[ " + left + " , " + right + " : " + (label == null ? "null" : label.getValue()) + " ]";
     }
 
     /**

@@ -2,15 +2,15 @@ package ui.actions;
 
 import android.content.Context;
 
-import h4.l_2;
-import h4.m_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 
 /**
  * Callbacks for showing a toast message or an image action.
  */
 public interface ActionHandler {
 
-    void showToast(Context context,m_2 message);
+    void showToast(Context context,GlideBuilder message);
     void showImage(Context context,
-                   l_2 action);
+                   Glide action);
 }

@@ -10,7 +10,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import d1.c_2;
+import android.support.v4.content.ContextCompat;
 
 public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     public static final int[]    ATTRS = new int[]{android.R.attr.listDivider};
@@ -39,7 +39,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         this(context, orientation);
         // The drawable replaces the theme divider, and its intrinsic height becomes the thickness.
         // Drawables without one report -1.
-        divider = c_2.c(context, drawableRes);
+        divider = ContextCompat.getDrawable(context, drawableRes);
         dividerHeight = divider.getIntrinsicHeight();
     }
 
@@ -63,8 +63,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void a(Canvas c,RecyclerView parent,RecyclerView.State state) {
-        super.a(c, parent, state);
+    public void onDraw(Canvas c,RecyclerView parent,RecyclerView.State state) {
+        super.onDraw(c, parent, state);
         if (orientation == LinearLayoutManager.VERTICAL)//orientation=1垂直线性管理器
         {
             drawVertical(c, parent);

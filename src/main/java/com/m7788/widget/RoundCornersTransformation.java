@@ -12,14 +12,14 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import o4.c_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import w4.e_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * Rounds the chosen corners of a bitmap with a fixed radius, keeping the source size.
  */
-public class RoundCornersTransformation extends e_2 {
+public class RoundCornersTransformation extends BitmapTransformation {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -53,8 +53,8 @@ public class RoundCornersTransformation extends e_2 {
     }
 
     @Override
-    public android.graphics.Bitmap a(c_2 pool, android.graphics.Bitmap toTransform, int outWidth, int outHeight) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{pool, toTransform, new Integer(outWidth), new Integer(outHeight)}, this, changeQuickRedirect, false, 2989, new Class[]{c_2.class, android.graphics.Bitmap.class, Integer.TYPE, Integer.TYPE}, android.graphics.Bitmap.class);
+    public android.graphics.Bitmap transform(BitmapPool pool, android.graphics.Bitmap toTransform, int outWidth, int outHeight) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{pool, toTransform, new Integer(outWidth), new Integer(outHeight)}, this, changeQuickRedirect, false, 2989, new Class[]{BitmapPool.class, android.graphics.Bitmap.class, Integer.TYPE, Integer.TYPE}, android.graphics.Bitmap.class);
         if (proxyResult.isSupported) {
             return (android.graphics.Bitmap) proxyResult.result;
         }
@@ -70,8 +70,8 @@ public class RoundCornersTransformation extends e_2 {
         return RoundCornersTransformation.class.getName();
     }
 
-    private android.graphics.Bitmap transformBitmap(c_2 pool, android.graphics.Bitmap toTransform) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{pool, toTransform}, this, changeQuickRedirect, false, 2990, new Class[]{c_2.class, android.graphics.Bitmap.class}, android.graphics.Bitmap.class);
+    private android.graphics.Bitmap transformBitmap(BitmapPool pool, android.graphics.Bitmap toTransform) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{pool, toTransform}, this, changeQuickRedirect, false, 2990, new Class[]{BitmapPool.class, android.graphics.Bitmap.class}, android.graphics.Bitmap.class);
         if (proxyResult.isSupported) {
             return (android.graphics.Bitmap) proxyResult.result;
         }
@@ -82,7 +82,7 @@ public class RoundCornersTransformation extends e_2 {
         int width = toTransform.getWidth();
         int height = toTransform.getHeight();
         // Reuse a pooled bitmap when one is available
-        android.graphics.Bitmap bitmap = pool.a(width, height, android.graphics.Bitmap.Config.ARGB_8888);
+        android.graphics.Bitmap bitmap = pool.get(width, height, android.graphics.Bitmap.Config.ARGB_8888);
         if (bitmap == null) {
             bitmap = android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888);
         }

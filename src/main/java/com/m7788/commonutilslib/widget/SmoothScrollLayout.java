@@ -19,7 +19,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import res.R;
+import com.m7788.wine.R;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public class SmoothScrollLayout extends FrameLayout {
 			return;
 		}
 		// 列表项数量极大，持续向下滚动看起来像循环滚动
-		recyclerView.j(0, 5);
+		recyclerView.smoothScrollBy(0, 5);
 		// Re-posting after each step keeps the loop going until the view is detached.
 		handler.sendEmptyMessageDelayed(0, 100);
 	}

@@ -13,7 +13,7 @@ import android.widget.ViewFlipper;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import res.R;
+import com.m7788.wine.R;
 
 /**
  * 一个简单的垂直滚动布局，相当于加强版的ViewFlipper

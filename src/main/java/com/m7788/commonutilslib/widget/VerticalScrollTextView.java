@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import res.R;
+import com.m7788.wine.R;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
