@@ -25,23 +25,23 @@ import java.util.Collections;
 import java.util.Queue;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import refresh.RefreshKernel;
-import refresh.RefreshLayout;
-import refresh.ScrollBoundaryCallback;
-import refresh.ScrollContainer;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.ScrollBoundaryDecider;
+import com.scwang.smartrefresh.layout.api.RefreshContent;
 
-import scrolling.NestedScrollableView;
-import scrolling.ScrollableLayout;
-import scrolling.ScrollableView;
+import android.support.v4.view.ScrollingView;
+import android.support.v4.view.NestedScrollingParent;
+import android.support.v4.view.NestedScrollingChild;
 
-import touch.ViewHitTester;
+import com.scwang.smartrefresh.layout.util.ScrollBoundaryUtil;
 
 /**
  * Content side of a refresh layout. It finds the inner scrollable view, answers whether refresh or
  * load-more may start, and can wrap the content in a FrameLayout that holds fixed header and
  * footer views.
  */
-public class ContentScrollHandler implements ScrollContainer {
+public class ContentScrollHandler implements RefreshContent {
 
     public int minScroll = Integer.MAX_VALUE;
     public int maxScroll = minScroll - 1;
@@ -79,7 +79,7 @@ public class ContentScrollHandler implements ScrollContainer {
     }
 
     @Override
-    public void setScrollBoundaryCallback(ScrollBoundaryCallback boundary) {
+    public void setScrollBoundaryCallback(ScrollBoundaryDecider boundary) {
         // A ScrollBoundary replaces ours. Any other callback is handed to the existing boundary,
         // which keeps its state.
         if (boundary instanceof ScrollBoundary) {
@@ -167,7 +167,7 @@ public class ContentScrollHandler implements ScrollContainer {
     @Override
     public ValueAnimator.AnimatorUpdateListener scrollContentWhenFinished(final RefreshKernel kernel, final int distance, int delay, final int duration) {
         if (nestedScrollTarget != null && kernel.getRefreshLayout().isEnableScrollContent()) {
-            if (!ViewHitTester.isScrollableView(nestedScrollTarget)) {
+            if (!ScrollBoundaryUtil.isScrollableView(nestedScrollTarget)) {
                 return null;
             }
             // Below API 19, AbsListView subclasses other than ListView get smoothScrollBy
@@ -305,9 +305,9 @@ public class ContentScrollHandler implements ScrollContainer {
         } else if (nestedScrollTarget instanceof WebView) {
             ((WebView) nestedScrollTarget).flingScroll(0, velocity);
         } else if (nestedScrollTarget instanceof RecyclerView) {
-            ((RecyclerView) nestedScrollTarget).f(0, velocity);
+            ((RecyclerView) nestedScrollTarget).fling(0, velocity);
         } else if (nestedScrollTarget instanceof NestedScrollView) {
-            ((NestedScrollView) nestedScrollTarget).d(velocity);
+            ((NestedScrollView) nestedScrollTarget).fling(velocity);
         } else {
             return false;
         }
@@ -316,12 +316,12 @@ public class ContentScrollHandler implements ScrollContainer {
 
     // Descends from the container into each found scrollable layout until a final scroll target is reached.
     public void resolveScrollTarget(View container, RefreshKernel kernel) {
-        // Starts over from null. Searches repeat only into a ScrollableLayout that is not a
-        // ScrollableView, and stop when a search returns its own container.
+        // Starts over from null. Searches repeat only into a NestedScrollingParent that is not a
+        // NestedScrollingChild, and stop when a search returns its own container.
         nestedScrollTarget = null;
         do {
             View oldTarget = nestedScrollTarget;
-            if (oldTarget == null || oldTarget instanceof ScrollableLayout && !(oldTarget instanceof ScrollableView)) {
+            if (oldTarget == null || oldTarget instanceof NestedScrollingParent && !(oldTarget instanceof NestedScrollingChild)) {
                 // Only the first search may match the container itself. Later ones look strictly
                 // inside it.
                 View target = findScrollTarget(container, oldTarget == null);
@@ -370,9 +370,9 @@ public class ContentScrollHandler implements ScrollContainer {
     public boolean isScrollable(View view) {
         return view instanceof AbsListView
                 || view instanceof ScrollView
-                || view instanceof NestedScrollableView
-                || view instanceof ScrollableView
-                || view instanceof ScrollableLayout
+                || view instanceof ScrollingView
+                || view instanceof NestedScrollingChild
+                || view instanceof NestedScrollingParent
                 || view instanceof WebView
                 || view instanceof ViewPager;
     }
@@ -388,7 +388,7 @@ public class ContentScrollHandler implements ScrollContainer {
             PointF point = new PointF();
             for (int i = group.getChildCount(); i > 0; i--) {
                 View child = group.getChildAt(i - 1);
-                if (ViewHitTester.isTransformedTouchPointInView(group, child, e.getX(), e.getY(), point)) {
+                if (ScrollBoundaryUtil.isTransformedTouchPointInView(group, child, e.getX(), e.getY(), point)) {
                     if (!(child instanceof ViewPager) && isScrollable(child)) {
                         return child;
                     } else {
@@ -431,9 +431,9 @@ public class ContentScrollHandler implements ScrollContainer {
             View child = coordinator.getChildAt(i);
             if (child instanceof AppBarLayout) {
                 AppBarLayout appBarLayout = (AppBarLayout) child;
-                appBarLayout.a(new AppBarLayout.c_2() {
+                appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
                     @Override
-                    public void a(AppBarLayout appBarLayout, int offset) {
+                    public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
                         atTop = offset >= 0;
                         atBottom = layout.isEnableLoadMore() &&
                                 appBarLayout.getTotalScrollRange() + offset <= 0;

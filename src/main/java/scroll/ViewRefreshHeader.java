@@ -9,9 +9,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
-import refresh.RefreshHeader;
-import refresh.RefreshKernel;
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Wraps a plain view as a refresh header. All callbacks are no-ops, so the view never reacts to
@@ -45,7 +45,7 @@ public class ViewRefreshHeader implements RefreshHeader {
         ViewGroup.LayoutParams lp = view.getLayoutParams();
         if (lp instanceof SmartRefreshLayout.LayoutParams) {
             SmartRefreshLayout.LayoutParams smartLayout = (SmartRefreshLayout.LayoutParams) lp;
-            spinnerStyle = smartLayout.b;
+            spinnerStyle = smartLayout.spinnerStyle;
             if (spinnerStyle != null) {
                 return spinnerStyle;
             }
@@ -63,7 +63,7 @@ public class ViewRefreshHeader implements RefreshHeader {
         if (lp instanceof SmartRefreshLayout.LayoutParams) {
             SmartRefreshLayout.LayoutParams smartLayout = (SmartRefreshLayout.LayoutParams) lp;
             // Passes the params' a value to the kernel for header background drawing.
-            kernel.requestDrawBackgroundForHeader(smartLayout.a);
+            kernel.requestDrawBackgroundForHeader(smartLayout.backgroundColor);
         }
     }
 

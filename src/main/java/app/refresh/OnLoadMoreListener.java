@@ -1,6 +1,6 @@
 package app.refresh;
 
-import app.refresh.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * 加载更多监听器

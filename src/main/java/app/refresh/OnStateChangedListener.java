@@ -2,7 +2,7 @@ package app.refresh;
 
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
-import app.refresh.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * 状态改变的时候

@@ -2,9 +2,9 @@ package app.refresh;
 
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
-import app.refresh.api.RefreshFooter;
-import app.refresh.api.RefreshHeader;
-import app.refresh.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * 刷新或者加载更多监听事件

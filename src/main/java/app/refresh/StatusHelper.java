@@ -1,6 +1,6 @@
 package app.refresh;
 
-import app.refresh.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 public interface StatusHelper {
     /**
