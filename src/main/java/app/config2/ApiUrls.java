@@ -101,14 +101,14 @@ public class ApiUrls
      * Callers put the s0 value between prefix and suffix. With "12" this gives
      * ".../new/all_0?s0=12&t2=0&t7=0&t8=0&t9=0".
      */
-    public static String ALL_LIST_URL_PREFIX = "https://api.wineshop.example/new/all_0?s0=";
+    public static String ALL_LIST_URL_PREFIX = shopUrl("https://api.wineshop.example/new/all_0?s0=");
     public static String ALL_LIST_URL_SUFFIX = "&t2=0&t7=0&t8=0&t9=0";
     /**
      * Must stay above every field that calls getBaseUrl(). Static fields initialize in textual
      * order, and before this line it is still null, so the URLs would start with "null".
      * Reassigning it later does not rebuild the URLs already derived from it.
      */
-    public static String BASE_URL = "https://api.wineshop.example/";
+    public static String BASE_URL = shopUrl("https://api.wineshop.example/");
     public static String SHOPER_SOFT_URL = getBaseUrl() + "mini/pay/99bill/99bill_insert_shoper_soft_m.php";
     public static String USER_SOFT_URL = getBaseUrl() + "mini/pay/99bill/99bill_insert_user_soft_m.php";
     public static String LOGIN_URL = getBaseUrl() + "api/login.php";
@@ -159,7 +159,7 @@ public class ApiUrls
      * The host is hard-coded, not built from BASE_URL, so changing BASE_URL leaves this URL and
      * the ZY_ URLs unchanged.
      */
-    public static String SHARE_CONTROL_URL = "https://api.wineshop.example/new/api/share/shareControlAll";
+    public static String SHARE_CONTROL_URL = shopUrl("https://api.wineshop.example/new/api/share/shareControlAll");
 
 
     public static final String RECORD_PATH = "RECORD_PATH";
@@ -169,11 +169,11 @@ public class ApiUrls
     public static final String PRIVACY_POLICY_PAGE = "PRIVACY_POLICY_PAGE";
     public static final String IS_FIRST_LOCATION = "IS_FIRST_LOCATION";
     public static boolean ENABLE_FLAG = true;
-    public static String ZY_INIT_URL = "https://api.wineshop.example/new/api/zy/init";
-    public static String ZY_BANNER_URL = "https://api.wineshop.example/new/api/zy/banner";
-    public static String ZY_ANNOUNCEMENT_URL = "https://api.wineshop.example/new/api/zy/announcement";
-    public static String ZY_HOTSEARCH_URL = "https://api.wineshop.example/new/api/zy/hotsearch";
-    public static String ZY_WATERFALL_URL = "https://api.wineshop.example/new/api/zy/waterfall";
+    public static String ZY_INIT_URL = shopUrl("https://api.wineshop.example/new/api/zy/init");
+    public static String ZY_BANNER_URL = shopUrl("https://api.wineshop.example/new/api/zy/banner");
+    public static String ZY_ANNOUNCEMENT_URL = shopUrl("https://api.wineshop.example/new/api/zy/announcement");
+    public static String ZY_HOTSEARCH_URL = shopUrl("https://api.wineshop.example/new/api/zy/hotsearch");
+    public static String ZY_WATERFALL_URL = shopUrl("https://api.wineshop.example/new/api/zy/waterfall");
     public static String PATH_LIST_URL = getBaseUrl() + "m/api/pathlist.php";
     public static String ZY_PAGE_DISTRIBUTION = "zyzPageDistribution";
 
@@ -203,6 +203,20 @@ public class ApiUrls
     public static boolean pageStarted;
     /** The waterfall tab last chosen on the home feed. */
     public static int selectedPosition;
+
+    /**
+     * The setting that points the shop's URLs at another server (e.g. the stand-in server): the system
+     * property shop.server (such as http://127.0.0.1:8788/) replaces the shop's own prefix. Not set =
+     * the URLs as given.
+     */
+    public static String shopUrl(String url) {
+        String server = System.getProperty("shop.server");
+        String shop = "https://api.wineshop.example/";
+        if (server == null || server.isEmpty() || !url.startsWith(shop)) {
+            return url;
+        }
+        return (server.endsWith("/") ? server : server + "/") + url.substring(shop.length());
+    }
 
     public static String baseUrl() {
         return getBaseUrl();
