@@ -3,6 +3,8 @@ package com.m7788;
 import android.app.Application;
 import android.content.Context;
 
+import com.m7788.service.InitDataService;
+
 /**
  * The application: keeps its context for the classes that have none.
  */
@@ -17,5 +19,6 @@ public class SysApplication extends Application {
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
+        InitDataService.start(this);
     }
 }

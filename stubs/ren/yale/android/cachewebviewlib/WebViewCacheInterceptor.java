@@ -7,6 +7,7 @@
 package ren.yale.android.cachewebviewlib;
 
 import android.content.Context;
+import android.util.Log;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 
@@ -57,6 +58,9 @@ public class WebViewCacheInterceptor {
                     request.header(header.getKey(), header.getValue());
                 }
             }
+            if (builder.debug) {
+                Log.d("CacheWebView", "intercepted " + url);
+            }
             Response response = client.newCall(request.build()).execute();
             if (!response.isSuccessful() || response.body() == null) {
                 response.close();
@@ -78,6 +82,7 @@ public class WebViewCacheInterceptor {
         long connectTimeout = 20;
         long readTimeout = 20;
         boolean enabled = true;
+        boolean debug;
         ResourceInterceptor resourceInterceptor;
 
         public Builder(Context context) {
@@ -101,6 +106,12 @@ public class WebViewCacheInterceptor {
 
         public Builder setReadTimeoutSecond(long seconds) {
             readTimeout = seconds;
+            return this;
+        }
+
+        /** true = each URL the interceptor fetches is logged. */
+        public Builder setDebug(boolean debug) {
+            this.debug = debug;
             return this;
         }
 

@@ -12,9 +12,9 @@ import com.tencent.smtt.sdk.QbSdk;
 import app.util.CrashReporter;
 import app.util.Logger;
 
-import webcache.HomeAdapter;
-import webcache.RefreshHelper;
-import webcache.WebCache;
+import ren.yale.android.cachewebviewlib.ResourceInterceptor;
+import ren.yale.android.cachewebviewlib.WebViewCacheInterceptor;
+import ren.yale.android.cachewebviewlib.WebViewCacheInterceptorInst;
 
 import java.io.File;
 import java.security.KeyManagementException;
@@ -98,19 +98,17 @@ public class InitDataService extends IntentService {
             return;
         }
 
-        WebCache.WebCacheBuilder cacheBuilder = new WebCache.WebCacheBuilder(this);
+        WebViewCacheInterceptor.Builder cacheBuilder = new WebViewCacheInterceptor.Builder(this);
         // Example: 1024 * 1024 * 200L is 209715200 bytes, 200 MiB; the L keeps the product in long
         // arithmetic.
-        cacheBuilder.setCacheDir(new File(getCacheDir(), "7788WebCache"))
-                .setMaxSize(1024 * 1024 * 200L)
-                .setMaxAge(20L)
-                .setStaleLimit(20L);
-        // Caching is switched off here even though the builder is fully configured and still built
-        // below.
-        cacheBuilder.setEnabled(false);
-        cacheBuilder.setInterceptor(new HomeAdapter() {
+        cacheBuilder.setCachePath(new File(getCacheDir(), "7788WebCache"))
+                .setCacheSize(1024 * 1024 * 200L)
+                .setConnectTimeoutSecond(20L)
+                .setReadTimeoutSecond(20L);
+        cacheBuilder.setDebug(false);
+        cacheBuilder.setResourceInterceptor(new ResourceInterceptor() {
             @Override
-            public boolean shouldCache(String url) {
+            public boolean interceptor(String url) {
                 PatchProxyResult result = PatchProxy.proxy(new Object[]{url}, this, changeQuickRedirect, false, 2220,
                         new Class[]{String.class}, boolean.class);
                 if (result.isSupported) {
@@ -126,7 +124,7 @@ public class InitDataService extends IntentService {
             }
         });
         cacheBuilder.build();
-        RefreshHelper.getInstance().setWebCache(cacheBuilder);
+        WebViewCacheInterceptorInst.getInstance().init(cacheBuilder);
         // This callback is created but never passed to QbSdk, so neither method is ever called.
         QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
             @Override
