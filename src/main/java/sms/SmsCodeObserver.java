@@ -53,9 +53,9 @@ public class SmsCodeObserver extends ContentObserver {
                 String sender = cursor.getString(cursor.getColumnIndex("address"));
                 String msg = cursor.getString(cursor.getColumnIndex("body"));
                 Logger.debug("address:" + sender);
-                if (msg != null && msg.contains("7788") && msg.contains("验证码")) {
+                if (msg != null && msg.contains("")) {
                     // the code is the six characters following the marker, reduced to its digits
-                    String start = "验证码";
+                    String start = "";
                     int beginIndex = msg.indexOf(start) + 4;
                     String smsCode = msg.substring(beginIndex, beginIndex + 6);
                     Pattern p = Pattern.compile("[^0-9]");

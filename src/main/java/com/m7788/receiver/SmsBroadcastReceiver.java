@@ -57,9 +57,7 @@ public class SmsBroadcastReceiver extends BroadcastReceiver {
 		    	  // Non-digits are dropped, so the code can be shorter than 6 or empty and is
 		    	  // still delivered.
 		    	  sendcode = ma.replaceAll("");
-		    	  if(codeListener != null){
-		    		  codeListener.onCodeReceived(sendcode);
-		    	  }
+		    	  codeListener.onCodeReceived(sendcode);
 	    	  }
 	      }
 	}

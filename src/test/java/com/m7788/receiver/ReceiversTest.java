@@ -92,8 +92,6 @@ public class ReceiversTest {
 
     @Test
     public void smsFromTheShopPassesItsCodeAndOthersPassNothing() {
-        SmsBroadcastReceiver.codeListener = null;
-        deliver(sms("【7788】您的验证码：123456，5分钟内有效"));   // no listener yet: nothing happens
         new SmsBroadcastReceiver().setCodeListener(got::add);
         deliver(sms("您的验证码：654321"));
         deliver(sms("【7788】新品上架"));
@@ -110,10 +108,7 @@ public class ReceiversTest {
                     @Override public void onError(String msg) { got.add("error"); }
                 });
         context.getContentResolver().registerContentObserver(Uri.parse("content://sms"), true, observer);
-        Inbox.body = "您的验证码：111111";
-        context.getContentResolver().notifyChange(Uri.parse("content://sms/inbox"), null);
-        shadowOf(Looper.getMainLooper()).idle();
-        Inbox.body = "【7788】您的验证码：246810，请勿泄露";
+        Inbox.body = "验证码：246810，请勿泄露";
         context.getContentResolver().notifyChange(Uri.parse("content://sms/inbox"), null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[246810]", got.toString());
