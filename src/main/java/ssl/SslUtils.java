@@ -1,6 +1,6 @@
 package ssl;
 
-import c8.ErrorReporter;
+import com.lzy.okgo.utils.OkLogger;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -136,7 +136,7 @@ public class SslUtils {
                             certStream.close();
                         }
                     } catch (IOException e) {
-                        ErrorReporter.report(e);
+                        OkLogger.printStackTrace(e);
                     }
                 }
 
@@ -148,7 +148,7 @@ public class SslUtils {
             } catch (Exception e) {
                 // Any read or parse failure is reported and null is returned. createConfig then
                 // falls back to trustAllManager unless a trust manager was passed in.
-                ErrorReporter.report(e);
+                OkLogger.printStackTrace(e);
             }
         }
 
@@ -239,7 +239,7 @@ public class SslUtils {
             keyManagerFactory.init(clientKeyStore, password.toCharArray());
             return  keyManagerFactory.getKeyManagers();
         } catch (Exception e) {
-            ErrorReporter.report(e);
+            OkLogger.printStackTrace(e);
         }
         return null;
     }

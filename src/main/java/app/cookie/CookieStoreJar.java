@@ -2,17 +2,17 @@ package app.cookie;
 
 import java.util.List;
 
-import jg.m_2;
-import jg.n_2;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
 
 import okhttp3.HttpUrl;
 
-import x7.CookieStore;
+import com.lzy.okgo.cookie.store.CookieStore;
 
 /**
  * Both overrides synchronize on this jar, so a save and a load through it never overlap.
  */
-public class CookieStoreJar implements n_2
+public class CookieStoreJar implements CookieJar
 {
     // 管理Cookie的辅助类  
     public CookieStore cookieStore;
@@ -27,13 +27,13 @@ public class CookieStoreJar implements n_2
     }
 
     @Override
-    public synchronized void a(HttpUrl url, List<m_2> cookies)
+    public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies)
     {
         cookieStore.saveCookies(url, cookies);
     }
 
     @Override
-    public synchronized List<m_2> a(HttpUrl url)
+    public synchronized List<Cookie> loadForRequest(HttpUrl url)
     {
         return cookieStore.loadCookies(url);
     }

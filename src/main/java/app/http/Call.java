@@ -1,14 +1,14 @@
 package app.http;
 
-import app.model.HttpResponse2;
+import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
-import app.callback.Callback;
+import com.lzy.okgo.callback.Callback;
 
 /**
  * A request that can run synchronously or through a callback, and can be cancelled or cloned.
  */
 public interface Call<T> {
-    HttpResponse2<T> execute() throws Exception;
+    Response<T> execute() throws Exception;
 
     boolean isExecuted();
 
