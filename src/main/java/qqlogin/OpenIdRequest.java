@@ -5,13 +5,13 @@ import android.os.Bundle;
 
 import com.tencent.open.utils.HttpUtils;
 
-import auth.AuthToken;
+import com.tencent.connect.auth.QQToken;
 
-import callback.ResultListener;
+import com.tencent.tauth.IUiListener;
 
-import common.ContextHolder;
+import com.tencent.open.utils.Global;
 
-import openapi.BaseApi;
+import com.tencent.connect.common.BaseApi;
 
 /**
  * Requests the OpenID for the current token from the QQ OAuth "me" endpoint.
@@ -22,17 +22,17 @@ public class OpenIdRequest extends BaseApi {
     /**
      * Only the token is kept; the Context argument is not used.
      */
-    public OpenIdRequest(Context activity, AuthToken token) {
+    public OpenIdRequest(Context activity, QQToken token) {
         super(token);
     }
 
-    public void requestOpenId(final ResultListener listener){
-        Bundle params = buildParams();
+    public void requestOpenId(final IUiListener listener){
+        Bundle params = composeCGIParams();
         // Asks the endpoint to return the unionid along with the openid.
         params.putString("unionid", "1");
-        ProxyListener proxyListener = new ProxyListener(listener);
+        TempRequestListener proxyListener = new TempRequestListener(listener);
         // Uses a full URL, unlike the relative paths in SimpleUserInfoRequest; the result is
         // delivered through the wrapping listener.
-        HttpUtils.requestAsync(token, ContextHolder.getContext(), ME_URL, params, "GET", proxyListener);
+        HttpUtils.requestAsync(mToken, Global.getContext(), ME_URL, params, "GET", proxyListener);
     }
 }

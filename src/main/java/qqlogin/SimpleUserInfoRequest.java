@@ -5,14 +5,14 @@ import android.os.Bundle;
 
 import com.tencent.open.utils.HttpUtils;
 
-import auth.AuthInfo;
-import auth.AuthToken;
+import com.tencent.connect.auth.QQAuth;
+import com.tencent.connect.auth.QQToken;
 
-import callback.ResultListener;
+import com.tencent.tauth.IUiListener;
 
-import common.ContextHolder;
+import com.tencent.open.utils.Global;
 
-import openapi.BaseApi;
+import com.tencent.connect.common.BaseApi;
 
 /**
  * 获取用户简单信息的接口
@@ -27,35 +27,35 @@ public class SimpleUserInfoRequest extends BaseApi {
     /**
      * The Context argument is not stored; only the token is passed on.
      */
-    public SimpleUserInfoRequest(Context activity, AuthToken token) {
+    public SimpleUserInfoRequest(Context activity, QQToken token) {
         super(token);
     }
 
     /**
      * Variant that also passes auth info to the base class.
      */
-    public SimpleUserInfoRequest(Context activity, AuthInfo authInfo, AuthToken token) {
+    public SimpleUserInfoRequest(Context activity, QQAuth authInfo, QQToken token) {
         super(authInfo, token);
     }
 
     /**
      * GET on ME_PATH with the base parameters; the listener is wrapped before the async call.
      */
-    public void requestMeOpenId(ResultListener listener){
-        Bundle params = buildParams();
-        ProxyListener proxyListener = new ProxyListener(listener);
-        HttpUtils.requestAsync(token, ContextHolder.getContext(), ME_PATH, params, "GET", proxyListener);
+    public void requestMeOpenId(IUiListener listener){
+        Bundle params = composeCGIParams();
+        TempRequestListener proxyListener = new TempRequestListener(listener);
+        HttpUtils.requestAsync(mToken, Global.getContext(), ME_PATH, params, "GET", proxyListener);
     }
 
     /**
      * 请求简单的用户信息
      * @param listener 返回的监听器
      */
-    public void requestSimpleUserInfo(ResultListener listener){
+    public void requestSimpleUserInfo(IUiListener listener){
         // Base parameters only; no extra query fields are added for this endpoint.
-        Bundle params = buildParams();
-        ProxyListener proxyListener = new ProxyListener(listener);
-        HttpUtils.requestAsync(token, ContextHolder.getContext(), "user/get_simple_userinfo", params, "GET", proxyListener);
+        Bundle params = composeCGIParams();
+        TempRequestListener proxyListener = new TempRequestListener(listener);
+        HttpUtils.requestAsync(mToken, Global.getContext(), "user/get_simple_userinfo", params, "GET", proxyListener);
     }
 
 }

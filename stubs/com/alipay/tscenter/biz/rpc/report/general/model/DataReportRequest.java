@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Alipay security SDK's data-report backend (a payment/risk service, not served;
+ * its obfuscated internal names are kept as the app writes them): the request sent to
+ * the report service.
+ */
+package com.alipay.tscenter.biz.rpc.report.general.model;
+
+public class DataReportRequest {
+}
