@@ -25,7 +25,7 @@ final public class CircleDialogFragment extends BaseCircleFragment implements Di
         fragment.circleParams = params;
         Bundle args = new Bundle();
         args.putParcelable(CIRCLE_PARAMS_KEY, params);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -43,9 +43,9 @@ final public class CircleDialogFragment extends BaseCircleFragment implements Di
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        Dialog dialog = z0();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // Registers this fragment so onShow can forward to the params' show listener.
             dialog.setOnShowListener(this);
@@ -53,38 +53,38 @@ final public class CircleDialogFragment extends BaseCircleFragment implements Di
     }
 
     @Override
-    public void c(@Nullable Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        // After recreation the params come from the state saved in e(). Otherwise the field set in
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // After recreation the params come from the state saved in onSaveInstanceState. Otherwise the field set in
         // newInstance is used. circleParams must be non-null here because it is read without a
         // check.
         if (savedInstanceState != null) {
             circleParams = savedInstanceState.getParcelable(CIRCLE_PARAMS_KEY);
         }
-        DialogParams params = circleParams.j;
-        setHeaderParams(params.a);
-        setTitleParams(params.b);
-        setMessageParams(params.c);
-        setContentParams(params.e);
-        setBottomParams(params.o);
-        int[] margins = params.f;
+        DialogParams params = circleParams.dialogParams;
+        setHeaderParams(params.gravity);
+        setTitleParams(params.canceledOnTouchOutside);
+        setMessageParams(params.cancelable);
+        setContentParams(params.width);
+        setBottomParams(params.maxHeight);
+        int[] margins = params.mPadding;
         // When present, margins needs at least four entries, passed in index order.
         if (margins != null) {
             setMargins(margins[0], margins[1], margins[2], margins[3]);
         }
-        setDividerParams(params.g);
-        setProgressParams(params.i);
-        setTextParams(params.k);
-        setBodyParams(params.d);
-        setPositiveParams(params.l);
-        setNegativeParams(params.m);
+        setDividerParams(params.animStyle);
+        setProgressParams(params.isDimEnabled);
+        setTextParams(params.backgroundColor);
+        setBodyParams(params.radius);
+        setPositiveParams(params.alpha);
+        setNegativeParams(params.xOff);
     }
 
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
-        // Stores under the same key that c reads back.
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Stores under the same key that onCreate reads back.
         outState.putParcelable(CIRCLE_PARAMS_KEY, circleParams);
     }
 
@@ -92,11 +92,11 @@ final public class CircleDialogFragment extends BaseCircleFragment implements Di
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         if (circleParams != null) {
-            if (circleParams.g != null) {
-                circleParams.g.onDismiss(dialog);
+            if (circleParams.dismissListener != null) {
+                circleParams.dismissListener.onDismiss(dialog);
             }
-            if (circleParams.h != null) {
-                circleParams.h.onCancel(dialog);
+            if (circleParams.cancelListener != null) {
+                circleParams.cancelListener.onCancel(dialog);
             }
         }
         // Cleared after the listeners run, so a later onShow forwards nothing.
@@ -105,20 +105,20 @@ final public class CircleDialogFragment extends BaseCircleFragment implements Di
 
     @Override
     public void onShow(DialogInterface dialog) {
-        if (circleParams != null && circleParams.i != null) {
-            circleParams.i.onShow(dialog);
+        if (circleParams != null && circleParams.showListener != null) {
+            circleParams.showListener.onShow(dialog);
         }
     }
 
     @Override
-    public void a(View view, @Nullable Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         if (circleParams != null) {
-            InputParams inputParams = circleParams.s;
+            InputParams inputParams = circleParams.inputParams;
             if (inputParams != null) {
                 // The soft input is requested only when the input flag is set and the view helper
                 // exists.
-                if (inputParams.u && viewHelper != null) {
+                if (inputParams.showSoftKeyboard && viewHelper != null) {
                     showSoftInput();
                 }
             }
@@ -127,7 +127,7 @@ final public class CircleDialogFragment extends BaseCircleFragment implements Di
 
     @Override
     public View onCreateView(Context context, LayoutInflater inflater, ViewGroup container) {
-        viewHelper = new CircleViewHelper(i().getApplicationContext(), circleParams, this);
+        viewHelper = new CircleViewHelper(getContext().getApplicationContext(), circleParams, this);
         viewHelper.initView();
         return viewHelper.getView();
     }
