@@ -213,11 +213,11 @@ public class ApkUpdater {
                     int count = 0;
                     do {
                         int numRead = is.read(buf);
-                        count += numRead;
-                        progress = (int) ((((float) count) / ((float) length)) * 100.0f);
-                        // 更新进度
-                        messageHandler.sendEmptyMessage(1);
                         if (numRead > 0) {
+                            count += numRead;
+                            progress = (int) ((((float) count) / ((float) length)) * 100.0f);
+                            // 更新进度
+                            messageHandler.sendEmptyMessage(1);
                             fos.write(buf, 0, numRead);
                         } else {
                             // 下载完成通知安装
