@@ -3,22 +3,23 @@ package app.util;
 import java.lang.reflect.Type;
 import java.util.Date;
 
-import app.deserializer.ValueDeserializer;
-import app.json.JsonUtil;
-import app.parser.DeserializerConfig;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.parser.ParserConfig;
+import com.alibaba.fastjson.parser.deserializer.ObjectDeserializer;
+import com.alibaba.fastjson.serializer.DateCodec;
 
 public class JsonParser2 {
     /**
-     * Every Date field is parsed by DateDeserializer; all other types use the default lookup.
+     * Every Date field is parsed by DateCodec; all other types use the default lookup.
      */
     public static <T>T parseJson(Type type,String oriString){
-        return JsonUtil.parseObject(oriString, type, deserializerConfig, JsonUtil.DEFAULT_PARSER_FEATURE);
+        return JSON.parseObject(oriString, type, deserializerConfig, JSON.DEFAULT_PARSER_FEATURE);
     }
-    public static DeserializerConfig deserializerConfig = new DeserializerConfig(){
+    public static ParserConfig deserializerConfig = new ParserConfig(){
         @Override
-        public ValueDeserializer getDeserializer(Class<?> clazz, Type type) {
+        public ObjectDeserializer getDeserializer(Class<?> clazz, Type type) {
             if (clazz == Date.class) {
-                return DateDeserializer.instance;
+                return DateCodec.instance;
             }
             return super.getDeserializer(clazz, type);
         }

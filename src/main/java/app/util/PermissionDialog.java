@@ -12,17 +12,17 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import base.BaseDialog;
+import android.app.Dialog;
 import com.m7788.wine.R;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import compat.ColorUtils;
+import android.support.v4.content.ContextCompat;
 
 /**
  * Full-width permission list dialog; tapping outside or pressing back never closes it, so only the
  * confirm or close button dismisses it.
  */
-public class PermissionDialog extends BaseDialog {
+public class PermissionDialog extends Dialog {
     public static ChangeQuickRedirect changeQuickRedirect;
     public ScrollView scrollView;
     public LinearLayout listLayout;
@@ -49,7 +49,7 @@ public class PermissionDialog extends BaseDialog {
         }
         // The tint colour is split into channels so each can be added as a constant offset in the
         // colour matrix.
-        int iconColor = ColorUtils.getColor(this.context, R.color.permission_dialog_img_color);
+        int iconColor = ContextCompat.getColor(this.context, R.color.permission_dialog_img_color);
         int red = Color.red(iconColor);
         int blue = Color.blue(iconColor);
         int green = Color.green(iconColor);
@@ -165,7 +165,7 @@ public class PermissionDialog extends BaseDialog {
         super.dismiss();
     }
 
-    @Override // base.BaseDialog
+    @Override // android.app.Dialog
     public void onCreate(Bundle savedInstanceState) {
         if (PatchProxy.proxy(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 2449, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
             return;

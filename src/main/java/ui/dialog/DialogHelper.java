@@ -13,7 +13,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import permission.PermissionLabels;
+import com.yanzhenjie.permission.runtime.Permission;
 
 import java.util.List;
 
@@ -63,7 +63,7 @@ public class DialogHelper {
             return;
         }
         // Lists the denied permissions one per line inside the rationale string resource.
-        String message = context.getString(R.string.message_permission_rationale, TextUtils.join("\n", PermissionLabels.toLabels(context, deniedPermissions)));
+        String message = context.getString(R.string.message_permission_rationale, TextUtils.join("\n", Permission.transformText(context, deniedPermissions)));
 
         // Not cancelable, so back or an outside tap cannot dismiss it; the user must pick a
         // button.

@@ -37,25 +37,25 @@ import com.m7788.util.IPreference;
 import com.m7788.wine.R;
 import com.umeng.analytics.MobclickAgent;
 
-import alert.BaseDialog;
-import annotation.Nullable;
+import android.support.v7.app.AlertDialog;
+import android.support.annotation.Nullable;
 import app.config.ApiClient;
-import callback.JsonRequestCallback;
+import com.lzy.okgo.callback.StringCallback;
 import app.config2.ApiUrls;
 import ui.dialog.CustomDialog;
-import drawable.GlideDrawable;
-import gif.GifDrawable;
-import http.HttpRequestBuilder;
-import imageloader.GlideRequestManager;
-import labels.PermissionLabels;
-import listener.RequestListener;
-import mainthread.MainScheduler;
-import net.HttpResponse2;
-import permission.PermissionRequest;
-import popup.DialogBuilder;
-import reactive.Observable;
-import reactive.Subscriber;
-import scheduler.IoScheduler;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.lzy.okgo.OkGo;
+import com.bumptech.glide.Glide;
+import com.yanzhenjie.permission.runtime.Permission;
+import com.bumptech.glide.request.RequestListener;
+import rx.android.schedulers.AndroidSchedulers;
+import com.lzy.okgo.model.Response;
+import com.yanzhenjie.permission.AndPermission;
+import com.mylhyl.circledialog.CircleDialog;
+import rx.Observable;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 import app.util.DeviceInfo;
 import app.util.FileDownloader;
 import app.util.JsonParser2;
@@ -63,9 +63,9 @@ import app.util.LoadingDialog;
 import app.util.Logger;
 import app.util.PermissionDialog;
 import app.util.PreferenceStore;
-import viewtarget.ImageViewTarget;
-import viewtarget.Target;
-import web.RefreshHelper;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.request.target.Target;
+import ren.yale.android.cachewebviewlib.WebViewCacheInterceptorInst;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -87,8 +87,8 @@ public class StartScreenActivity extends UmengBaseActivity {
     public TextView countdownText;
     public ImageView startPageImage;
     public int countdownSeconds = 5;
-    public ImageViewTarget startPageTarget;
-    public ImageViewTarget bannerTarget;
+    public GlideDrawableImageViewTarget startPageTarget;
+    public GlideDrawableImageViewTarget bannerTarget;
     public boolean hasStoragePermission;
 
     public String[] basePermissions = new String[]{
@@ -248,10 +248,10 @@ public class StartScreenActivity extends UmengBaseActivity {
     }
 
     private void requestPermissions() {
-        PermissionRequest.with(this).runtime()
-                .permissions(DeviceInfo.isAndroid10OrLater() ? mediaPermissions : basePermissions)
-                .onRationale((context, permissions, executor) -> {
-                    executor.proceed();
+        AndPermission.with(this).runtime()
+                .permission(DeviceInfo.isAndroid10OrLater() ? mediaPermissions : basePermissions)
+                .rationale((context, permissions, executor) -> {
+                    executor.execute();
                 })
                 .onGranted(permissions -> {
                     //同意授权做的处理
@@ -259,7 +259,7 @@ public class StartScreenActivity extends UmengBaseActivity {
                 })
                 .onDenied(permissions -> {
                     //拒绝授权做的处理
-                    if (PermissionRequest.hasPermissions(StartScreenActivity.this, permissions)) {
+                    if (AndPermission.hasPermissions(StartScreenActivity.this, permissions)) {
                         if (DeviceInfo.isMarshmallowOrAbove()) {
                             hasStoragePermission = true;
                             showPermissionRationale();
@@ -280,20 +280,20 @@ public class StartScreenActivity extends UmengBaseActivity {
         dialog.setListener(new PermissionDialog.PermissionListener() {
             @Override
             public void onClose() {
-                new DialogBuilder.DialogBuilderParams()
-                        .setWidthRatio(0.8f).setContent("不开启存储权限或手机权限将会关闭应用，确定不开启吗？").setCancelable(false)
-                        .setNegativeButton("取消", new View.OnClickListener() {
+                new CircleDialog.Builder()
+                        .setWidth(0.8f).setText("不开启存储权限或手机权限将会关闭应用，确定不开启吗？").setCancelable(false)
+                        .setNegative("取消", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 requestPermissions();
                             }
-                        }).setPositiveButton("确定", new View.OnClickListener() {
+                        }).setPositive("确定", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 System.exit(0);
                             }
-                        }).setButtonStyle(params -> {
-                            params.i = getResources().getColor(R.color.select_photo);
+                        }).configPositive(params -> {
+                            params.textColor = getResources().getColor(R.color.select_photo);
                         }).show(StartScreenActivity.this.getSupportFragmentManager());
             }
 
@@ -301,8 +301,8 @@ public class StartScreenActivity extends UmengBaseActivity {
             public void onConfirm() {
                 if (StartScreenActivity.this.hasStoragePermission && DeviceInfo.isMarshmallowOrAbove()) {
                     // 跳转到app的设置页面
-                    PermissionRequest.with(StartScreenActivity.this).runtime()
-                            .prepare().startForResult(REQUEST_CODE_SETTINGS);
+                    AndPermission.with(StartScreenActivity.this).runtime()
+                            .setting().start(REQUEST_CODE_SETTINGS);
                 } else {
                     requestPermissions();
                 }
@@ -319,27 +319,27 @@ public class StartScreenActivity extends UmengBaseActivity {
         dialog.setListener(new PermissionDialog.PermissionListener() {
             @Override
             public void onClose() {
-                new DialogBuilder.DialogBuilderParams()
-                        .setWidthRatio(0.8f).setContent("不开启存储权限或手机权限将会关闭应用，确定不开启吗？").setCancelable(false)
-                        .setNegativeButton("取消", new View.OnClickListener() {
+                new CircleDialog.Builder()
+                        .setWidth(0.8f).setText("不开启存储权限或手机权限将会关闭应用，确定不开启吗？").setCancelable(false)
+                        .setNegative("取消", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 requestPermissions();
                             }
-                        }).setPositiveButton("确定", new View.OnClickListener() {
+                        }).setPositive("确定", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 System.exit(0);
                             }
-                        }).setButtonStyle(params -> {
-                            params.i = getResources().getColor(R.color.select_photo);
+                        }).configPositive(params -> {
+                            params.textColor = getResources().getColor(R.color.select_photo);
                         }).show(StartScreenActivity.this.getSupportFragmentManager());
             }
 
             @Override
             public void onConfirm() {
-                PermissionRequest.with(StartScreenActivity.this).runtime()
-                        .prepare().startForResult(REQUEST_CODE_SETTINGS);
+                AndPermission.with(StartScreenActivity.this).runtime()
+                        .setting().start(REQUEST_CODE_SETTINGS);
             }
         });
 
@@ -361,8 +361,8 @@ public class StartScreenActivity extends UmengBaseActivity {
      * 权限未授权时，跳转到权限设置界面
      */
     public void showSettingDialog(Context context, List<String> permissions) {
-        String message1 = context.getString(R.string.message_permission_always_failed, TextUtils.join("\n", PermissionLabels.getLabels(context, permissions)));
-        new BaseDialog.Builder(context)
+        String message1 = context.getString(R.string.message_permission_always_failed, TextUtils.join("\n", Permission.transformText(context, permissions)));
+        new AlertDialog.Builder(context)
                 .setCancelable(false)
                 .setTitle(R.string.title_dialog)
                 .setMessage(message1)
@@ -370,23 +370,23 @@ public class StartScreenActivity extends UmengBaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // 跳转到app的设置页面
-                        PermissionRequest.with(StartScreenActivity.this).runtime()
-                                .prepare().startForResult(REQUEST_CODE_SETTINGS);
+                        AndPermission.with(StartScreenActivity.this).runtime()
+                                .setting().start(REQUEST_CODE_SETTINGS);
                     }
                 })
                 .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // 跳转到app的设置页面
-                        PermissionRequest.with(StartScreenActivity.this).runtime()
-                                .prepare().startForResult(REQUEST_CODE_SETTINGS);
+                        AndPermission.with(StartScreenActivity.this).runtime()
+                                .setting().start(REQUEST_CODE_SETTINGS);
                     }
                 }).show();
     }
 
     // 询问是否去系统设置里重新开启被禁止的权限
     private void showGoSettingDialog(Context context) {
-        BaseDialog.Builder builder = new BaseDialog.Builder(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("去申请权限");
         builder.setCancelable(false);
         builder.setMessage("部分权限被你禁止了，可能误操作，可能会影响部分功能，是否去要去重新设置？");
@@ -431,7 +431,7 @@ public class StartScreenActivity extends UmengBaseActivity {
                 @Override
                 public void onClick(View v) {
                     // 显示进度框
-                    LoadingDialog.show3(StartScreenActivity.this);
+                    LoadingDialog.show(StartScreenActivity.this);
                     new Handler().postDelayed(new Runnable() {
 
                         @Override
@@ -506,8 +506,8 @@ public class StartScreenActivity extends UmengBaseActivity {
                 subscriber.onCompleted();
             }
         })
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 //订阅
                 .subscribe(new Subscriber<StartPicResult>() {
 
@@ -563,15 +563,15 @@ public class StartScreenActivity extends UmengBaseActivity {
     private void showStartImage(String filePath, boolean isLocal) {
         String fileName = getFileNameFromUrl(filePath);
         if (isLocal) { // 本地文件
-            startPageTarget = new ImageViewTarget(startPageImage);
+            startPageTarget = new GlideDrawableImageViewTarget(startPageImage);
             if (!preference.getBoolean("isFirstUse")) {
                 File file = new File(ApiUrls.CACHE_DIR + File.separator + fileName);
-                GlideRequestManager.with(this).load(file)
+                Glide.with(this).load(file)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .listener(new RequestListener<File, GlideDrawable>() {
 
                             @Override
-                            public boolean onLoadFailed(Exception e, File model, Target<GlideDrawable> target, boolean isFirstResource) {
+                            public boolean onException(Exception e, File model, Target<GlideDrawable> target, boolean isFirstResource) {
                                 jumpToIndex("");
                                 return false;
                             }
@@ -594,13 +594,13 @@ public class StartScreenActivity extends UmengBaseActivity {
             File file = new File(ApiUrls.CACHE_DIR + File.separator + fileName);
             if (fileName.contains(".gif")) {
                 try {
-                    GlideRequestManager.with(this).load(file).asGif()
+                    Glide.with(this).load(file).asGif()
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                             .listener(new RequestListener<File, GifDrawable>() {
 
                                 @Override
-                                public boolean onLoadFailed(Exception e, File model, Target<GifDrawable> target, boolean isFirstResource) {
+                                public boolean onException(Exception e, File model, Target<GifDrawable> target, boolean isFirstResource) {
                                     jumpToIndex("");
                                     return false;
                                 }
@@ -635,13 +635,13 @@ public class StartScreenActivity extends UmengBaseActivity {
                     jumpToIndex("");
                 }
             } else {
-                bannerTarget = new ImageViewTarget(bannerImage);
-                GlideRequestManager.with(this).load(file)
+                bannerTarget = new GlideDrawableImageViewTarget(bannerImage);
+                Glide.with(this).load(file)
                         .skipMemoryCache(true)
                         .listener(new RequestListener<File, GlideDrawable>() {
 
                             @Override
-                            public boolean onLoadFailed(Exception e, File model, Target<GlideDrawable> target, boolean isFirstResource) {
+                            public boolean onException(Exception e, File model, Target<GlideDrawable> target, boolean isFirstResource) {
                                 Logger.debug(logTag + "banner异常");
 
                                 jumpToIndex("");
@@ -686,18 +686,18 @@ public class StartScreenActivity extends UmengBaseActivity {
     }
 
     private void fetchIndexMenu() {
-        HttpRequestBuilder.<String>post(ApiUrls.INDEX_MENU_URL).headers("User-Agent1", DeviceInfo.buildBaseParams(StartScreenActivity.this)).
-                tag(this).cacheMode(CacheMode.NO_CACHE).execute(new JsonRequestCallback() {
+        OkGo.<String>post(ApiUrls.INDEX_MENU_URL).headers("User-Agent1", DeviceInfo.buildBaseParams(StartScreenActivity.this)).
+                tag(this).cacheMode(CacheMode.NO_CACHE).execute(new StringCallback() {
             @Override
-            public void onError(HttpResponse2<String> response) {
+            public void onError(Response<String> response) {
                 super.onError(response);
             }
 
             @Override
-            public void onSuccess(HttpResponse2<String> response) {
+            public void onSuccess(Response<String> response) {
                 try {
 
-                    String responseString = response.getBody();
+                    String responseString = response.body();
                     responseString = new String(responseString.getBytes(), CHARSET_GB2312).replaceAll("\r", "").replaceAll("\n", "");
                     responseString = DeviceInfo.decodeUnicode(responseString);
                     if (responseString != null && responseString.length() > 0) {
@@ -711,16 +711,16 @@ public class StartScreenActivity extends UmengBaseActivity {
     }
 
     private void fetchPolicyLinks() {
-        HttpRequestBuilder.<String>post(ApiUrls.POLICY_LINKS_URL).headers("User-Agent1", DeviceInfo.buildBaseParams(StartScreenActivity.this)).
-                tag(this).cacheMode(CacheMode.NO_CACHE).execute(new JsonRequestCallback() {
+        OkGo.<String>post(ApiUrls.POLICY_LINKS_URL).headers("User-Agent1", DeviceInfo.buildBaseParams(StartScreenActivity.this)).
+                tag(this).cacheMode(CacheMode.NO_CACHE).execute(new StringCallback() {
             @Override
-            public void onError(HttpResponse2<String> response) {
+            public void onError(Response<String> response) {
                 super.onError(response);
             }
 
             @Override
-            public void onSuccess(HttpResponse2<String> response) {
-                String responseString = response.getBody();
+            public void onSuccess(Response<String> response) {
+                String responseString = response.body();
                 try {
                     responseString = new String(responseString.getBytes(), CHARSET_GB2312).replaceAll("\r", "").replaceAll("\n", "");
                     responseString = DeviceInfo.decodeUnicode(responseString);
@@ -776,9 +776,9 @@ public class StartScreenActivity extends UmengBaseActivity {
         userLayout = (RelativeLayout) privacyDialog.getContentView().findViewById(R.id.scroll_user);
         protocolScrollView = (ScrollView) privacyDialog.getContentView().findViewById(R.id.scroll_protocol);
         policyWebView = (WebView) privacyDialog.getContentView().findViewById(R.id.wb);
-        RefreshHelper.getInstance().loadUrl(policyWebView, ApiUrls.baseUrl() + "/api/privacy_policy.php");
+        WebViewCacheInterceptorInst.getInstance().loadUrl(policyWebView, ApiUrls.baseUrl() + "/api/privacy_policy.php");
         userAgreementWebView = (WebView) privacyDialog.getContentView().findViewById(R.id.wb_user);
-        RefreshHelper.getInstance().loadUrl(userAgreementWebView, ApiUrls.baseUrl() + "/api/user_agreement.php");
+        WebViewCacheInterceptorInst.getInstance().loadUrl(userAgreementWebView, ApiUrls.baseUrl() + "/api/user_agreement.php");
         policyBackButton = (ImageView) privacyDialog.getContentView().findViewById(R.id.back);
 
         builder.setSpan(new ClickableSpan() {
@@ -882,17 +882,17 @@ public class StartScreenActivity extends UmengBaseActivity {
         handler.removeMessages(3);
 
         if (startPageTarget != null) {
-            GlideRequestManager.clear(startPageTarget);
+            Glide.clear(startPageTarget);
         }
         if (bannerTarget != null) {
-            GlideRequestManager.clear(bannerTarget);
+            Glide.clear(bannerTarget);
         } else {
-            GlideRequestManager.clear(bannerImage);
+            Glide.clear(bannerImage);
         }
 
         ViewGroup group = (ViewGroup) startPageImage.getParent();
 
-        GlideRequestManager.clear(bannerImage);
+        Glide.clear(bannerImage);
 
         group.removeView(startPageImage);
         group.removeView(bannerImage);

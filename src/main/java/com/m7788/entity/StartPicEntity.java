@@ -2,35 +2,35 @@ package com.m7788.entity;
 
 import com.meituan.robust.ChangeQuickRedirect;
 
-import w2.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
- * Start-page image data; the b_2 names map each field to its key in the parsed input.
+ * Start-page image data; the JSONField names map each field to its key in the parsed input.
  */
 public class StartPicEntity {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Up to three image URLs; any of them may be null when its key is absent.
      */
-    @b_2(name = "img_url1")
+    @JSONField(name = "img_url1")
     public String img_url1;
-    @b_2(name = "img_url2")
+    @JSONField(name = "img_url2")
     public String img_url2;
-    @b_2(name = "img_url3")
+    @JSONField(name = "img_url3")
     public String img_url3;
     /**
      * int, while the two unix times are long; a missing key leaves each at 0.
      */
-    @b_2(name = "next_time")
+    @JSONField(name = "next_time")
     public int next_time;
-    @b_2(name = "unix_end_time")
+    @JSONField(name = "unix_end_time")
     public long unix_end_time;
     /**
      * Field name and key are both "unix_tine"; renaming either one breaks the mapping.
      */
-    @b_2(name = "unix_tine")
+    @JSONField(name = "unix_tine")
     public long unix_tine;
-    @b_2(name = "url")
+    @JSONField(name = "url")
     public String url;
 
     public String getImg_url1() {

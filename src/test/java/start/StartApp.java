@@ -1,0 +1,314 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.ShopServer;
+
+/**
+ * The start command (see README "Start"): launches the launcher activity of the manifest under
+ * Robolectric the way a user starts the app, runs the main looper, prints each activity reached with
+ * its visible texts (dialogs included) and the requests the stand-in server got, taps views by id
+ * name in order, and can save a PNG of the screen. Not a test of the suite (its name keeps Surefire
+ * from picking it up by itself); run it with -Dtest=StartApp. Flags (system properties):
+ * app.taps=id,id,... views to tap in order, each followed by app.seconds of looper time (default 3);
+ * app.png=file; app.permissions=grant|deny (the answer to the storage request, default grant);
+ * app.network=on|off (default on); app.data=URI (start from a link, e.g. m7788js://new/x.php);
+ * app.runs=N starts the app N times in a row (a second run finds the pictures the first fetched).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartApp {
+    private static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_MEDIA_LOCATION};
+    private final List<Activity> activities = new ArrayList<>();
+    private boolean grant;
+    private String lastPrinted = "";
+    private long logOffset;
+
+    @Test
+    public void start() throws Exception {
+        ShopServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        File log = new File(ShopServer.storeDir(), "requests.log");
+        logOffset = log.length();
+        say("shop server: " + System.getProperty(ShopServer.PROPERTY_URL));
+        grant = !"deny".equals(System.getProperty("app.permissions"));
+        if ("off".equals(System.getProperty("app.network"))) {
+            ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Application.CONNECTIVITY_SERVICE);
+            shadowOf(cm).setActiveNetworkInfo(null);
+        }
+        int seconds = Integer.getInteger("app.seconds", 3);
+        int runs = Integer.getInteger("app.runs", 1);
+        for (int run = 1; run <= runs; run++) {
+            if (runs > 1) {
+                say("==== run " + run);
+            }
+            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            if (System.getProperty("app.data") != null) {
+                launch.setAction(Intent.ACTION_VIEW).setData(Uri.parse(System.getProperty("app.data")));
+            }
+            launch(launch);
+            runLooper(seconds);
+            String taps = System.getProperty("app.taps", "");
+            for (String id : taps.split(",")) {
+                if (id.trim().isEmpty()) {
+                    continue;
+                }
+                tap(id.trim());
+                runLooper(seconds);
+            }
+            if (run < runs) {
+                for (Activity activity : activities) {
+                    activity.finish();
+                }
+                activities.clear();
+                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                    dialog.dismiss();
+                }
+                runLooper(1);
+            }
+        }
+        String png = System.getProperty("app.png");
+        if (png != null && !activities.isEmpty()) {
+            savePng(new File(png));
+        }
+    }
+
+    /** Like the user at the system's permission dialog: answers a pending request with allow or deny. */
+    private void answerPermissions() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Activity activity : new ArrayList<>(activities)) {
+            android.app.Fragment request = activity.getFragmentManager()
+                    .findFragmentByTag(com.yanzhenjie.permission.runtime.PermissionRequest.FRAGMENT_TAG);
+            if (request != null && request.isAdded()) {
+                String[] permissions = STORAGE;
+                if (grant) {
+                    shadowOf(app).grantPermissions(permissions);
+                } else {
+                    shadowOf(app).denyPermissions(permissions);
+                }
+                say("-- answer the system's permission request: " + (grant ? "allow" : "deny"));
+                request.onRequestPermissionsResult(1, permissions, new int[permissions.length]);
+            }
+        }
+    }
+
+    private void launch(Intent intent) {
+        String name = intent.getComponent().getClassName();
+        say("== activity " + name + extras(intent));
+        try {
+            ActivityController<? extends Activity> controller =
+                    Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup();
+            activities.add(controller.get());
+            idle(200);
+            printScreen();
+        } catch (Throwable t) {
+            say("   could not start " + name + ": " + t);
+        }
+    }
+
+    private void tap(String idName) {
+        Application app = RuntimeEnvironment.getApplication();
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View view = id == 0 ? null : roots.get(i).findViewById(id);
+            if (view != null && view.isShown()) {
+                say("-- tap " + idName);
+                view.performClick();
+                return;
+            }
+        }
+        say("-- tap " + idName + ": no such view on screen");
+    }
+
+    /** Runs the main looper about as fast as the clock, starting each activity the app starts. */
+    private void runLooper(int seconds) {
+        for (int i = 0; i < seconds * 10; i++) {
+            idle(100);
+            answerPermissions();
+            printRequests();
+            if (activities.isEmpty()) {
+                continue;
+            }
+            Activity current = activities.get(activities.size() - 1);
+            Intent next = shadowOf(current).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                if (current.isFinishing()) {
+                    activities.remove(current);
+                }
+                launch(next);
+            } else if (current.isFinishing()) {
+                say("   " + current.getClass().getName() + " finished");
+                activities.remove(current);
+            }
+        }
+        printScreen();
+    }
+
+    private void idle(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        if (!activities.isEmpty()) {
+            roots.add(activities.get(activities.size() - 1).getWindow().getDecorView());
+        }
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.getWindow() != null) {
+                roots.add(dialog.getWindow().getDecorView());
+            }
+        }
+        return roots;
+    }
+
+    private void printScreen() {
+        StringBuilder out = new StringBuilder();
+        List<View> roots = roots();
+        for (int i = 0; i < roots.size(); i++) {
+            out.append(i == 0 && !activities.isEmpty() ? "   screen:\n" : "   dialog:\n");
+            texts(roots.get(i), out);
+        }
+        String text = out.toString();
+        if (!text.equals(lastPrinted)) {
+            lastPrinted = text;
+            System.out.print(text);
+        }
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = "";
+        if (view.getId() > 0) {
+            try {
+                id = view.getResources().getResourceEntryName(view.getId()) + ": ";
+            } catch (RuntimeException e) {
+                id = "";
+            }
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append("     ").append(id).append(((TextView) view).getText()).append('\n');
+        } else if (view instanceof ImageView && ((ImageView) view).getDrawable() != null && !id.isEmpty()) {
+            Drawable d = ((ImageView) view).getDrawable();
+            out.append("     ").append(id).append("[picture ").append(d.getIntrinsicWidth()).append('x')
+                    .append(d.getIntrinsicHeight()).append("]\n");
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    private void printRequests() {
+        File log = new File(ShopServer.storeDir(), "requests.log");
+        if (log.length() <= logOffset) {
+            return;
+        }
+        try (RandomAccessFile file = new RandomAccessFile(log, "r")) {
+            file.seek(logOffset);
+            byte[] bytes = new byte[(int) (file.length() - logOffset)];
+            file.readFully(bytes);
+            logOffset = file.length();
+            for (String line : new String(bytes, StandardCharsets.UTF_8).split("\n")) {
+                if (!line.isEmpty()) {
+                    say("   server got: " + line);
+                }
+            }
+        } catch (Exception e) {
+            say("   (server log unreadable: " + e + ")");
+        }
+    }
+
+    /** Draws the activity's window and the dialogs over it into a PNG of the screen's size. */
+    private void savePng(File file) throws Exception {
+        View decor = activities.get(activities.size() - 1).getWindow().getDecorView();
+        int width = decor.getResources().getDisplayMetrics().widthPixels;
+        int height = decor.getResources().getDisplayMetrics().heightPixels;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        List<View> roots = roots();
+        for (int i = 0; i < roots.size(); i++) {
+            View root = roots.get(i);
+            if (root.getWidth() == 0 || root.getHeight() == 0) {
+                root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST),
+                        View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST));
+                root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+            }
+            canvas.save();
+            if (i > 0) {
+                canvas.drawColor(0x99000000);
+                canvas.translate((width - root.getWidth()) / 2f, (height - root.getHeight()) / 2f);
+            }
+            root.draw(canvas);
+            canvas.restore();
+        }
+        File parent = file.getAbsoluteFile().getParentFile();
+        parent.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        say("-- saved " + file.getAbsolutePath() + " (" + width + "x" + height + ")");
+    }
+
+    private static String extras(Intent intent) {
+        if (intent.getExtras() == null || intent.getExtras().isEmpty()) {
+            return "";
+        }
+        StringBuilder out = new StringBuilder(" with");
+        for (String key : intent.getExtras().keySet()) {
+            out.append(' ').append(key).append("=\"").append(intent.getExtras().get(key)).append('"');
+        }
+        return out.toString();
+    }
+
+    private static void say(String line) {
+        System.out.println(line);
+    }
+}

@@ -1,0 +1,1 @@
+{"ret": "1", "arr": [{"menu": "\u6211\u7684\u8ba2\u5355", "url": "{{server}}new/order/list.php"}, {"menu": "\u6211\u7684\u6536\u85cf", "url": "{{server}}new/user/favorite.php"}, {"menu": "\u8054\u7cfb\u5ba2\u670d", "url": "{{server}}new/service/contact.php"}]}
