@@ -4,12 +4,12 @@ import com.meituan.robust.ChangeQuickRedirect;
 
 import java.util.ArrayList;
 
-import banner.PrefsUtils;
+import com.stx.xhb.xbanner.entity.SimpleBannerInfo;
 
 /**
  * Keeps banner entries in a list that starts empty and never holds null unless set so.
  */
-public class BannerBean extends PrefsUtils {
+public class BannerBean extends SimpleBannerInfo {
     public static ChangeQuickRedirect changeQuickRedirect;
     public ArrayList<Banner.DataBean> banners = new ArrayList<>();
 

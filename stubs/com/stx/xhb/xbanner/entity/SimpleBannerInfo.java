@@ -1,0 +1,9 @@
+// Stand-in for XBanner (com.stx.xhb.xbanner, not served): base of banner page models, no title.
+package com.stx.xhb.xbanner.entity;
+
+public abstract class SimpleBannerInfo implements BaseBannerInfo {
+    @Override
+    public String getXBannerTitle() {
+        return null;
+    }
+}
