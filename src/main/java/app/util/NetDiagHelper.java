@@ -15,7 +15,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.config.ApiClient;
-import screen.netease.LDNetDiagnoService.LDNetDiagnoService;
+import com.netease.LDNetDiagnoService.LDNetDiagnoListener;
+import com.netease.LDNetDiagnoService.LDNetDiagnoService;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Runs network diagnoses over a list of domains one after another and uploads the combined text.
@@ -52,11 +58,11 @@ public class NetDiagHelper {
 
 				// Only the call that starts a run gets isTraceRoute true; every later item is
 				// started with false.
-				createService(context, target, new hi.a_2() {
+				createService(context, target, new LDNetDiagnoListener() {
 
 					public static ChangeQuickRedirect changeQuickRedirect;
 
-					public void a(String result) {
+					public void OnNetDiagnoFinished(String result) {
 
 						if (PatchProxy.proxy(new Object[] { result }, this, changeQuickRedirect, false, 2447, new Class[] { String.class }, Void.TYPE).isSupported) {
 							return;
@@ -73,7 +79,7 @@ public class NetDiagHelper {
 						diagnoseItem(appContext, array, index + 1, false);
 					}
 
-					public void b(String text) {
+					public void OnNetDiagnoUpdated(String text) {
 					}
 
 					
@@ -160,12 +166,12 @@ public class NetDiagHelper {
 		final Context appContext = context;
 		// Fetches the domain list and starts diagnosis only when is_check is "1"; any other value
 		// emits nothing and does not complete.
-		mh.e_2.a(new mh.e_2.a_2<JSONArray>() {
+		Observable.create(new Observable.OnSubscribe<JSONArray>() {
 
 			public static ChangeQuickRedirect changeQuickRedirect;
 
-			public void call(mh.l_2<? super JSONArray> subscriber) {
-				if (PatchProxy.proxy(new Object[]{subscriber} , this, changeQuickRedirect , false, 2446, new Class[]{mh.l_2.class}, Void.TYPE).isSupported) {
+			public void call(Subscriber<? super JSONArray> subscriber) {
+				if (PatchProxy.proxy(new Object[]{subscriber} , this, changeQuickRedirect , false, 2446, new Class[]{Subscriber.class}, Void.TYPE).isSupported) {
 					return;
 				}
 
@@ -190,7 +196,7 @@ public class NetDiagHelper {
 				}
 
 			}
-		}).d(di.c_2.f()).a(ph.a_2.b()).a(new mh.l_2<JSONArray>() {
+		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<JSONArray>() {
 
 			public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -249,8 +255,8 @@ public class NetDiagHelper {
 		uploadResult(result, context);
 	}
 
-	public static LDNetDiagnoService createService(Context context, String destination, hi.a_2 listener, boolean isTraceRoute) {
-		PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{context, destination, listener, new Byte(isTraceRoute ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect,true, 2434, new Class[]{Context.class, String.class, hi.a_2.class, boolean.class}, LDNetDiagnoService.class);
+	public static LDNetDiagnoService createService(Context context, String destination, LDNetDiagnoListener listener, boolean isTraceRoute) {
+		PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{context, destination, listener, new Byte(isTraceRoute ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect,true, 2434, new Class[]{Context.class, String.class, LDNetDiagnoListener.class, boolean.class}, LDNetDiagnoService.class);
 		if (patchResult.isSupported) {
 			return (LDNetDiagnoService) patchResult.result;
 		}
@@ -260,9 +266,9 @@ public class NetDiagHelper {
 		    service.setIfUseJNICTrace(true);
 		    if (isTraceRoute) {
 		      // "1" requests traceroute and "0" does not, passed as the only element.
-		      service.b(new String[] { "1" });
+		      service.execute(new String[] { "1" });
 		    } else {
-		      service.b(new String[] { "0" });
+		      service.execute(new String[] { "0" });
 		    }
 		    return service;
 	}
@@ -321,13 +327,13 @@ public class NetDiagHelper {
 		if (PatchProxy.proxy(new Object[]{result, context}, null, changeQuickRedirect, true, 2437, new Class[]{String.class, Context.class}, Void.TYPE).isSupported) {
 			return;
 		}
-		mh.e_2.a(new mh.e_2.a_2<String>() {
+		Observable.create(new Observable.OnSubscribe<String>() {
 
 			public static ChangeQuickRedirect changeQuickRedirect;
 
 			@Override
-			public void call(mh.l_2<? super String> subscriber) {
-				if (PatchProxy.proxy(new Object[]{subscriber}, this, changeQuickRedirect, false, 2448, new Class[]{mh.l_2.class}, Void.TYPE).isSupported) {
+			public void call(Subscriber<? super String> subscriber) {
+				if (PatchProxy.proxy(new Object[]{subscriber}, this, changeQuickRedirect, false, 2448, new Class[]{Subscriber.class}, Void.TYPE).isSupported) {
 					return;
 				}
 
@@ -342,7 +348,7 @@ public class NetDiagHelper {
 				ApiClient.getInstance(context);
 				ApiClient.postEncodedJson(json);
 			}
-		}).d(di.c_2.f()).a(ph.a_2.b()).a(new mh.l_2<String>() {
+		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
 
 			public static ChangeQuickRedirect changeQuickRedirect;
 

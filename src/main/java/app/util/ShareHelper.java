@@ -17,7 +17,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.google.gson.Gson;
 import com.mob.MobSDK;
-import com.mob.guard.R;
+import com.m7788.wine.R;
 
 import java.util.HashMap;
 
@@ -134,7 +134,7 @@ public class ShareHelper {
             } else {
                 ToastHelper.show(
                         context,
-                        getString2(cn.sharesdk.R.string.ssdk_wechat_client_inavailable));
+                        getString2(R.string.ssdk_wechat_client_inavailable));
             }
 
         }
@@ -160,7 +160,7 @@ public class ShareHelper {
             } else {
                 ToastHelper.show(
                         context,
-                        getString2(cn.sharesdk.R.string.ssdk_wechat_client_inavailable));
+                        getString2(R.string.ssdk_wechat_client_inavailable));
             }
 
         }
@@ -186,7 +186,7 @@ public class ShareHelper {
                 ToastHelper
                         .show(
                                 context,
-                                getString2(cn.sharesdk.R.string.ssdk_qq_client_inavailable));
+                                getString2(R.string.ssdk_qq_client_inavailable));
             }
 
         } else if ("5".equals(platform)) {
@@ -213,7 +213,7 @@ public class ShareHelper {
                 ToastHelper
                         .show(
                                 context,
-                                getString2(cn.sharesdk.R.string.ssdk_qq_client_inavailable));
+                                getString2(R.string.ssdk_qq_client_inavailable));
             }
 
         }
@@ -243,7 +243,7 @@ public class ShareHelper {
             if (!qqInstalled) {
                 ToastHelper
                         .show(context,
-                                getString2(cn.sharesdk.R.string.ssdk_qq_client_inavailable));
+                                getString2(R.string.ssdk_qq_client_inavailable));
                 return;
             }
             loginPlatform = ShareSDK.getPlatform(platformName);
@@ -263,7 +263,7 @@ public class ShareHelper {
             } else {
                 ToastHelper
                         .show(context,
-                                getString2(cn.sharesdk.R.string.ssdk_wechat_client_inavailable));
+                                getString2(R.string.ssdk_wechat_client_inavailable));
             }
         }
     }
@@ -353,7 +353,7 @@ public class ShareHelper {
             if (!qqInstalled) {
                 ToastHelper
                         .show(context,
-                                getString2(cn.sharesdk.R.string.ssdk_qq_client_inavailable));
+                                getString2(R.string.ssdk_qq_client_inavailable));
                 return;
             }
         }
@@ -363,7 +363,7 @@ public class ShareHelper {
             if (!AppInstallChecker.isWechatInstalled(context)) {
                 ToastHelper
                         .show(context,
-                                getString2(cn.sharesdk.R.string.ssdk_wechat_client_inavailable));
+                                getString2(R.string.ssdk_wechat_client_inavailable));
                 return;
             }
         }

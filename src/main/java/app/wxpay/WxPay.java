@@ -5,7 +5,8 @@ import android.os.AsyncTask;
 import android.util.Xml;
 
 import app.util2.ToastHelper;
-import app.util.AppUtil;
+import app.util.AppInstallChecker;
+import app.util2.Md5HexUtils;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -62,7 +63,7 @@ public class WxPay {
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 3100, new Class[]{}, Void.TYPE).isSupported) {
             return;
         }
-        boolean is = AppUtil.isWeChatInstalled(context);
+        boolean is = AppInstallChecker.isWechatInstalled(context);
 
         if (is) {
             new PrepayTask().execute();
@@ -88,7 +89,7 @@ public class WxPay {
             return (String) proxyResult.result;
         }
         String nonceStr = String.valueOf(new Random().nextInt(10000)) + getTimestamp();
-        return HashUtil.hash(nonceStr.getBytes());
+        return Md5HexUtils.md5Hex(nonceStr);
     }
 
     private void sendPayRequest() {
@@ -169,7 +170,7 @@ public class WxPay {
             return (String) proxyResult.result;
         }
         String nonceStr = String.valueOf(new Random().nextInt(10000)) + getTimestamp();
-        return HashUtil.hash(nonceStr.getBytes());
+        return Md5HexUtils.md5Hex(nonceStr);
     }
 
 
@@ -239,7 +240,7 @@ public class WxPay {
         }
         sb.append("key=");
         sb.append(PAY_KEY);
-        String sign = HashUtil.hash(sb.toString().getBytes()).toUpperCase();
+        String sign = Md5HexUtils.md5Hex(sb.toString()).toUpperCase();
         return sign;
     }
 
@@ -258,7 +259,7 @@ public class WxPay {
         }
         sb.append("key=");
         sb.append(PAY_KEY);
-        String sign = HashUtil.hash(sb.toString().getBytes()).toUpperCase();
+        String sign = Md5HexUtils.md5Hex(sb.toString()).toUpperCase();
         return sign;
     }
 
