@@ -59,7 +59,7 @@ import picture.PictureSelector;
 
 import org.greenrobot.eventbus.EventBus;
 
-import qrdecode.QrDecoder;
+import cn.bertsir.zbar.utils.QRUtils;
 
 /**
  * Scanner screen: camera preview feeds CaptureActivityHandler, and a decoded result either returns
@@ -510,7 +510,7 @@ public class QRCodeActivity extends Activity implements SurfaceHolder.Callback {
                     return;
                 }
                 try {
-                    final String text = QrDecoder.getInstance().scanZbar(imagePath);
+                    final String text = QRUtils.getInstance().decodeQRcode(imagePath);
                     runOnUiThread(new Runnable() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -532,7 +532,7 @@ public class QRCodeActivity extends Activity implements SurfaceHolder.Callback {
                                 finish();
                             } else {
                                 //再用zxing识别一次
-                                String zxingText = QrDecoder.getInstance().scanZxing(imagePath);
+                                String zxingText = QRUtils.getInstance().decodeQRcodeByZxing(imagePath);
                                 if (!TextUtils.isEmpty(zxingText)) {
                                     //识别完成
                                     obj.setContent(zxingText);
@@ -542,7 +542,7 @@ public class QRCodeActivity extends Activity implements SurfaceHolder.Callback {
                                 } else {
                                     //再失败，用Bitmap识别
                                     try {
-                                        String bitmapText = QrDecoder.getInstance().scanBitmap(imagePath);
+                                        String bitmapText = QRUtils.getInstance().decodeBarcode(imagePath);
                                         if (!TextUtils.isEmpty(bitmapText)) {
                                             //识别完成
                                             obj.setContent(bitmapText);
