@@ -24,8 +24,15 @@ import android.webkit.WebView;
 import android.widget.Toast;
 
 import cn.bertsir.zbar.Qr.ScanResult;
+import cn.bertsir.zbar.utils.QRUtils;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.netease.LDNetDiagnoService.LDNetDiagnoListener;
+import com.netease.LDNetDiagnoService.LDNetDiagnoService;
+import com.yanzhenjie.permission.AndPermission;
 import com.m7788.activity.CustomCameraActivity;
 import com.m7788.activity.IndexScreenActivity;
 import com.m7788.activity.QRCodeActivity;
@@ -33,8 +40,6 @@ import com.m7788.entity.BackHomeEvent;
 import com.m7788.entity.ChangeLoginStatusEvent;
 import com.m7788.entity.QRCodeEvent;
 import com.m7788.wine.R;
-
-import d7.b_2;
 
 import app.util.DeviceInfo;
 import app.util.FileDownloader2;
@@ -44,7 +49,6 @@ import app.util.NetDiagHelper;
 import app.util.PictureUtils;
 import app.util.PreferenceStore;
 import app.util.ScreenUtils;
-import app.util.SettingsPageUtils;
 import app.util.ShareHelper;
 import app.util.StringUtils;
 
@@ -69,7 +73,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import screen.netease.LDNetDiagnoService.LDNetDiagnoService;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * html hybrid交互类
@@ -109,7 +116,7 @@ public class WebJsInterface {
     public String[] backgroundLocationPermissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION};
 
     public int pictureStyle = R.style.picture_QQ_style;
-    public int imageSelectMode = b_2.c();
+    public int imageSelectMode = PictureMimeType.ofImage();
 
     /**
      * 构造函数
@@ -321,12 +328,12 @@ public class WebJsInterface {
      */
     @JavascriptInterface
     public void app_sys_info(final int type) {
-        uc.b_2.b(context)
-                .d()
-                .a(DeviceInfo.isAndroid10OrLater()?backgroundLocationPermissions:locationPermissions)
-                .a((context, data, executor) -> executor.S())
-                .a(data -> reportSystemInfo())
-                .b(data -> { })
+        AndPermission.with(context)
+                .runtime()
+                .permission(DeviceInfo.isAndroid10OrLater()?backgroundLocationPermissions:locationPermissions)
+                .rationale((context, data, executor) -> executor.execute())
+                .onGranted(data -> reportSystemInfo())
+                .onDenied(data -> { })
                 .start();
     }
     
@@ -449,12 +456,12 @@ public class WebJsInterface {
     @JavascriptInterface
     public void exeTipsSiteRoot(int params) {
         if (params == TYPE_ONE) {
-            uc.b_2.b(context)
-                    .d()
-                    .a(DeviceInfo.isAndroid10OrLater()?backgroundLocationPermissions:locationPermissions)
-                    .a((context, data, executor) -> executor.S())
-                    .a(data -> reportSystemInfo())
-                    .b(data -> { })
+            AndPermission.with(context)
+                    .runtime()
+                    .permission(DeviceInfo.isAndroid10OrLater()?backgroundLocationPermissions:locationPermissions)
+                    .rationale((context, data, executor) -> executor.execute())
+                    .onGranted(data -> reportSystemInfo())
+                    .onDenied(data -> { })
                     .start();
         }
     }
@@ -585,7 +592,7 @@ public class WebJsInterface {
     @JavascriptInterface
     public void is_check_network_close(int newFlag) {
         if (newFlag == TYPE_ONE && netDiagnoService != null) {
-            netDiagnoService.i();
+            netDiagnoService.stopNetDialogsis();
             networkChecking = false;
         }
     }
@@ -755,13 +762,13 @@ public class WebJsInterface {
      * 请求图片选择器
      */
     private void requestImagePicker() {
-        uc.b_2.b(context)
-                .d()
-                .a(DeviceInfo.isAndroid10OrLater()?storageAndMediaPermissions:storagePermissions)
-                .a((context, data, executor) -> executor.S())
-                .a(data -> openImageChooser())
-                .b(data -> {
-                    if(uc.b_2.a(context, data)) {
+        AndPermission.with(context)
+                .runtime()
+                .permission(DeviceInfo.isAndroid10OrLater()?storageAndMediaPermissions:storagePermissions)
+                .rationale((context, data, executor) -> executor.execute())
+                .onGranted(data -> openImageChooser())
+                .onDenied(data -> {
+                    if(AndPermission.hasAlwaysDeniedPermission(context, data)) {
                         showPermissionDialog(context);
                     }
                 })
@@ -789,17 +796,17 @@ public class WebJsInterface {
             maxCount = 1;
             mode = 1;
         }
-        z6.h_2.a(activity)
-                .b(imageSelectMode)
-                .b(false)
-                .i(pictureStyle)
-                .c(false)
-                .i(true)
-                .j(true)
-                .g(false)
-                .d(maxCount)
-                .h(mode)
-                .b(TYPE_ONE);
+        PictureSelector.create(activity)
+                .openGallery(imageSelectMode)
+                .enableCrop(false)
+                .theme(pictureStyle)
+                .compress(false)
+                .showCamera(true)
+                .enablePreview(true)
+                .openClickSound(false)
+                .maxSelectNum(maxCount)
+                .selectionMode(mode)
+                .forResult(TYPE_ONE);
     }
 
     /**
@@ -814,22 +821,22 @@ public class WebJsInterface {
      */
     public void reportSystemInfo() {
 
-        LocationHelper.startLocation(context, new g4.b_2() {
+        LocationHelper.startLocation(context, new AMapLocationListener() {
             @Override
-            public void a(AMapLocation amapLocation) {
+            public void onLocationChanged(AMapLocation amapLocation) {
                 if(amapLocation != null) {
                     String machineDeviceIdStr = readDeviceId();
                     JSONObject jsonObject = new JSONObject();
                     try {
-                        jsonObject.put("locality", ""+amapLocation.e());
+                        jsonObject.put("locality", ""+amapLocation.getCity());
                         jsonObject.put("longitude", ""+amapLocation.getLongitude());
-                        jsonObject.put("country", ""+amapLocation.g());
-                        jsonObject.put("administrativeArea", ""+amapLocation.p());
-                        jsonObject.put("subLocality", ""+amapLocation.h());
+                        jsonObject.put("country", ""+amapLocation.getCountry());
+                        jsonObject.put("administrativeArea", ""+amapLocation.getProvince());
+                        jsonObject.put("subLocality", ""+amapLocation.getDistrict());
                         jsonObject.put("openUDID", machineDeviceIdStr);
                         jsonObject.put("latitude", ""+amapLocation.getLatitude());
                         jsonObject.put("osVersion", "android " + Build.VERSION.RELEASE);
-                        jsonObject.put("name", amapLocation.s() + amapLocation.t());
+                        jsonObject.put("name", amapLocation.getStreet() + amapLocation.getStreetNum());
                         jsonObject.put("machineModelName", Build.BRAND + " " + Build.MODEL);
                         jsonObject.put("astoken", DeviceInfo.getToken(context));
                         ((Activity) context).runOnUiThread(new Runnable() {
@@ -861,9 +868,9 @@ public class WebJsInterface {
             final int length = urlArray.length();
             try {
                 String urlName = (index >= 0) ? urlArray.getJSONObject(index).getString("daname") : "";
-                netDiagnoService = NetDiagHelper.createService(this.context, urlName, new hi.a_2() {
+                netDiagnoService = NetDiagHelper.createService(this.context, urlName, new LDNetDiagnoListener() {
                     @Override
-                    public void a(String result) {
+                    public void OnNetDiagnoFinished(String result) {
                         callbackResult += result;
                         if (index == (length - 1)) {
                             queryData(callbackResult, context);
@@ -874,7 +881,7 @@ public class WebJsInterface {
                     }
 
                     @Override
-                    public void b(final String message) {
+                    public void OnNetDiagnoUpdated(final String message) {
                         webView.loadUrl("javascript:" + callback + "(" + JSONObject.quote(message) + ")");
                     }
                 }, isMainThread);
@@ -890,9 +897,9 @@ public class WebJsInterface {
      * @param context 应用上下文
      */
     public static void queryData(final String result, final Context context) {
-        mh.e_2.a(new mh.e_2.a_2<String>() {
+        Observable.create(new Observable.OnSubscribe<String>() {
             @Override
-            public void call(mh.l_2<? super String> sub) {
+            public void call(Subscriber<? super String> sub) {
                 JSONObject jsonObject = new JSONObject();
                 try {
                     jsonObject.put("get_data", result);
@@ -903,7 +910,7 @@ public class WebJsInterface {
                 ApiClient.getInstance(context);
                 ApiClient.postEncodedJson(jsonObject);
             }
-        }).d(di.c_2.f()).a(ph.a_2.b()).a(new mh.l_2<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
             @Override
             public void onCompleted() {
 
@@ -933,7 +940,7 @@ public class WebJsInterface {
             @Override
             public void run() {
                 try {
-                    final String result = u2.c_2.b().c(imageUrl);
+                    final String result = QRUtils.getInstance().decodeQRcode(imageUrl);
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -944,7 +951,7 @@ public class WebJsInterface {
                                 PictureUtils.deleteFile(imageUrl);
                                 EventBus.getDefault().post(new QRCodeEvent(scanResult.content, method, true));
                             } else {
-                                String retryResult = u2.c_2.b().d(imageUrl);
+                                String retryResult = QRUtils.getInstance().decodeQRcodeByZxing(imageUrl);
                                 if (!TextUtils.isEmpty(retryResult)) {
                                     scanResult.setContent(retryResult);
                                     scanResult.setType(1);
@@ -952,7 +959,7 @@ public class WebJsInterface {
                                     EventBus.getDefault().post(new QRCodeEvent(scanResult.content, method, true));
                                 } else {
                                     try {
-                                        String barcodeResult = u2.c_2.b().b(imageUrl);
+                                        String barcodeResult = QRUtils.getInstance().decodeBarcode(imageUrl);
                                         if (!TextUtils.isEmpty(barcodeResult)) {
                                             scanResult.setContent(barcodeResult);
                                             scanResult.setType(2);
@@ -982,13 +989,13 @@ public class WebJsInterface {
      * @param method 回调方法
      */
     private void scanQrWithCamera(final String method) {
-        uc.b_2.b(context)
-                .d()
-                .a(Manifest.permission.CAMERA)
-                .a((context, data, executor) -> executor.S())
-                .a(data -> startQrScan(method))
-                .b(data -> {
-                    if(uc.b_2.a(context, data)) {
+        AndPermission.with(context)
+                .runtime()
+                .permission(Manifest.permission.CAMERA)
+                .rationale((context, data, executor) -> executor.execute())
+                .onGranted(data -> startQrScan(method))
+                .onDenied(data -> {
+                    if(AndPermission.hasAlwaysDeniedPermission(context, data)) {
                         showPermissionDialog(context);
                     }
                 })
@@ -1012,13 +1019,13 @@ public class WebJsInterface {
      * @param flag 标志位
      */
     public void selectImageSource(final int flag) {
-        uc.b_2.b(context)
-                .d()
-                .a(DeviceInfo.isAndroid10OrLater()?storageAndMediaPermissions:storagePermissions)
-                .a((context, data, executor) -> executor.S())
-                .a(data -> handleImageSource(flag))
-                .b(data -> {
-                    if(uc.b_2.a(context, data)) {
+        AndPermission.with(context)
+                .runtime()
+                .permission(DeviceInfo.isAndroid10OrLater()?storageAndMediaPermissions:storagePermissions)
+                .rationale((context, data, executor) -> executor.execute())
+                .onGranted(data -> handleImageSource(flag))
+                .onDenied(data -> {
+                    if(AndPermission.hasAlwaysDeniedPermission(context, data)) {
                         showPermissionDialog(context);
                     }
                 })
@@ -1037,7 +1044,7 @@ public class WebJsInterface {
         builder.setPositiveButton("是", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                SettingsPageUtils.openSettings(context);
+                context.startActivity(DialogHelper.createAppSettingsIntent(context));
             }
         });
         builder.setNegativeButton("否", new DialogInterface.OnClickListener() {
