@@ -27,14 +27,17 @@ import com.m7788.widget.PullToRefreshLayout;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import fh.h_2;
-
 import java.util.Map;
 
-import mh.l_2;
-
+import org.jetbrains.annotations.Nullable;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import ren.yale.android.cachewebviewlib.WebViewCacheInterceptorInst;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 @SuppressLint("HandlerLeak")
 public class WebClient extends WebViewClient {
@@ -178,13 +181,13 @@ public class WebClient extends WebViewClient {
 
     @Override
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    @bh.e_2
+    @Nullable
     public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
         if (PatchProxy.isSupport(new Object[]{view, request}, this, changeQuickRedirect, false, 2799, new Class[]{WebView.class, WebResourceRequest.class}, WebResourceResponse.class)) {
             return (WebResourceResponse) PatchProxy.accessDispatch(new Object[]{view, request}, this, changeQuickRedirect, false, 2799, new Class[]{WebView.class, WebResourceRequest.class}, WebResourceResponse.class);
         }
 
-        return h_2.d().a(request);
+        return WebViewCacheInterceptorInst.getInstance().interceptRequest(request);
     }
 
     @Override
@@ -205,13 +208,13 @@ public class WebClient extends WebViewClient {
 
 
     @Override
-    @bh.e_2
+    @Nullable
     public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
         if (PatchProxy.isSupport(new Object[]{view, url}, this, changeQuickRedirect, false, 2800, new Class[]{WebView.class, String.class}, WebResourceResponse.class)) {
             return (WebResourceResponse) PatchProxy.accessDispatch(new Object[]{view, url}, this, changeQuickRedirect, false, 2800, new Class[]{WebView.class, String.class}, WebResourceResponse.class);
         }
 
-        return h_2.d().a(url);
+        return WebViewCacheInterceptorInst.getInstance().interceptRequest(url);
     }
 
     @Override
@@ -241,13 +244,13 @@ public class WebClient extends WebViewClient {
         if (PatchProxy.isSupport(new Object[]{url, context}, null, changeQuickRedirect, true, 2804, new Class[]{String.class, Context.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{url, context}, null, changeQuickRedirect, true, 2804, new Class[]{String.class, Context.class}, Void.TYPE);
         } else {
-            mh.e_2.a(new mh.e_2.a_2<String>() {
+            Observable.create(new Observable.OnSubscribe<String>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void call(l_2<? super String> s) {
-                    if (PatchProxy.isSupport(new Object[]{s}, this, changeQuickRedirect, false, 2809, new Class[]{l_2.class}, Void.TYPE)) {
-                        PatchProxy.accessDispatch(new Object[]{s}, this, changeQuickRedirect, false, 2809, new Class[]{l_2.class}, Void.TYPE);
+                public void call(Subscriber<? super String> s) {
+                    if (PatchProxy.isSupport(new Object[]{s}, this, changeQuickRedirect, false, 2809, new Class[]{Subscriber.class}, Void.TYPE)) {
+                        PatchProxy.accessDispatch(new Object[]{s}, this, changeQuickRedirect, false, 2809, new Class[]{Subscriber.class}, Void.TYPE);
                         return;
                     }
                     JSONObject jsonObject = new JSONObject();
@@ -260,7 +263,7 @@ public class WebClient extends WebViewClient {
                     ApiClient.getInstance(context);
                     ApiClient.postEncodedJson(jsonObject);
                 }
-            }).d(di.c_2.f()).a(ph.a_2.b()).a(new l_2<String>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
