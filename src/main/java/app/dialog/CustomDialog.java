@@ -14,7 +14,7 @@ import com.meituan.robust.PatchProxyResult;
 
 import app.util2.ResourceHelper;
 
-import app.R;
+import com.m7788.wine.R;
 
 /**
  * Dialog whose size, background and outside-touch behaviour come from a Builder; the gravity field

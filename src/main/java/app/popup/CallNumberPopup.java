@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import j8.R;
+import com.m7788.wine.R;
 
 public class CallNumberPopup extends PopupWindow implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;

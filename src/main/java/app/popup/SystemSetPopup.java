@@ -14,7 +14,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import j8.R;
+import com.m7788.wine.R;
 
 public class SystemSetPopup extends PopupWindow implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
