@@ -15,15 +15,15 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import requestmanager.GlideRequestManager;
+import com.bumptech.glide.Glide;
 
-import transition.Transition;
+import com.bumptech.glide.request.animation.GlideAnimation;
 
-import target.BitmapTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import transform.Transformation;
+import com.bumptech.glide.load.Transformation;
 
-import bitmaptransform.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * Static entry points that load images through GlideRequestManager into image views or into layout
@@ -45,7 +45,7 @@ public class ImageLoader {
         }
         // The same resId is shown while loading and kept on failure. RESULT caches the
         // center-cropped output, so a repeat load skips the crop.
-        GlideRequestManager.with(context)
+        Glide.with(context)
                 .load(url)
                 .placeholder(resId)
                 .centerCrop()
@@ -65,25 +65,25 @@ public class ImageLoader {
             return;
         }
         // asBitmap is required because the target below accepts only Bitmap resources.
-        GlideRequestManager.with(context)
+        Glide.with(context)
                 .load(url)
                 .asBitmap()
                 .placeholder(resId)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
                 .error(resId)
                 .transform(new Transformation[]{new RoundedTransformation(context)})
-                .into(new BitmapTarget<Bitmap>() {
+                .into(new SimpleTarget<Bitmap>() {
                     // Each anonymous target keeps its own hook field, separate from the outer
                     // class's.
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @SuppressLint("NewApi")
                     @Override
-                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         // Instance hook; passes this so a patch can reach the target's captured
                         // layout.
                         if (PatchProxy.proxy(new Object[]{resource, glideAnimation}, this, changeQuickRedirect, false, 2645,
-                                new Class[]{Bitmap.class, Transition.class}, void.class).isSupported) {
+                                new Class[]{Bitmap.class, GlideAnimation.class}, void.class).isSupported) {
                             return;
                         }
                         // Wraps the decoded bitmap so it can be used as a background drawable.
@@ -114,7 +114,7 @@ public class ImageLoader {
                 new Class[]{Context.class, String.class, ImageView.class}, void.class).isSupported) {
             return;
         }
-        GlideRequestManager.with(context)
+        Glide.with(context)
                 .load(url)
                 .transform(new BitmapTransformation[]{new BlurTransformation(context)})
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
@@ -129,18 +129,18 @@ public class ImageLoader {
                 new Class[]{Context.class, String.class, ImageView.class}, void.class).isSupported) {
             return;
         }
-        GlideRequestManager.with(context)
+        Glide.with(context)
                 .load(url)
                 .asBitmap()
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                .into(new BitmapTarget<Bitmap>() {
+                .into(new SimpleTarget<Bitmap>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @SuppressLint("NewApi")
                     @Override
-                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         if (PatchProxy.proxy(new Object[]{resource, glideAnimation}, this, changeQuickRedirect, false, 2637,
-                                new Class[]{Bitmap.class, Transition.class}, void.class).isSupported) {
+                                new Class[]{Bitmap.class, GlideAnimation.class}, void.class).isSupported) {
                             return;
                         }
                         // The view is made visible again first, since an earlier failed load may
@@ -173,20 +173,20 @@ public class ImageLoader {
                 new Class[]{Context.class, int.class, String.class, RelativeLayout.class}, void.class).isSupported) {
             return;
         }
-        GlideRequestManager.with(context)
+        Glide.with(context)
                 .load(url)
                 .asBitmap()
                 .placeholder(resId)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
                 .error(resId)
-                .into(new BitmapTarget<Bitmap>() {
+                .into(new SimpleTarget<Bitmap>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @SuppressLint("NewApi")
                     @Override
-                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         if (PatchProxy.proxy(new Object[]{resource, glideAnimation}, this, changeQuickRedirect, false, 2639,
-                                new Class[]{Bitmap.class, Transition.class}, void.class).isSupported) {
+                                new Class[]{Bitmap.class, GlideAnimation.class}, void.class).isSupported) {
                             return;
                         }
                         BitmapDrawable drawable = new BitmapDrawable(resource);
@@ -213,20 +213,20 @@ public class ImageLoader {
                 new Class[]{Context.class, int.class, String.class, LinearLayout.class}, void.class).isSupported) {
             return;
         }
-        GlideRequestManager.with(context)
+        Glide.with(context)
                 .load(url)
                 .asBitmap()
                 .placeholder(resId)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
                 .error(resId)
-                .into(new BitmapTarget<Bitmap>() {
+                .into(new SimpleTarget<Bitmap>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @SuppressLint("NewApi")
                     @Override
-                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         if (PatchProxy.proxy(new Object[]{resource, glideAnimation}, this, changeQuickRedirect, false, 2641,
-                                new Class[]{Bitmap.class, Transition.class}, void.class).isSupported) {
+                                new Class[]{Bitmap.class, GlideAnimation.class}, void.class).isSupported) {
                             return;
                         }
                         BitmapDrawable drawable = new BitmapDrawable(resource);
@@ -253,20 +253,20 @@ public class ImageLoader {
                 new Class[]{Context.class, int.class, String.class, FrameLayout.class}, void.class).isSupported) {
             return;
         }
-        GlideRequestManager.with(context)
+        Glide.with(context)
                 .load(url)
                 .asBitmap()
                 .placeholder(resId)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
                 .error(resId)
-                .into(new BitmapTarget<Bitmap>() {
+                .into(new SimpleTarget<Bitmap>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @SuppressLint("NewApi")
                     @Override
-                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         if (PatchProxy.proxy(new Object[]{resource, glideAnimation}, this, changeQuickRedirect, false, 2643,
-                                new Class[]{Bitmap.class, Transition.class}, void.class).isSupported) {
+                                new Class[]{Bitmap.class, GlideAnimation.class}, void.class).isSupported) {
                             return;
                         }
                         BitmapDrawable drawable = new BitmapDrawable(resource);
@@ -294,19 +294,19 @@ public class ImageLoader {
                 new Class[]{Context.class, String.class, LinearLayout.class}, void.class).isSupported) {
             return;
         }
-        GlideRequestManager.with(context)
+        Glide.with(context)
                 .load(url)
                 .asBitmap()
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
                 .transform(new Transformation[]{new RoundedTransformation(context)})
-                .into(new BitmapTarget<Bitmap>() {
+                .into(new SimpleTarget<Bitmap>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @SuppressLint("NewApi")
                     @Override
-                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         if (PatchProxy.proxy(new Object[]{resource, glideAnimation}, this, changeQuickRedirect, false, 2647,
-                                new Class[]{Bitmap.class, Transition.class}, void.class).isSupported) {
+                                new Class[]{Bitmap.class, GlideAnimation.class}, void.class).isSupported) {
                             return;
                         }
                         BitmapDrawable drawable = new BitmapDrawable(resource);
@@ -334,16 +334,16 @@ public class ImageLoader {
                 new Class[]{Context.class, String.class, SizeCallback.class}, void.class).isSupported) {
             return;
         }
-        GlideRequestManager.with(context)
+        Glide.with(context)
                 .load(url)
                 .asBitmap()
-                .into(new BitmapTarget<Bitmap>() {
+                .into(new SimpleTarget<Bitmap>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         if (PatchProxy.proxy(new Object[]{resource, glideAnimation}, this, changeQuickRedirect, false, 2649,
-                                new Class[]{Bitmap.class, Transition.class}, void.class).isSupported) {
+                                new Class[]{Bitmap.class, GlideAnimation.class}, void.class).isSupported) {
                             return;
                         }
                         // Reports the size of the decoded bitmap handed to this target.

@@ -7,11 +7,11 @@ import android.support.v7.widget.StaggeredGridLayoutManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import app.callback.JsonRequestCallback
-import app.event.EventBus
+import com.lzy.okgo.callback.StringCallback
+import org.greenrobot.eventbus.EventBus
 import app.util2.ToastHelper
-import app.request.HttpRequestBuilder
-import app.response.HttpResponse2
+import com.lzy.okgo.OkGo
+import com.lzy.okgo.model.Response
 import app.util.StringUtils
 import com.google.gson.Gson
 import com.lzy.okgo.cache.CacheMode
@@ -42,13 +42,13 @@ class TabDataView
         // The footer is inflated with no parent so the adapter can attach it once the first page
         // has loaded.
         view = ViewGroup.inflate(context, R.layout.item_more, null)
-        buttonMore = view?.findViewById(R.id.button_more) as Button
+        buttonMore = view?.findViewById<Button>(R.id.button_more)
         // The first load always uses page 1 in non-append mode, which creates the adapter.
         loadData(pageNum, false)
     }
 
     private fun initLoadMore() {
-        a(object : RecyclerView.OnScrollListener() {
+        addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Before the first page arrives there is no adapter, so total is -1 and the check
@@ -67,13 +67,13 @@ class TabDataView
     private fun initRecyclerView() {
         closeDefaultAnimator()
         val staggeredGridLayoutManager = StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.VERTICAL)
-        staggeredGridLayoutManager.j(0)
+        staggeredGridLayoutManager.gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_NONE
         setLayoutManager(staggeredGridLayoutManager)
-        layoutManager?.a(true)
+        layoutManager?.isItemPrefetchEnabled = true
         setHasFixedSize(true)
         setNestedScrollingEnabled(false)
-        a(StaggeredSpacingDecoration(context,5f, spanCount))
-        a(SpanInvalidateListener(staggeredGridLayoutManager))
+        addItemDecoration(StaggeredSpacingDecoration(context,5f, spanCount))
+        addOnScrollListener(SpanInvalidateListener(staggeredGridLayoutManager))
 
     }
 
@@ -84,10 +84,10 @@ class TabDataView
     }
 
     fun closeDefaultAnimator() {
-        itemAnimator?.a(0)
-        itemAnimator?.b(0)
-        itemAnimator?.c(0)
-        itemAnimator?.d(0)
+        itemAnimator?.addDuration = 0
+        itemAnimator?.changeDuration = 0
+        itemAnimator?.moveDuration = 0
+        itemAnimator?.removeDuration = 0
         (getItemAnimator() as SimpleItemAnimator).setSupportsChangeAnimations(false)
     }
 
@@ -98,7 +98,7 @@ class TabDataView
         var maxSize = -1
         if (layoutManager != null && layoutManager is StaggeredGridLayoutManager) {
             val lastVisiblePositions = IntArray(spanCount)
-            layoutManager.d(lastVisiblePositions)
+            layoutManager.findLastVisibleItemPositions(lastVisiblePositions)
             // Only indices 0 and 1 are compared, which matches spanCount of 2; a larger span count
             // would ignore the extra columns.
             if (lastVisiblePositions[0] > lastVisiblePositions[1]) {
@@ -125,7 +125,7 @@ class TabDataView
         class SpanInvalidateListener(private val manager: StaggeredGridLayoutManager) : RecyclerView.OnScrollListener() {
 
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                manager.V()
+                manager.invalidateSpanAssignments()
             }
         }
     }
@@ -136,13 +136,13 @@ class TabDataView
         val paramsMap = StringUtils.jsonToMap(api_params)
         // The page number is sent together with every key parsed from the tab's api_params.
         // Caching is off so each page is fetched fresh.
-        HttpRequestBuilder.post(api_url).tag(this).params("page", page).params(paramsMap, false).cacheMode(CacheMode.NO_CACHE)
-                .execute(object : JsonRequestCallback() {
-                    override fun onError(response: HttpResponse2<String>) {
+        OkGo.post<String>(api_url).tag(this).params("page", page).params(paramsMap, false).cacheMode(CacheMode.NO_CACHE)
+                .execute(object : StringCallback() {
+                    override fun onError(response: Response<String>) {
                         super.onError(response)
                     }
 
-                    override fun onSuccess(response: HttpResponse2<String>) {
+                    override fun onSuccess(response: Response<String>) {
                         val json_str = response.body()
                         val gson = Gson()
                         val shopInfoDataBean = gson.fromJson(json_str, ShopInfoDataBean::class.java)

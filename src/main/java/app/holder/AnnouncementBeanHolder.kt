@@ -2,7 +2,7 @@ package app.holder
 
 import android.support.v7.widget.RecyclerView
 import android.view.View
-import adapter.AnnouncementAdapter
+import app.ui.adapter.AnnouncementAdapter
 import com.m7788.activity.IndexScreenActivity
 import com.m7788.entity.Announcement
 import com.m7788.entity.AnnouncementBean
@@ -11,8 +11,8 @@ import com.m7788.marqueeview.MarqueeView
 import com.m7788.wine.R
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import eventbus.EventBus
-import marquee.MarqueeAdapter
+import org.greenrobot.eventbus.EventBus
+import com.m7788.marqueeview.MarqueeAdapter
 import java.util.ArrayList
 
 class AnnouncementBeanHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -12,8 +12,8 @@ import com.m7788.wine.R
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.stx.xhb.xbanner.XBanner
-import eventbus.EventBus
-import glide.GlideRequestManager
+import org.greenrobot.eventbus.EventBus
+import com.bumptech.glide.Glide
 import java.util.ArrayList
 
 class BannerBeanHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -54,7 +54,7 @@ class BannerBeanHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         // The listener keeps the bound list, so the position passed back indexes this same list.
         xbanner.setOnItemClickListener(BannerBeanHolder.BannerItemClickListener(list))
-        xbanner.a(BannerBeanHolder.BannerImageLoader)
+        xbanner.loadImage(BannerBeanHolder.BannerImageLoader)
         xbanner.setBannerData(list)
     }
 
@@ -90,7 +90,7 @@ class BannerBeanHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             // setBannerData; any other type throws here.
             val bean: Banner.DataBean = model as Banner.DataBean
             // Glide is given the application context, not the view's context.
-            GlideRequestManager.with(SysApplication.getContext()).load(bean.image).into(view as ImageView)
+            Glide.with(SysApplication.getContext()).load(bean.image).into(view as ImageView)
         }
 
     }

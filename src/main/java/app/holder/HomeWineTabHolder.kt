@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.ui.adapter.WaterfallPagerAdapter
-import app.api.ApiUrls
+import app.config2.ApiUrls
 import app.decoration.TabDataView
 import com.m7788.activity.IndexScreenActivity
 import com.m7788.entity.TabItemBean
@@ -68,7 +68,7 @@ class HomeWineTabHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 if (tab.customView == null) {
                     tab.setCustomView(R.layout.custom_tab_layout_text)
                 }
-                val txt = tab.customView!!.findViewById<TextView>(android.R.id.text1)
+                val txt = tab.customView!!.findViewById<TextView>(android.R.id.text1)!!
                 txt.typeface = Typeface.DEFAULT
             }
 
@@ -76,7 +76,7 @@ class HomeWineTabHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 if (tab.customView == null) {
                     tab.setCustomView(R.layout.custom_tab_layout_text)
                 }
-                val txt = tab.customView!!.findViewById<TextView>(android.R.id.text1)
+                val txt = tab.customView!!.findViewById<TextView>(android.R.id.text1)!!
                 txt.setTextColor(mTabLayout.tabTextColors)
                 txt.typeface = Typeface.DEFAULT_BOLD
             }
@@ -87,14 +87,14 @@ class HomeWineTabHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         })
         if (obj is TabItemBean) {
             viewList.clear()
-            for (waterfallBean in obj.waterfallBeanArrayList) {
+            for (waterfallBean in obj.getWaterfallBeanArrayList()) {
                 viewList.add(TabDataView(itemView.context, waterfallBean))
             }
             // Reads the pager's current index before the new adapter is set. It throws if the bean
             // has no waterfall entries or the old index is past the new list's end.
             mCurrentRecyclerView = viewList[mViewPager.currentItem]
             mViewPager.currentItem
-            mViewPager.adapter = WaterfallPagerAdapter(viewList,obj.waterfallBeanArrayList)
+            mViewPager.adapter = WaterfallPagerAdapter(viewList,obj.getWaterfallBeanArrayList())
             mTabLayout.setupWithViewPager(mViewPager)
             // Restores the page saved by onPageSelected. This must come after setupWithViewPager,
             // which rebuilds the tabs from the new adapter.

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b9.a_2;
-import b9.e_2;
+import com.m7788.marqueeview.adapter.CommonAdapter;
+import com.m7788.marqueeview.adapter.ViewHolder;
 
 import com.m7788.entity.Announcement;
 import com.m7788.wine.R;
@@ -15,7 +15,7 @@ import com.meituan.robust.PatchProxy;
 
 import java.util.List;
 
-public class AnnouncementAdapter extends a_2<Announcement.DataBean> {
+public class AnnouncementAdapter extends CommonAdapter<Announcement.DataBean> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
 
@@ -26,15 +26,15 @@ public class AnnouncementAdapter extends a_2<Announcement.DataBean> {
 
 
     @Override
-    public void a(e_2 holder, Announcement.DataBean item, int position) {
+    public void convert(ViewHolder holder, Announcement.DataBean item, int position) {
         // A supported patch fully replaces binding, and none of the views below are touched.
         if (PatchProxy.proxy(new Object[]{holder, item, new Integer(position)}, this, changeQuickRedirect, false, 406,
-                new Class[]{e_2.class, Announcement.DataBean.class, Integer.TYPE}, Void.TYPE).isSupported) {
+                new Class[]{ViewHolder.class, Announcement.DataBean.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        ((TextView) holder.a(R.id.tv_title)).setText(item.getTitle());
-        ((TextView) holder.a(R.id.tv_time)).setText(item.getSendTime());
-        ImageView imageView = (ImageView) holder.a(R.id.iv_news);
+        ((TextView) holder.getView(R.id.tv_title)).setText(item.getTitle());
+        ((TextView) holder.getView(R.id.tv_time)).setText(item.getSendTime());
+        ImageView imageView = (ImageView) holder.getView(R.id.iv_news);
         // Only 0 hides the badge, and any other value shows it. Visibility is set in both
         // branches, so nothing carries over from a previous bind of the same holder. INVISIBLE
         // still reserves the badge's space.

@@ -9,25 +9,29 @@ import com.meituan.robust.PatchProxyResult;
 
 import java.util.ArrayList;
 
-import nf.e0_2;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import android.support.v7.util.DiffUtil;
 
 /**
  * Compares oldList and newList position by position. Every method first lets PatchProxy supply the
  * result and runs its own body only when that is not supported.
  */
-public final class DiffCallback extends k2.d_2.b_2 {
+public final class DiffCallback extends DiffUtil.Callback {
     public static ChangeQuickRedirect changeQuickRedirect;
-    @bh.d_2
+    @NotNull
     public ArrayList<ShopInfoDataBean.DataBean.ListBean> oldList;
-    @bh.d_2
+    @NotNull
     public ArrayList<ShopInfoDataBean.DataBean.ListBean> newList;
 
-    public final void setNewList(@bh.d_2 ArrayList<ShopInfoDataBean.DataBean.ListBean> list) {
+    public final void setNewList(@NotNull ArrayList<ShopInfoDataBean.DataBean.ListBean> list) {
         // When PatchProxy reports support, the setter returns without storing the list.
         if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 405, new Class[]{ArrayList.class}, Void.TYPE).isSupported) {
             return;
         }
-        e0_2.f(list, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(list, "<set-?>");
         this.newList = list;
     }
 
@@ -42,10 +46,10 @@ public final class DiffCallback extends k2.d_2.b_2 {
         } else {
             // Positions index the lists directly, so an index out of range throws.
             ShopInfoDataBean.DataBean.ListBean oldItem = (ShopInfoDataBean.DataBean.ListBean) this.oldList.get(oldItemPosition);
-            e0_2.a(oldItem, "oldList[p0]");
+            Intrinsics.checkExpressionValueIsNotNull(oldItem, "oldList[p0]");
             ShopInfoDataBean.DataBean.ListBean newItem = (ShopInfoDataBean.DataBean.ListBean) this.newList.get(newItemPosition);
-            e0_2.a(newItem, "newList[p1]");
-            return e0_2.a(oldItem, newItem);
+            Intrinsics.checkExpressionValueIsNotNull(newItem, "newList[p1]");
+            return Intrinsics.areEqual(oldItem, newItem);
         }
     }
 
@@ -62,20 +66,20 @@ public final class DiffCallback extends k2.d_2.b_2 {
             ShopInfoDataBean.DataBean.ListBean newItem = (ShopInfoDataBean.DataBean.ListBean) this.newList.get(newItemPosition);
             Class               newClass = newItem.getClass();
             // Only the items' classes are compared, not their content or any id.
-            return e0_2.a(oldClass, newClass);
+            return Intrinsics.areEqual(oldClass, newClass);
         }
     }
 
-    public final void setOldList(@bh.d_2 ArrayList<ShopInfoDataBean.DataBean.ListBean> list) {
+    public final void setOldList(@NotNull ArrayList<ShopInfoDataBean.DataBean.ListBean> list) {
         if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 404, new Class[]{ArrayList.class}, Void.TYPE).isSupported) {
             return;
         }
-        e0_2.f(list, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(list, "<set-?>");
         this.oldList = list;
     }
 
     @Override
-    @bh.e_2
+    @Nullable
     public Object getChangePayload(int oldItemPosition,int newItemPosition) {
         Object[] args = new Object[]{oldItemPosition, newItemPosition};
         ChangeQuickRedirect     redirect = changeQuickRedirect;
@@ -85,9 +89,9 @@ public final class DiffCallback extends k2.d_2.b_2 {
             return result.result;
         } else {
             ShopInfoDataBean.DataBean.ListBean oldItem = (ShopInfoDataBean.DataBean.ListBean) this.oldList.get(oldItemPosition);
-            e0_2.a(oldItem, "oldList[oldItemPosition]");
+            Intrinsics.checkExpressionValueIsNotNull(oldItem, "oldList[oldItemPosition]");
             ShopInfoDataBean.DataBean.ListBean newItem = (ShopInfoDataBean.DataBean.ListBean) this.newList.get(newItemPosition);
-            e0_2.a(newItem, "newList[newItemPosition]");
+            Intrinsics.checkExpressionValueIsNotNull(newItem, "newList[newItemPosition]");
             Bundle              payload = new Bundle();
             // The name is added only when it is unchanged. Otherwise an empty Bundle is returned,
             // never null.
@@ -99,7 +103,7 @@ public final class DiffCallback extends k2.d_2.b_2 {
         }
     }
 
-    @bh.d_2
+    @NotNull
     public final ArrayList<ShopInfoDataBean.DataBean.ListBean> getNewList() {
         return this.newList;
     }
@@ -110,7 +114,7 @@ public final class DiffCallback extends k2.d_2.b_2 {
         return result.isSupported ? ((Integer) result.result).intValue() : this.newList.size();
     }
 
-    @bh.d_2
+    @NotNull
     public final ArrayList<ShopInfoDataBean.DataBean.ListBean> getOldList() {
         return this.oldList;
     }
@@ -124,10 +128,10 @@ public final class DiffCallback extends k2.d_2.b_2 {
     /**
      * Both lists are kept by reference, not copied, and the setters replace them the same way.
      */
-    public DiffCallback(@bh.d_2 ArrayList<ShopInfoDataBean.DataBean.ListBean> oldList,@bh.d_2 ArrayList<ShopInfoDataBean.DataBean.ListBean> newList) {
+    public DiffCallback(@NotNull ArrayList<ShopInfoDataBean.DataBean.ListBean> oldList,@NotNull ArrayList<ShopInfoDataBean.DataBean.ListBean> newList) {
         super();
-        e0_2.f(oldList, "oldList");
-        e0_2.f(newList, "newList");
+        Intrinsics.checkParameterIsNotNull(oldList, "oldList");
+        Intrinsics.checkParameterIsNotNull(newList, "newList");
         this.oldList = oldList;
         this.newList = newList;
     }

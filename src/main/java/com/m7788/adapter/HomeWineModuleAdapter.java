@@ -15,7 +15,7 @@ import com.m7788.wine.R;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import h4.l_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -37,13 +37,13 @@ public final class HomeWineModuleAdapter extends BaseQuickAdapter<InitBean.DataB
         if (PatchProxy.proxy(new Object[]{baseViewHolder, listBean}, this, changeQuickRedirect, false, 416, new Class[]{BaseViewHolder.class, InitBean.DataBean.GuideBean.ListBean.class}, Void.TYPE).isSupported) {
             return;
         }
-        Intrinsics.f(baseViewHolder, "helper");
+        Intrinsics.checkParameterIsNotNull(baseViewHolder, "helper");
         if (listBean != null) {
             baseViewHolder.setText(R.id.home_module_name, listBean.getTitle());
             baseViewHolder.setText(R.id.home_module_number, listBean.getTotal_stat());
             RelativeLayout relativeLayout = (RelativeLayout) baseViewHolder.getView(R.id.rl_image);
-            l_2.c(this.mContext).a(listBean.getIcon()).b().a(DiskCacheStrategy.ALL)
-                    .a((ImageView) baseViewHolder.getView(R.id.home_module_pic));
+            Glide.with(this.mContext).load(listBean.getIcon()).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into((ImageView) baseViewHolder.getView(R.id.home_module_pic));
             RelativeLayout relativeLayout2 = (RelativeLayout) baseViewHolder.getView(R.id.rl_image);
             relativeLayout2.setOnClickListener(new HomeWineModuleAdapter$ModuleClickListener(listBean));
         }

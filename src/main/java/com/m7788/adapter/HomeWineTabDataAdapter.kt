@@ -16,11 +16,11 @@ import com.m7788.entity.ShopInfoClickEvent
 import com.m7788.entity.ShopInfoDataBean
 import com.m7788.wine.R
 import com.m7788.widget.RectangleImageView
-import imagerequest.RequestListener
-import imageloader.GlideRequestManager
-import imagetarget.Target
-import recyclerdiff.DiffUtil
-import eventbus.EventBus
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.Target
+import android.support.v7.util.DiffUtil
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Grid adapter for shop items, binding text, a type-based background and an image sized to half
@@ -55,7 +55,7 @@ class HomeWineTabDataAdapter(private val context: Context?, private val datas: A
                 iv_image.layoutParams = layoutParams
             }
             if (!StringUtils2.isEmpty(it.upload_image_path)) {
-                GlideRequestManager.with(context).load(it.upload_image_path).asBitmap().diskCacheStrategy(DiskCacheStrategy.RESULT).listener(object : RequestListener<String, Bitmap>{
+                Glide.with(context).load(it.upload_image_path).asBitmap().diskCacheStrategy(DiskCacheStrategy.RESULT).listener(object : RequestListener<String, Bitmap>{
                     override fun onResourceReady(bitmap: Bitmap?, s: String?, target: Target<Bitmap>, b: Boolean, b1: Boolean): Boolean {
                         val layoutParams = iv_image.layoutParams
                         // Fit the image to half the screen width, keeping the bitmap's aspect ratio
@@ -78,7 +78,7 @@ class HomeWineTabDataAdapter(private val context: Context?, private val datas: A
                     }
 
                     // Returning false leaves failure handling to the loader.
-                    override fun onLoadFailed(e: Exception, s: String?, target: Target<Bitmap>, b: Boolean): Boolean {
+                    override fun onException(e: Exception?, s: String?, target: Target<Bitmap>, b: Boolean): Boolean {
                         return false
                     }
                 }).into(iv_image)

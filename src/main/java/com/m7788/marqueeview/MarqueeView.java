@@ -1,6 +1,6 @@
 package com.m7788.marqueeview;
 
-import resources.AppResources;
+import com.m7788.wine.R;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -17,9 +17,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 
-import adapter.MarqueeAdapter;
 
-import collection.PositionedViews;
 
 /**
  * MarqueeView,轮播广告条
@@ -63,9 +61,9 @@ public class MarqueeView extends FrameLayout {
   /** View的处理 */
   public OnFlipListener flipListener;
   @AnimRes
-  public int inAnimRes = AppResources.Anim.anim_bottom_in;
+  public int inAnimRes = R.anim.anim_bottom_in;
   @AnimRes
-  public int outAnimRes = AppResources.Anim.anim_top_out;
+  public int outAnimRes = R.anim.anim_top_out;
   public View currentView;
   public View lastView;
   public Animation customInAnim = null, customOutAnim = null;
@@ -107,7 +105,7 @@ public class MarqueeView extends FrameLayout {
       return;
     }
     views.clear();
-    PositionedViews normalViewsList = adapter.onCreateViews(this);
+    SparseArray<View> normalViewsList = adapter.onCreateViews(this);
     int firstPosition = adapter.getItemViewType(index);
 
     // Views are keyed by view type, so one view per type is reused for every position of that
@@ -132,20 +130,20 @@ public class MarqueeView extends FrameLayout {
   private void applyDirection() {
     switch (direction) {
       case DIRECTION_BOTTOM:
-        inAnimRes = AppResources.Anim.anim_bottom_in;
-        outAnimRes = AppResources.Anim.anim_top_out;
+        inAnimRes = R.anim.anim_bottom_in;
+        outAnimRes = R.anim.anim_top_out;
         break;
       case DIRECTION_TOP:
-        inAnimRes = AppResources.Anim.anim_top_in;
-        outAnimRes = AppResources.Anim.anim_bottom_out;
+        inAnimRes = R.anim.anim_top_in;
+        outAnimRes = R.anim.anim_bottom_out;
         break;
       case DIRECTION_RIGHT:
-        inAnimRes = AppResources.Anim.anim_right_in;
-        outAnimRes = AppResources.Anim.anim_left_out;
+        inAnimRes = R.anim.anim_right_in;
+        outAnimRes = R.anim.anim_left_out;
         break;
       case DIRECTION_LEFT:
-        inAnimRes = AppResources.Anim.anim_left_in;
-        outAnimRes = AppResources.Anim.anim_right_out;
+        inAnimRes = R.anim.anim_left_in;
+        outAnimRes = R.anim.anim_right_out;
         break;
     }
   }
@@ -323,15 +321,15 @@ public class MarqueeView extends FrameLayout {
   private void initAttributes(Context context, AttributeSet attrs, int def) {
     views = new SparseArray<>();
     TypedArray a =
-        context.obtainStyledAttributes(attrs, AppResources.Styleable.MarqueeView, def, 0);
-    interval = a.getInteger(AppResources.Styleable.MarqueeView_mvInterval, interval);
+        context.obtainStyledAttributes(attrs, R.styleable.MarqueeView, def, 0);
+    interval = a.getInteger(R.styleable.MarqueeView_mvInterval, interval);
     hasAnimDuration =
-        a.hasValue(AppResources.Styleable.MarqueeView_mvAnimDuration);
+        a.hasValue(R.styleable.MarqueeView_mvAnimDuration);
     animDuration =
-        a.getInteger(AppResources.Styleable.MarqueeView_mvAnimDuration, animDuration);
+        a.getInteger(R.styleable.MarqueeView_mvAnimDuration, animDuration);
     // The default flag of 1 is ALIGN_CENTER. An unknown flag keeps Gravity.CENTER.
     int gravityFlag =
-        a.getInt(AppResources.Styleable.MarqueeView_mvGravity, 1);
+        a.getInt(R.styleable.MarqueeView_mvGravity, 1);
     switch (gravityFlag) {
       case ALIGN_START:
         gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
@@ -344,16 +342,16 @@ public class MarqueeView extends FrameLayout {
         break;
     }
     hasDirection =
-        a.hasValue(AppResources.Styleable.MarqueeView_mvDirection);
+        a.hasValue(R.styleable.MarqueeView_mvDirection);
     direction =
-        a.getInt(AppResources.Styleable.MarqueeView_mvDirection, direction);
+        a.getInt(R.styleable.MarqueeView_mvDirection, direction);
     // Without the attribute, the default is bottom-in and top-out, which is the same as
     // DIRECTION_BOTTOM.
     if (hasDirection) {
       applyDirection();
     } else {
-      inAnimRes = AppResources.Anim.anim_bottom_in;
-      outAnimRes = AppResources.Anim.anim_top_out;
+      inAnimRes = R.anim.anim_bottom_in;
+      outAnimRes = R.anim.anim_top_out;
     }
     // The TypedArray must be recycled after its last read.
     a.recycle();

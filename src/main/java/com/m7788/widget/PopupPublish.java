@@ -15,7 +15,7 @@ import com.m7788.wine.R;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
-import m7788.basepopup.BasePopupWindow;
+import razerdp.basepopup.BasePopupWindow;
 
 public class PopupPublish extends BasePopupWindow implements View.OnClickListener {
     public RecyclerView recyclerView;
@@ -37,9 +37,9 @@ public class PopupPublish extends BasePopupWindow implements View.OnClickListene
 
 
     private void initView() {
-        recyclerView = (RecyclerView) b(R.id.publish_recyclerview);
-        popNew = (TextView) b(R.id.pop_new);
-        popOld = (TextView) b(R.id.pop_old);
+        recyclerView = (RecyclerView) findViewById(R.id.publish_recyclerview);
+        popNew = (TextView) findViewById(R.id.pop_new);
+        popOld = (TextView) findViewById(R.id.pop_old);
         // The adapter shares the caller's list, so changes the caller makes to it show up here
         // only after the adapter is notified.
         adapter = new PopPublishAdapter(R.layout.item_pop_publish, data);
@@ -51,25 +51,25 @@ public class PopupPublish extends BasePopupWindow implements View.OnClickListene
                 InitBean.DataBean.BarBean.SubBean subBean = (InitBean.DataBean.BarBean.SubBean) PopupPublish.this.adapter.getData().get(position);
                 // Posts the chosen entry's URL with type 1 for whoever subscribes to
                 // PopPublishEvent.
-                EventBus.f().c(new PopPublishEvent(1, subBean.getUrl()));
-                b();
+                EventBus.getDefault().post(new PopPublishEvent(1, subBean.getUrl()));
+                dismiss();
             }
         });
-        recyclerView.setLayoutManager(new GridLayoutManager(f(), 3));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         recyclerView.setAdapter(adapter);
         // The initial colours highlight the "new" option: white on red, with "old" shown red on
         // white.
-        popNew.setTextColor(f().getResources().getColor(R.color.White));
-        popNew.setBackgroundColor(f().getResources().getColor(R.color.Red));
-        popOld.setTextColor(f().getResources().getColor(R.color.Red));
-        popOld.setBackgroundColor(f().getResources().getColor(R.color.White));
+        popNew.setTextColor(getContext().getResources().getColor(R.color.White));
+        popNew.setBackgroundColor(getContext().getResources().getColor(R.color.Red));
+        popOld.setTextColor(getContext().getResources().getColor(R.color.Red));
+        popOld.setBackgroundColor(getContext().getResources().getColor(R.color.White));
         popNew.setOnClickListener(this);
         popOld.setOnClickListener(this);
     }
 
     @Override
-    public View a() {
-        return a(R.layout.popup_slide);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.popup_slide);
     }
 
     @Override
@@ -79,24 +79,24 @@ public class PopupPublish extends BasePopupWindow implements View.OnClickListene
             case R.id.pop_new:
                 // Same colour pair as the initial state, so choosing "new" restores the default
                 // highlight.
-                popNew.setBackgroundColor(f().getResources().getColor(R.color.Red));
-                popNew.setTextColor(f().getResources().getColor(R.color.White));
-                popOld.setTextColor(f().getResources().getColor(R.color.Red));
-                popOld.setBackgroundColor(f().getResources().getColor(R.color.White));
-                b();
+                popNew.setBackgroundColor(getContext().getResources().getColor(R.color.Red));
+                popNew.setTextColor(getContext().getResources().getColor(R.color.White));
+                popOld.setTextColor(getContext().getResources().getColor(R.color.Red));
+                popOld.setBackgroundColor(getContext().getResources().getColor(R.color.White));
+                dismiss();
                 break;
             case R.id.pop_old:
 
                 // Swaps the pair so "old" becomes white on red and "new" red on white.
-                popNew.setTextColor(f().getResources().getColor(R.color.Red));
-                popNew.setBackgroundColor(f().getResources().getColor(R.color.White));
-                popOld.setBackgroundColor(f().getResources().getColor(R.color.Red));
-                popOld.setTextColor(f().getResources().getColor(R.color.White));
-                b();
+                popNew.setTextColor(getContext().getResources().getColor(R.color.Red));
+                popNew.setBackgroundColor(getContext().getResources().getColor(R.color.White));
+                popOld.setBackgroundColor(getContext().getResources().getColor(R.color.Red));
+                popOld.setTextColor(getContext().getResources().getColor(R.color.White));
+                dismiss();
                 break;
-            // Any other clicked view only runs b() and leaves the colours unchanged.
+            // Any other clicked view only runs dismiss() and leaves the colours unchanged.
             default:
-                b();
+                dismiss();
                 break;
         }
     }

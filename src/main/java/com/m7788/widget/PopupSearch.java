@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.m7788.wine.R;
 
-import m7788.basepopup.BasePopupWindow;
+import razerdp.basepopup.BasePopupWindow;
 
 /**
  * Only wires the layout. initView and onClick are empty, so clicks set no behaviour of their own.
@@ -20,8 +20,8 @@ public class PopupSearch extends BasePopupWindow implements View.OnClickListener
     }
 
     @Override
-    public View a() {
-        return a(R.layout.pop_search);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_search);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.m7788.widget;
 
-import response.HttpResponse2;
+import com.lzy.okgo.model.Response;
 
 import android.content.Context;
 import android.view.View;
@@ -15,10 +15,10 @@ import app.util.Logger;
 import app.util.ScreenUtils;
 import app.util.StringUtils;
 
-import m7788.basepopup.BasePopupWindow;
+import razerdp.basepopup.BasePopupWindow;
 
-import request.HttpRequestBuilder;
-import callback.JsonRequestCallback;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
 import app.config2.ApiUrls;
 
 public class PopupShare extends BasePopupWindow implements View.OnClickListener {
@@ -34,18 +34,18 @@ public class PopupShare extends BasePopupWindow implements View.OnClickListener 
     }
 
     private void initView() {
-        b(R.id.rl_qr).setOnClickListener(this);
-        b(R.id.rl_qq).setOnClickListener(this);
-        b(R.id.rl_qqzone).setOnClickListener(this);
-        b(R.id.rl_weibo).setOnClickListener(this);
-        b(R.id.rl_weixin).setOnClickListener(this);
-        b(R.id.rl_friends).setOnClickListener(this);
-        b(R.id.share_cancel).setOnClickListener(this);
+        findViewById(R.id.rl_qr).setOnClickListener(this);
+        findViewById(R.id.rl_qq).setOnClickListener(this);
+        findViewById(R.id.rl_qqzone).setOnClickListener(this);
+        findViewById(R.id.rl_weibo).setOnClickListener(this);
+        findViewById(R.id.rl_weixin).setOnClickListener(this);
+        findViewById(R.id.rl_friends).setOnClickListener(this);
+        findViewById(R.id.share_cancel).setOnClickListener(this);
     }
 
     @Override
-    public View a() {
-        return a(R.layout.popup_share);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.popup_share);
     }
 
     @Override
@@ -55,42 +55,42 @@ public class PopupShare extends BasePopupWindow implements View.OnClickListener 
         boolean fastClick = ScreenUtils.isFastClickShort();
         switch (v.getId()) {
             case R.id.rl_qr:
-                b();
+                dismiss();
                 break;
             case R.id.rl_friends:
                 if (!fastClick) {
                     // Each channel sends its own share_type code: friends "2", qzone "5", weixin
                     // "1", qq "4". The same code is passed on as the broadcast channel.
                     requestShareInfo("2");
-                    b();
+                    dismiss();
                 }
                 break;
             case R.id.rl_qqzone:
                 if (!fastClick) {
                     requestShareInfo("5");
-                    b();
+                    dismiss();
                 }
                 break;
             case R.id.rl_weixin:
                 if (!fastClick) {
                     requestShareInfo("1");
-                    b();
+                    dismiss();
                 }
                 break;
             case R.id.rl_qq:
                 if (!fastClick) {
                     requestShareInfo("4");
-                    b();
+                    dismiss();
                 }
                 break;
             case R.id.rl_weibo:
-                b();
+                dismiss();
                 break;
             case R.id.share_cancel:
-                b();
+                dismiss();
                 break;
             default:
-                b();
+                dismiss();
                 break;
         }
     }
@@ -101,16 +101,16 @@ public class PopupShare extends BasePopupWindow implements View.OnClickListener 
      */
     private void requestShareInfo(final String share_type) {
         // Each call starts a new uncached POST tagged with this popup. Its result arrives after
-        // b() has already run in onClick.
-        HttpRequestBuilder.post(ApiUrls.shareInfoUrl)
+        // dismiss() has already run in onClick.
+        OkGo.<String>post(ApiUrls.shareInfoUrl)
                 .tag(this)
                 .params("t", 0)
                 .params("share_type", share_type)
                 .params("fx_url", ApiUrls.getShareUrl())
                 .cacheMode(CacheMode.NO_CACHE)
-                .execute(new JsonRequestCallback() {
+                .execute(new StringCallback() {
                     @Override
-                    public void onSuccess(HttpResponse2<String> response) {
+                    public void onSuccess(Response<String> response) {
                         Logger.debug("response" + response.body());
                         ShareInfoBean shareInfoBean = gson.fromJson(response.body(), ShareInfoBean.class);
                         // A null body or any non-zero code drops the share with no feedback.
@@ -127,7 +127,7 @@ public class PopupShare extends BasePopupWindow implements View.OnClickListener 
                     }
 
                     @Override
-                    public void onError(HttpResponse2<String> response) {
+                    public void onError(Response<String> response) {
                         super.onError(response);
                     }
                 });
@@ -140,6 +140,6 @@ public class PopupShare extends BasePopupWindow implements View.OnClickListener 
         }
         // 以分号拼接分享参数，交给 203 操作处理
         String shareString = title + ";" + content + ";" + url + ";" + img + ";" + channel;
-        DeviceInfo.sendBroadcastOperation(f(), 203, shareString);
+        DeviceInfo.sendBroadcastOperation(getContext(), 203, shareString);
     }
 }

@@ -13,7 +13,7 @@ import com.m7788.wine.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import m7788.basepopup.BasePopupWindow;
+import razerdp.basepopup.BasePopupWindow;
 
 public class PopupSlide extends BasePopupWindow implements View.OnClickListener {
     public RecyclerView rvMove;
@@ -54,14 +54,14 @@ public class PopupSlide extends BasePopupWindow implements View.OnClickListener 
      * Must run after initView has found the four RecyclerViews. Each grid shows four columns.
      */
     private void initAdapters() {
-        moveAdapter = new NavAdapter(f(), R.layout.item_nav_button, moveSubs);
-        shopAdapter = new NavAdapter(f(), R.layout.item_nav_button, shopSubs);
-        newsAdapter = new NavAdapter(f(), R.layout.item_nav_button, newsSubs);
-        elseAdapter = new NavAdapter(f(), R.layout.item_nav_button, elseSubs);
-        rvMove.setLayoutManager(new GridLayoutManager(f(), 4));
-        rvShop.setLayoutManager(new GridLayoutManager(f(), 4));
-        rvNews.setLayoutManager(new GridLayoutManager(f(), 4));
-        rvElse.setLayoutManager(new GridLayoutManager(f(), 4));
+        moveAdapter = new NavAdapter(getContext(), R.layout.item_nav_button, moveSubs);
+        shopAdapter = new NavAdapter(getContext(), R.layout.item_nav_button, shopSubs);
+        newsAdapter = new NavAdapter(getContext(), R.layout.item_nav_button, newsSubs);
+        elseAdapter = new NavAdapter(getContext(), R.layout.item_nav_button, elseSubs);
+        rvMove.setLayoutManager(new GridLayoutManager(getContext(), 4));
+        rvShop.setLayoutManager(new GridLayoutManager(getContext(), 4));
+        rvNews.setLayoutManager(new GridLayoutManager(getContext(), 4));
+        rvElse.setLayoutManager(new GridLayoutManager(getContext(), 4));
         rvMove.setAdapter(moveAdapter);
         rvShop.setAdapter(shopAdapter);
         rvNews.setAdapter(newsAdapter);
@@ -85,36 +85,36 @@ public class PopupSlide extends BasePopupWindow implements View.OnClickListener 
     }
 
     private void initView() {
-        rvMove = (RecyclerView) b(R.id.rv_move);
-        rvShop = (RecyclerView) b(R.id.rv_shop);
-        rvNews = (RecyclerView) b(R.id.rv_news);
-        rvElse = (RecyclerView) b(R.id.rv_else);
-        navMove = (Button) b(R.id.nav_move);
-        navShop = (Button) b(R.id.nav_shop);
-        navNews = (Button) b(R.id.nav_news);
-        navElse = (Button) b(R.id.nav_else);
+        rvMove = (RecyclerView) findViewById(R.id.rv_move);
+        rvShop = (RecyclerView) findViewById(R.id.rv_shop);
+        rvNews = (RecyclerView) findViewById(R.id.rv_news);
+        rvElse = (RecyclerView) findViewById(R.id.rv_else);
+        navMove = (Button) findViewById(R.id.nav_move);
+        navShop = (Button) findViewById(R.id.nav_shop);
+        navNews = (Button) findViewById(R.id.nav_news);
+        navElse = (Button) findViewById(R.id.nav_else);
         navMove.setText(titleMove);
         navShop.setText(titleShop);
         navNews.setText(titleNews);
         navElse.setText(titleElse);
         initAdapters();
-        // Only rl_nav gets a listener here. Both switch branches run b().
-        b(R.id.rl_nav).setOnClickListener(this);
+        // Only rl_nav gets a listener here. Both switch branches run dismiss().
+        findViewById(R.id.rl_nav).setOnClickListener(this);
     }
 
     @Override
-    public View a() {
-        return a(R.layout.nav_item);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.nav_item);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_nav:
-                b();
+                dismiss();
                 break;
             default:
-                b();
+                dismiss();
                 break;
         }
     }

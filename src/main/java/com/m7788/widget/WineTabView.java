@@ -3,8 +3,8 @@ package com.m7788.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import bh.d_2;
-import bh.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import com.m7788.entity.InitBean;
 
@@ -16,15 +16,15 @@ public class WineTabView extends ChildRecyclerView {
     public InitBean.DataBean.WaterfallBean waterfall = null;
 
 
-    public WineTabView(@d_2 Context context, @e_2 AttributeSet attrs, int defStyleAttr) {
+    public WineTabView(@NotNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
-    public WineTabView(@d_2 Context context, @e_2 AttributeSet attrs) {
+    public WineTabView(@NotNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public WineTabView(@d_2 Context context) {
+    public WineTabView(@NotNull Context context) {
         super(context);
     }
 
@@ -32,7 +32,7 @@ public class WineTabView extends ChildRecyclerView {
      * Only this constructor sets waterfall. Views inflated through the other constructors keep it
      * null.
      */
-    public WineTabView(@d_2 Context context, InitBean.DataBean.WaterfallBean waterfall) {
+    public WineTabView(@NotNull Context context, InitBean.DataBean.WaterfallBean waterfall) {
         super(context);
         this.waterfall = waterfall;
     }
