@@ -5,7 +5,8 @@
  *
  * Data files: a GET or POST of /<path> (query string ignored) answers with the file
  * stubs/server/data/<path> (folder: system property shop.data); a path ending in "/" answers with its
- * index.html; no file = 404. In text files "{{server}}" is replaced by the server's own base URL
+ * index.html; a request with a "page" parameter (query or form body) answers with <path>_page<N> when that
+ * file exists; no file = 404. In text files "{{server}}" is replaced by the server's own base URL
  * (e.g. http://127.0.0.1:8788/), so JSON can name pictures the server also serves.
  *
  * What arrives: every request is listed in <store>/requests.log ("METHOD /path?query"); the request
@@ -106,6 +107,10 @@ public class ShopServer {
                 keep(line, exchange.getRequestHeaders(), body, path);
             }
             File file = new File(dataDir, path.endsWith("/") ? path + "index.html" : path);
+            String page = formValue("page", query, body);
+            if (page != null && new File(dataDir, path + "_page" + page).isFile()) {
+                file = new File(dataDir, path + "_page" + page);
+            }
             if (!file.getCanonicalPath().startsWith(dataDir.getCanonicalPath()) || !file.isFile()) {
                 send(exchange, 404, "text/plain; charset=UTF-8", ("no data file for " + path).getBytes(StandardCharsets.UTF_8));
                 return;
@@ -121,6 +126,18 @@ public class ShopServer {
             e.printStackTrace();
             send(exchange, 500, "text/plain; charset=UTF-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /** A paged list (a "page" parameter in the query or form body) is answered from <path>_page<N> when that file exists. */
+    private static String formValue(String name, String query, byte[] body) throws IOException {
+        String form = (query == null ? "" : query) + "&" + new String(body, StandardCharsets.UTF_8);
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0 && name.equals(java.net.URLDecoder.decode(pair.substring(0, eq), "UTF-8"))) {
+                return java.net.URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+            }
+        }
+        return null;
     }
 
     private void keep(String line, Headers headers, byte[] body, String path) throws IOException {
