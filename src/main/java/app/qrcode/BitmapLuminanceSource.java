@@ -6,12 +6,12 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import app.barcode.LumaSource;
+import com.google.zxing.LuminanceSource;
 
 /**
  * Turns a bitmap into one byte of luminance per pixel.
  */
-public class BitmapLuminanceSource extends LumaSource {
+public class BitmapLuminanceSource extends LuminanceSource {
     public static ChangeQuickRedirect changeQuickRedirect;
     public byte[] luminances;
 
@@ -27,12 +27,12 @@ public class BitmapLuminanceSource extends LumaSource {
         }
     }
 
-    @Override // app.barcode.LumaSource
+    @Override
     public byte[] getMatrix() {
         return this.luminances;
     }
 
-    @Override // app.barcode.LumaSource
+    @Override
     public byte[] getRow(int row, byte[] buffer) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(row), buffer}, this, changeQuickRedirect, false, 3123, new Class[]{Integer.TYPE, byte[].class}, byte[].class);
         if (result.isSupported) {

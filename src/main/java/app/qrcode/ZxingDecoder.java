@@ -14,12 +14,12 @@ import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
 
-import app.barcode.BinaryImage;
-import app.barcode.MultiFormatDecoder;
-import app.barcode.RgbLumaSource;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
 
-import app.binarizer.DefaultBinarizer;
-import app.binarizer.FallbackBinarizer;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.common.GlobalHistogramBinarizer;
 
 /**
  * Decodes many barcode formats with a shared hint map, falling back to a second binarizer.
@@ -61,7 +61,7 @@ public class ZxingDecoder {
         if (result.isSupported) {
             return (String) result.result;
         }
-        RgbLumaSource lumaSource = null;
+        RGBLuminanceSource lumaSource = null;
         // A null bitmap throws here and is caught, and null is returned, since lumaSource was
         // never set.
         try {
@@ -69,16 +69,16 @@ public class ZxingDecoder {
             int height = bitmap.getHeight();
             int[] pixels = new int[width * height];
             bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
-            lumaSource = new RgbLumaSource(width, height, pixels);
+            lumaSource = new RGBLuminanceSource(width, height, pixels);
             // getText() could fail only if decode returned null; decode failures throw and go to
             // the fallback.
-            return new MultiFormatDecoder().decode(new BinaryImage(new DefaultBinarizer(lumaSource)), hints).getText();
+            return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(lumaSource)), hints).getText();
         } catch (Exception e) {
             e.printStackTrace();
             // retry without hints using the other binarizer
             if (lumaSource != null) {
                 try {
-                    return new MultiFormatDecoder().decode(new BinaryImage(new FallbackBinarizer(lumaSource))).getText();
+                    return new MultiFormatReader().decode(new BinaryBitmap(new GlobalHistogramBinarizer(lumaSource))).getText();
                 } catch (Throwable th) {
                     th.printStackTrace();
                     return null;
