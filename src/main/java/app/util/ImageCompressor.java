@@ -13,6 +13,7 @@ import app.image.BitmapUtils;
 import app.image.WatermarkUtil;
 import app.loader.ImageLoader;
 import app.loader.LoadOptions;
+import app.util2.PhotoFileUtils;
 
 import com.m7788.entity.SizeTimeWrap;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -71,7 +72,7 @@ public class ImageCompressor {
 
     }
 
-    private File resizeAndCompress(@pd.e_2 File file, int maxSize) throws IOException {
+    private File resizeAndCompress(File file, int maxSize) throws IOException {
        PatchProxyResult result = PatchProxy.proxy(new Object[]{file, new Integer(maxSize)}, this, changeQuickRedirect, false, 2372, new Class[]{File.class, Integer.TYPE}, File.class);
        if (result.isSupported) {
            return (File) result.result;
@@ -244,7 +245,7 @@ public class ImageCompressor {
                 String nickName = params.get("user_name");
                 nickName=DeviceInfo.decodeUnicode(nickName);
                 //获取当前时间
-                String dateString =  DateUtils.getCurrentDate();
+                String dateString =  PhotoFileUtils.getTimeStamp();
                 String y = dateString.substring(0, 4);
                 String m = dateString.substring(4, 6);
                 String d = dateString.substring(6, 8);
@@ -372,7 +373,7 @@ public class ImageCompressor {
                     paramsJson= DeviceInfo.getCache(this.appContext,"params");
                     params = DeviceInfo.parseQuery(paramsJson);
                     nickName = DeviceInfo.decodeUnicode(params.get("user_name"));
-                    dateString = DateUtils.getCurrentDate();
+                    dateString = PhotoFileUtils.getTimeStamp();
                     String y = dateString.substring(0, 4);
                     String m = dateString.substring(4, 6);
                     String d= dateString.substring(6, 8);
@@ -484,7 +485,7 @@ public class ImageCompressor {
                 this.paramsJson= DeviceInfo.getCache(this.appContext,"params");
                 this.params = DeviceInfo.parseQuery(paramsJson);
                 String nickName = DeviceInfo.decodeUnicode(params.get("user_name"));
-                String dateString =  DateUtils.getCurrentDate();
+                String dateString =  PhotoFileUtils.getTimeStamp();
                 String y = dateString.substring(0, 4);
                 String m = dateString.substring(4, 6);
                 String d = dateString.substring(6, 8);
@@ -548,8 +549,8 @@ public class ImageCompressor {
         if (result.isSupported) {
             return (Boolean) result.result;
         } else {
-            // 缓存值 "needWater" 为 "false" 时返回 true
-            return DeviceInfo.getCache(this.appContext,"needWater").equals("false");
+            // 缓存值 "needWater" 为 "false" 时不加水印
+            return !DeviceInfo.getCache(this.appContext,"needWater").equals("false");
         }
 
     }

@@ -18,7 +18,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect,View view,RecyclerView parent,RecyclerView.State state) {
 
-        int position = parent.e(view);
+        int position = parent.getChildAdapterPosition(view);
         // Position modulo spanCount gives the column, so spanCount must not be zero.
         int column = position % spanCount; // 当前项所在的列
 

@@ -15,7 +15,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import h4.l_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,11 +104,11 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
         }
         // DiskCacheStrategy.NONE makes each bind load from the URL rather than the disk cache.
         String imageUrl = this.images.get(position);
-        l_2.c(context)
-                .a(imageUrl)
-                .a(true)
-                .a(DiskCacheStrategy.NONE)
-                .a(holder.imageView);
+        Glide.with(context)
+                .load(imageUrl)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(holder.imageView);
         // position is captured at bind time, and callbacks receive that value, not the holder's
         // current position.
         holder.rotateLayout.setOnClickListener(new View.OnClickListener() {

@@ -19,6 +19,7 @@ import android.os.Vibrator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -44,7 +45,6 @@ import camera.CameraHelper;
 import app.util2.ToastHelper;
 import app.image.BitmapUtils;
 import app.util2.ToastHelper;
-import app.util.AndroidUtils;
 import app.util.DeviceInfo;
 import app.util.Logger;
 import app.util.PictureUtils;
@@ -86,7 +86,7 @@ public class CustomCameraActivity extends UmengBaseActivity implements SurfaceHo
     public int previewHeight;
     public RecyclerView recyclerView;
     public ImageListAdapter adapter;
-    public p2.a_2 itemTouchHelper;
+    public ItemTouchHelper itemTouchHelper;
     public CameraFocusView focusView;
     public int maxPhotos;
     public int touchMode;
@@ -234,7 +234,7 @@ public class CustomCameraActivity extends UmengBaseActivity implements SurfaceHo
         adapter = new ImageListAdapter(this);
         recyclerView.setAdapter(adapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.l(RecyclerView.HORIZONTAL);
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter.setListener(this);
         setupDragSort();
@@ -265,13 +265,13 @@ public class CustomCameraActivity extends UmengBaseActivity implements SurfaceHo
     }
 
     private void setupDragSort() {
-        itemTouchHelper = new p2.a_2(new p2.a_2.f_2() {
+        itemTouchHelper = new ItemTouchHelper(new ItemTouchHelper.Callback() {
             @Override
             public int getMovementFlags(RecyclerView rv, RecyclerView.ViewHolder d0) {
                 // 网格布局可上下左右拖动，列表只能左右拖动
                 return rv.getLayoutManager() instanceof GridLayoutManager
-                        ? p2.a_2.f_2.makeMovementFlags(15, 0)
-                        : p2.a_2.f_2.makeMovementFlags(12, 0);
+                        ? makeMovementFlags(15, 0)
+                        : makeMovementFlags(12, 0);
             }
 
             @Override
@@ -308,7 +308,7 @@ public class CustomCameraActivity extends UmengBaseActivity implements SurfaceHo
             public void onSwiped(RecyclerView.ViewHolder d, int direction) {
             }
         });
-        itemTouchHelper.a(recyclerView);
+        itemTouchHelper.attachToRecyclerView(recyclerView);
     }
 
     @Override
@@ -337,7 +337,7 @@ public class CustomCameraActivity extends UmengBaseActivity implements SurfaceHo
 
     @Override
     public void onSort(RecyclerView.ViewHolder holder) {
-        itemTouchHelper.b(holder);
+        itemTouchHelper.startDrag(holder);
         Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         if (vibrator != null) {
             vibrator.vibrate(70);
@@ -564,10 +564,10 @@ public class CustomCameraActivity extends UmengBaseActivity implements SurfaceHo
      */
     public void camera_square_0() {
         squareText.setText("1:1");
-        RelativeLayout.LayoutParams bottomCoverParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, screenHeight - screenWidth - AndroidUtils.dpToPx(context, 44));
+        RelativeLayout.LayoutParams bottomCoverParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, screenHeight - screenWidth - ScreenUtils.dpToPx(context, 44));
         bottomCoverParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         bottomCover.setLayoutParams(bottomCoverParams);
-        RelativeLayout.LayoutParams topCoverParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AndroidUtils.dpToPx(context, 44));
+        RelativeLayout.LayoutParams topCoverParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.dpToPx(context, 44));
         topCoverParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         topCover.setLayoutParams(topCoverParams);
         ratioMode++;
@@ -841,26 +841,26 @@ public class CustomCameraActivity extends UmengBaseActivity implements SurfaceHo
                 if (DeviceInfo.isTallScreen(context)) {
                     Logger.debug("stateBar_isAllScreenDevicetrue");
                     if (RomType.isNotchRom()) {
-                        cropped = Bitmap.createBitmap(scaled, 0, AndroidUtils.dpToPx(context, 44), screenWidth, screenWidth + AndroidUtils.dpToPx(context, ScreenUtils.getNotchHeight(context)));
+                        cropped = Bitmap.createBitmap(scaled, 0, ScreenUtils.dpToPx(context, 44), screenWidth, screenWidth + ScreenUtils.dpToPx(context, ScreenUtils.getNotchHeight(context)));
                     } else if (RomType.isVivoRom() && DeviceInfo.hasVivoNotch(context)) {
-                        cropped = Bitmap.createBitmap(scaled, 0, AndroidUtils.dpToPx(context, 44), screenWidth, screenWidth - AndroidUtils.dpToPx(context, 27));
+                        cropped = Bitmap.createBitmap(scaled, 0, ScreenUtils.dpToPx(context, 44), screenWidth, screenWidth - ScreenUtils.dpToPx(context, 27));
                     } else if (RomType.isHuaweiRom() && DeviceInfo.hasHuaweiNotch(context)) {
                         DeviceInfo.getHuaweiNotchSize(context);
-                        cropped = Bitmap.createBitmap(scaled, 0, AndroidUtils.dpToPx(context, 44), screenWidth, screenWidth);
+                        cropped = Bitmap.createBitmap(scaled, 0, ScreenUtils.dpToPx(context, 44), screenWidth, screenWidth);
                     } else {
-                        cropped = Bitmap.createBitmap(scaled, 0, AndroidUtils.dpToPx(context, 44), screenWidth, screenWidth);
+                        cropped = Bitmap.createBitmap(scaled, 0, ScreenUtils.dpToPx(context, 44), screenWidth, screenWidth);
                     }
                 } else {
                     Logger.debug("stateBar_isAllScreenDevicefalse");
-                    cropped = Bitmap.createBitmap(scaled, 0, AndroidUtils.dpToPx(context, 44), screenWidth, screenWidth);
+                    cropped = Bitmap.createBitmap(scaled, 0, ScreenUtils.dpToPx(context, 44), screenWidth, screenWidth);
                 }
             } else {
                 if (DeviceInfo.isTallScreen(context)) {
                     Logger.debug("stateBar_isAllScreenDevicetrue");
                     if (RomType.isNotchRom()) {
-                        cropped = Bitmap.createBitmap(scaled, 0, 0, screenWidth, screenWidth * 4 / 3 + AndroidUtils.dpToPx(context, ScreenUtils.getNotchHeight(context)));
+                        cropped = Bitmap.createBitmap(scaled, 0, 0, screenWidth, screenWidth * 4 / 3 + ScreenUtils.dpToPx(context, ScreenUtils.getNotchHeight(context)));
                     } else if (RomType.isVivoRom() && DeviceInfo.hasVivoNotch(context)) {
-                        cropped = Bitmap.createBitmap(scaled, 0, 0, screenWidth, screenWidth * 4 / 3 - AndroidUtils.dpToPx(context, 27));
+                        cropped = Bitmap.createBitmap(scaled, 0, 0, screenWidth, screenWidth * 4 / 3 - ScreenUtils.dpToPx(context, 27));
                     } else if (RomType.isHuaweiRom() && DeviceInfo.hasHuaweiNotch(context)) {
                         DeviceInfo.getHuaweiNotchSize(context);
                         cropped = Bitmap.createBitmap(scaled, 0, 0, screenWidth, screenWidth * 4 / 3);
@@ -900,7 +900,7 @@ public class CustomCameraActivity extends UmengBaseActivity implements SurfaceHo
             // Passes the last index, which is presumably the newly added photo.
             adapter.updateImageUrls(imagePaths, imagePaths.size() - 1);
             if (adapter.getItemCount() != 0) {
-                recyclerView.m(adapter.getItemCount() - 1);
+                recyclerView.scrollToPosition(adapter.getItemCount() - 1);
             }
             processing = false;
         }

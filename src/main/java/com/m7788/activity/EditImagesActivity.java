@@ -15,9 +15,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import adapter.ImageListAdapter;
+import app.ui.adapter.ImageAdapter;
 
-import animator.NoChangeItemAnimator;
+import android.support.v7.widget.SimpleItemAnimator;
 
 import camera.WeakCache;
 
@@ -27,14 +27,14 @@ import com.m7788.util.SoftHashMap;
 import com.m7788.wine.R;
 import com.umeng.analytics.MobclickAgent;
 
-import decoration.SpaceItemDecoration;
+import ui.decor.SpaceItemDecoration;
 
 import dialog.CompressDialog;
 
 import app.image.BitmapUtils;
 
-import imageloader.ImageLoader;
-import imageloader.LoadOptions;
+import app.loader.ImageLoader;
+import app.loader.LoadOptions;
 
 import app.util.Logger;
 
@@ -46,7 +46,7 @@ import java.util.List;
 
 import app.util.ScreenUtils;
 
-import touch.DragItemTouchHelper;
+import android.support.v7.widget.helper.ItemTouchHelper;
 
 /**
  * Screen where the user reorders and rotates a list of image paths and returns the edited list;
@@ -73,9 +73,9 @@ public class EditImagesActivity extends UmengBaseActivity implements View.OnClic
     public SoftHashMap<String, Bitmap> bitmapCache = new SoftHashMap<>();
     public Bitmap currentBitmap = null;
 
-    public ImageListAdapter adapter;
+    public ImageAdapter adapter;
     public RecyclerView recyclerView;
-    public DragItemTouchHelper itemTouchHelper;
+    public ItemTouchHelper itemTouchHelper;
     public CompressDialog compressDialog;
 
     public TextView backView;
@@ -133,17 +133,17 @@ public class EditImagesActivity extends UmengBaseActivity implements View.OnClic
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new SpaceItemDecoration(4, ScreenUtils.dip2px(this, 1), false));
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
-        ((NoChangeItemAnimator)recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
-        adapter = new ImageListAdapter(this, imagePaths);
+        ((SimpleItemAnimator)recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+        adapter = new ImageAdapter(this, imagePaths);
         recyclerView.setAdapter(adapter);
         if(bitmapCache != null && bitmapCache.size() == 0)
         {
             bitmapCache.clear();
         }
 
-        adapter.setListener(new ImageListAdapter.Listener() {
+        adapter.setListener(new ImageAdapter.ImageActionListener() {
             @Override
-            public void onRotate(ImageView imageView, int position) {
+            public void onImageAction(ImageView imageView, int position) {
                 rotateImage(imageView, position);
             }
 
@@ -204,7 +204,7 @@ public class EditImagesActivity extends UmengBaseActivity implements View.OnClic
     }
 
     private void initItemTouchHelper() {
-        itemTouchHelper = new DragItemTouchHelper(new DragItemTouchHelper.DragCallback() {
+        itemTouchHelper = new ItemTouchHelper(new ItemTouchHelper.Callback() {
             @Override
             public boolean isLongPressDragEnabled() {
                 // 排序改变为手动，不需要长按进入
@@ -230,11 +230,11 @@ public class EditImagesActivity extends UmengBaseActivity implements View.OnClic
                     if(fromPos < toPos)
                     {
                         for(i = fromPos; i < toPos; ++i) {
-                            Collections.swap(adapter.getImagePaths(), i, i + 1);
+                            Collections.swap(adapter.getImages(), i, i + 1);
                         }
                     } else {
                         for(i = fromPos; i > toPos; --i) {
-                            Collections.swap(adapter.getImagePaths(), i, i - 1);
+                            Collections.swap(adapter.getImages(), i, i - 1);
                         }
                     }
                 adapter.notifyItemMoved(fromPos,toPos);
@@ -396,7 +396,7 @@ public class EditImagesActivity extends UmengBaseActivity implements View.OnClic
             }
         }
         Logger.debug("onRotateImageFinish"+imagePaths.toString());
-        adapter.refresh(imagePaths, position);
+        adapter.updateImageAt(imagePaths, position);
     }
 
 }

@@ -20,11 +20,11 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.umeng.analytics.MobclickAgent;
 
-import h4.l_2;
+import com.bumptech.glide.Glide;
 
-import m7.OnViewTapListener;
+import com.luck.picture.lib.photoview.OnViewTapListener;
 
-import y1.PagerAdapter;
+import android.support.v4.view.PagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -219,7 +219,7 @@ public class ImagesBrowseActivity extends FragmentActivity {
 				}
 			} else {
 				if (null != imagePaths && imagePaths.size() > 0) {
-					l_2.a(ImagesBrowseActivity.this).a(imagePaths.get(position)).a(photoView);
+					Glide.with(ImagesBrowseActivity.this).load(imagePaths.get(position)).into(photoView);
 				}
 			}
 			// Tapping the image closes the browser the same way as the close button, with the same

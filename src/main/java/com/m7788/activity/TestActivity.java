@@ -38,7 +38,7 @@ public class TestActivity extends FragmentActivity {
         // Builds a new client on each call; both callbacks are empty, so the response to the base
         // URL is never read or used.
         OkHttpClient okHttpClient = new OkHttpClient();
-        okHttpClient.c();
+        okHttpClient.newBuilder();
         okHttpClient.newCall(new Request.Builder().url(ApiUrls.getBaseUrl()).build()).enqueue(new Callback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -19,7 +19,7 @@ import com.m7788.entity.SizeTimeWrap;
 import com.m7788.entity.SizeWrap;
 import com.m7788.entity.UploadInfo;
 import com.m7788.entity.UploadResult;
-import com.m7788.widget.CProgressBar;
+import com.m7788.commonutilslib.widget.CProgressBar;
 import com.m7788.wine.R;
 import com.umeng.analytics.MobclickAgent;
 
@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import circledialog.CircleDialog;
+import com.mylhyl.circledialog.CircleDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -156,8 +156,8 @@ public class UploadInfoScreenActivity extends UmengBaseActivity implements View.
 
         // Registers only once, so recreating the activity does not deliver events twice to the
         // same instance.
-        if (!EventBus.f().b(this)) {
-            EventBus.f().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         logBuffer = new StringBuffer();
         handler = new Handler();
@@ -354,7 +354,7 @@ public class UploadInfoScreenActivity extends UmengBaseActivity implements View.
                     @Override
                     public void run() {
                         progressBar.setMax(imagePaths.size());
-                        progressBar.setProgress(successCount, successCount + "/" + imagePaths.size());
+                        progressBar.setProgressText(successCount, successCount + "/" + imagePaths.size());
                         Logger.debug("re.ok_doImage_times" + successCount);
                     }
                 });
@@ -369,7 +369,7 @@ public class UploadInfoScreenActivity extends UmengBaseActivity implements View.
                         @Override
                         public void run() {
                             progressBar.setMax(imagePaths.size());
-                            progressBar.setProgress(successCount, successCount + "/" + imagePaths.size());
+                            progressBar.setProgressText(successCount, successCount + "/" + imagePaths.size());
                             Logger.debug("re2.ok_doImage_times" + successCount);
                         }
                     });
@@ -622,50 +622,50 @@ public class UploadInfoScreenActivity extends UmengBaseActivity implements View.
         String url = upload.getParmasMap().get("url");
         OkHttpClient client = new OkHttpClient();
         MultipartBody.Builder builder = new MultipartBody.Builder()
-                .a(MultipartBody.j);
+                .setType(MultipartBody.FORM);
 
         if (upload.getParmasMap() != null) {
             for (String pkey : upload.getParmasMap().keySet()) {
-                builder.a(pkey, upload.getParmasMap().get(pkey));
+                builder.addFormDataPart(pkey, upload.getParmasMap().get(pkey));
             }
         }
         if (upload != null) {
             switch (picType) {
                 case "0":
-                    builder.a("", "bigPic",
-                            RequestBody.a(MEDIA_TYPE_JPG, upload.getFile()));
-                    builder.a("", "smlPic",
-                            RequestBody.a(MEDIA_TYPE_JPG, upload.getSmallFile()));
+                    builder.addFormDataPart("", "bigPic",
+                            RequestBody.create(MEDIA_TYPE_JPG, upload.getFile()));
+                    builder.addFormDataPart("", "smlPic",
+                            RequestBody.create(MEDIA_TYPE_JPG, upload.getSmallFile()));
                     break;
                 case "1":
-                    builder.a("", "bigPic",
-                            RequestBody.a(MEDIA_TYPE_JPG, upload.getFile()));
+                    builder.addFormDataPart("", "bigPic",
+                            RequestBody.create(MEDIA_TYPE_JPG, upload.getFile()));
                     break;
                 case "2":
-                    builder.a("", "smlPic",
-                            RequestBody.a(MEDIA_TYPE_JPG, upload.getSmallFile()));
+                    builder.addFormDataPart("", "smlPic",
+                            RequestBody.create(MEDIA_TYPE_JPG, upload.getSmallFile()));
                     break;
                 default:
                     break;
             }
         }
 
-        MultipartBody requestBody = builder.a();
+        MultipartBody requestBody = builder.build();
         Request request = new Request.Builder()
-                .b(url)
-                .a("User-Agent1", DeviceInfo.buildBaseParams(UploadInfoScreenActivity.this))
-                .c(requestBody)
-                .a();
+                .url(url)
+                .addHeader("User-Agent1", DeviceInfo.buildBaseParams(UploadInfoScreenActivity.this))
+                .post(requestBody)
+                .build();
 
-        Call call = client.a(request);
-        call.a(new Callback() {
+        Call call = client.newCall(request);
+        call.enqueue(new Callback() {
             @Override
-            public void a(Call call, IOException e) {
+            public void onFailure(Call call, IOException e) {
             }
 
             @Override
-            public void a(Call call, Response response) throws IOException {
-                String result = response.a().g();
+            public void onResponse(Call call, Response response) throws IOException {
+                String result = response.body().string();
                 parseResult(result);
             }
         });
@@ -673,7 +673,7 @@ public class UploadInfoScreenActivity extends UmengBaseActivity implements View.
     }
 
     public static final MediaType MEDIA_TYPE_JPG = MediaType
-            .a("image/jpg");
+            .parse("image/jpg");
 
     /**
      * Wraps one multipart POST in an Observable. Each subscription sends a new request and emits
@@ -683,45 +683,45 @@ public class UploadInfoScreenActivity extends UmengBaseActivity implements View.
                                             final Map<String, String> params,
                                             final String fieldName,
                                             final List<File> files) {
-        return Observable.a(new Observable.OnSubscribe<String>() {
+        return Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(final Subscriber<? super String> subscriber) {
                 MultipartBody requestBody;
                 MultipartBody.Builder builder = new MultipartBody.Builder()
-                        .a(MultipartBody.j);
+                        .setType(MultipartBody.FORM);
                 if (params != null) {
                     for (String pkey : params.keySet()) {
-                        builder.a(pkey, params.get(pkey));
+                        builder.addFormDataPart(pkey, params.get(pkey));
                     }
                 }
                 if (files != null) {
                     for (File file : files) {
-                        builder.a(fieldName, file.getName(),
-                                RequestBody.a(MEDIA_TYPE_JPG, file));
+                        builder.addFormDataPart(fieldName, file.getName(),
+                                RequestBody.create(MEDIA_TYPE_JPG, file));
                     }
                 }
-                requestBody = builder.a();
+                requestBody = builder.build();
                 Request request = new Request.Builder()
-                        .b(url)
-                        .c(requestBody)
-                        .a();
+                        .url(url)
+                        .post(requestBody)
+                        .build();
 
                 OkHttpClient client = new OkHttpClient.Builder()
-                        .a();
+                        .build();
 
-                Call call = client.a(request);
-                call.a(new Callback() {
+                Call call = client.newCall(request);
+                call.enqueue(new Callback() {
 
                     @Override
-                    public void a(Call call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         subscriber.onError(e);
                         subscriber.onCompleted();
                         call.cancel();
                     }
 
                     @Override
-                    public void a(Call call, Response response) throws IOException {
-                        String result = response.a().g();
+                    public void onResponse(Call call, Response response) throws IOException {
+                        String result = response.body().string();
                         subscriber.onNext(result);
                         subscriber.onCompleted();
                         call.cancel();
@@ -768,7 +768,7 @@ public class UploadInfoScreenActivity extends UmengBaseActivity implements View.
         if (wrap != null) {
             uploadImage(wrap);
         } else {
-            EventBus.f().a(wrap);
+            EventBus.getDefault().cancelEventDelivery(wrap);
         }
 
     }
@@ -778,13 +778,13 @@ public class UploadInfoScreenActivity extends UmengBaseActivity implements View.
      */
     private void showExitDialog(String msg) {
         CircleDialog.Builder params = new CircleDialog.Builder();
-        params.b(0.8f)
-                .g(msg)
-                .b(true)
-                .a("取消", view -> {
+        params.setWidth(0.8f)
+                .setText(msg)
+                .setCancelable(true)
+                .setNegative("取消", view -> {
 
                 })
-                .c("确定", view -> {
+                .setPositive("确定", view -> {
                     // Clearing currentUpload and setting stopped makes any later uploadImage call
                     // and the compression loop skip their remaining work. A request already in
                     // flight still finishes.
@@ -797,8 +797,8 @@ public class UploadInfoScreenActivity extends UmengBaseActivity implements View.
                     DeviceInfo.sendBroadcastOperation(this, 2, "");
                     finished = true;
                     finish();
-                }).c(params1 -> {
-            params1.i = getResources().getColor(R.color.select_photo);
-        }).a(getSupportFragmentManager());
+                }).configPositive(params1 -> {
+            params1.textColor = getResources().getColor(R.color.select_photo);
+        }).show(getSupportFragmentManager());
     }
 }
