@@ -10,7 +10,7 @@ import android.os.Environment;
 import app.config.ApiClient;
 import app.qrcode.ZxingDecoder;
 import app.util.DeviceInfo;
-import util.ExecutorFactory;
+import app.util.ExecutorFactory;
 
 import com.m7788.SysApplication;
 import com.meituan.robust.ChangeQuickRedirect;
