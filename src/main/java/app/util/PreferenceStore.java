@@ -11,6 +11,7 @@ import com.meituan.robust.PatchProxyResult;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -188,8 +189,6 @@ public class PreferenceStore implements IPreference {
             return (List) result.result;
         }
         List<String> list = new ArrayList<>();
-        // getValue has no STRING_SET case and returns null, so iterating here throws
-        // NullPointerException.
         for (String str : (Set<String>) get(key, IPreference.DataType.STRING_SET)) {
             list.add(str);
         }
@@ -202,8 +201,6 @@ public class PreferenceStore implements IPreference {
         if (result.isSupported) {
             return (Set) result.result;
         }
-        // This always returns null, because the STRING_SET type falls to the default branch of
-        // getValue.
         return (Set) get(key, IPreference.DataType.STRING_SET);
     }
 
@@ -284,6 +281,8 @@ public class PreferenceStore implements IPreference {
                 return this.prefs.getLong(key, -1L);
             case STRING:
                 return this.prefs.getString(key, "");
+            case STRING_SET:
+                return this.prefs.getStringSet(key, new HashSet<String>());
             default:
                 return null;
         }
