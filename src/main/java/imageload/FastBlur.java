@@ -11,7 +11,7 @@ public class FastBlur {
         Bitmap bitmap = canReuseInBitmap && sentBitmap.isMutable()
                 ? sentBitmap : sentBitmap.copy(Bitmap.Config.ARGB_8888, true);
         if (radius < 1) {
-            return null;
+            return bitmap;
         }
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
