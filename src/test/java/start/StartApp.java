@@ -58,6 +58,7 @@ public class StartApp {
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_MEDIA_LOCATION};
     private final List<Activity> activities = new ArrayList<>();
     private boolean grant;
+    private long elapsed;
     private String lastPrinted = "";
     private long logOffset;
 
@@ -78,6 +79,7 @@ public class StartApp {
         for (int run = 1; run <= runs; run++) {
             if (runs > 1) {
                 say("==== run " + run);
+                elapsed = 0;
             }
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             if (System.getProperty("app.data") != null) {
@@ -90,8 +92,9 @@ public class StartApp {
                 if (id.trim().isEmpty()) {
                     continue;
                 }
-                tap(id.trim());
-                runLooper(seconds);
+                if (tap(id.trim())) {
+                    runLooper(seconds);
+                }
             }
             if (run < runs) {
                 for (Activity activity : activities) {
@@ -131,7 +134,7 @@ public class StartApp {
 
     private void launch(Intent intent) {
         String name = intent.getComponent().getClassName();
-        say("== activity " + name + extras(intent));
+        say("== activity " + name + extras(intent) + at());
         try {
             ActivityController<? extends Activity> controller =
                     Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup();
@@ -143,19 +146,20 @@ public class StartApp {
         }
     }
 
-    private void tap(String idName) {
+    private boolean tap(String idName) {
         Application app = RuntimeEnvironment.getApplication();
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0; i--) {
             View view = id == 0 ? null : roots.get(i).findViewById(id);
             if (view != null && view.isShown()) {
-                say("-- tap " + idName);
+                say("-- tap " + idName + at());
                 view.performClick();
-                return;
+                return true;
             }
         }
         say("-- tap " + idName + ": no such view on screen");
+        return false;
     }
 
     /** Runs the main looper about as fast as the clock, starting each activity the app starts. */
@@ -189,6 +193,11 @@ public class StartApp {
             Thread.currentThread().interrupt();
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        elapsed += millis;
+    }
+
+    private String at() {
+        return String.format(" (at %.1f s)", elapsed / 1000.0);
     }
 
     private List<View> roots() {
