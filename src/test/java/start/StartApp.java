@@ -206,7 +206,7 @@ public class StartApp {
             roots.add(activities.get(activities.size() - 1).getWindow().getDecorView());
         }
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.getWindow() != null) {
+            if (dialog.isShowing() && dialog.getWindow() != null && !roots.contains(dialog.getWindow().getDecorView())) {
                 roots.add(dialog.getWindow().getDecorView());
             }
         }
