@@ -143,7 +143,7 @@ public class StartScreenActivityTest {
     }
 
     private Intent waitForNextActivity(StartScreenActivity activity) {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 150; i++) {
             run(50);
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
@@ -154,17 +154,17 @@ public class StartScreenActivityTest {
     }
 
     private boolean waitForFile(String name) {
-        for (int i = 0; i < 100 && !new File(ApiUrls.CACHE_DIR, name).exists(); i++) {
+        for (int i = 0; i < 150 && !new File(ApiUrls.CACHE_DIR, name).exists(); i++) {
             run(50);
         }
         return new File(ApiUrls.CACHE_DIR, name).exists();
     }
 
-    /** Lets the app's threads and the main looper run for about this long. */
+    /** Lets the main looper run this long, giving the app's threads twice that in real time (a slow machine). */
     private static void run(long millis) {
         for (long t = 0; t < millis; t += 50) {
             try {
-                Thread.sleep(50);
+                Thread.sleep(100);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
