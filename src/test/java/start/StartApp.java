@@ -45,8 +45,10 @@ import server.ShopServer;
  * its visible texts (dialogs included) and the requests the stand-in server got, taps views by id
  * name in order, and can save a PNG of the screen. Not a test of the suite (its name keeps Surefire
  * from picking it up by itself); run it with -Dtest=StartApp. Flags (system properties):
- * app.taps=id,id,... views to tap in order, each followed by app.seconds of looper time (default 3);
- * app.png=file; app.permissions=grant|deny (the answer to the storage request, default grant);
+ * app.taps=id,id,... views to tap in order (android:button1 = a dialog's positive button), each followed
+ * by app.seconds of looper time (default 3);
+ * app.png=file; app.permissions=grant|deny|never (the answer to the storage request, default grant;
+ * never = deny and don't ask again);
  * app.network=on|off (default on); app.data=URI (start from a link, e.g. m7788js://new/x.php);
  * app.runs=N starts the app N times in a row (a second run finds the pictures the first fetched).
  */
@@ -58,6 +60,7 @@ public class StartApp {
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_MEDIA_LOCATION};
     private final List<Activity> activities = new ArrayList<>();
     private boolean grant;
+    private boolean never;
     private long elapsed;
     private String lastPrinted = "";
     private long logOffset;
@@ -69,7 +72,8 @@ public class StartApp {
         File log = new File(ShopServer.storeDir(), "requests.log");
         logOffset = log.length();
         say("shop server: " + System.getProperty(ShopServer.PROPERTY_URL));
-        grant = !"deny".equals(System.getProperty("app.permissions"));
+        never = "never".equals(System.getProperty("app.permissions"));
+        grant = !never && !"deny".equals(System.getProperty("app.permissions"));
         if ("off".equals(System.getProperty("app.network"))) {
             ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Application.CONNECTIVITY_SERVICE);
             shadowOf(cm).setActiveNetworkInfo(null);
@@ -126,7 +130,11 @@ public class StartApp {
                 } else {
                     shadowOf(app).denyPermissions(permissions);
                 }
-                say("-- answer the system's permission request: " + (grant ? "allow" : "deny"));
+                for (String permission : permissions) {
+                    // after a plain refusal the system may ask again; after "never" it may not
+                    shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(permission, !grant && !never);
+                }
+                say("-- answer the system's permission request: " + (grant ? "allow" : never ? "deny, never ask again" : "deny"));
                 request.onRequestPermissionsResult(1, permissions, new int[permissions.length]);
             }
         }
@@ -148,7 +156,9 @@ public class StartApp {
 
     private boolean tap(String idName) {
         Application app = RuntimeEnvironment.getApplication();
-        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        int id = idName.startsWith("android:")
+                ? app.getResources().getIdentifier(idName.substring(8), "id", "android")
+                : app.getResources().getIdentifier(idName, "id", app.getPackageName());
         List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0; i--) {
             View view = id == 0 ? null : roots.get(i).findViewById(id);
@@ -178,6 +188,8 @@ public class StartApp {
                     activities.remove(current);
                 }
                 launch(next);
+            } else if (next != null) {
+                say("   asked the system: " + next.getAction() + (next.getData() == null ? "" : " " + next.getData()));
             } else if (current.isFinishing()) {
                 say("   " + current.getClass().getName() + " finished");
                 activities.remove(current);

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the CircleDialog library's builder (com.mylhyl.circledialog.CircleDialog, not served):
  * a message with a negative and a positive button, shown as a real dialog in a support DialogFragment.
- * A button click runs its listener and closes the dialog.
+ * A button click runs its listener and closes the dialog; the buttons carry the ids of an AlertDialog's
+ * (android.R.id.button1 positive, button2 negative).
  */
 package com.mylhyl.circledialog;
 
@@ -108,10 +109,12 @@ public final class CircleDialog {
             LinearLayout buttons = new LinearLayout(context);
             buttons.setOrientation(LinearLayout.HORIZONTAL);
             if (builder.negativeText != null) {
-                buttons.addView(button(context, builder.negativeText, builder.negativeParams, builder.negativeListener));
+                buttons.addView(button(context, builder.negativeText, builder.negativeParams, builder.negativeListener,
+                        android.R.id.button2));
             }
             if (builder.positiveText != null) {
-                buttons.addView(button(context, builder.positiveText, builder.positiveParams, builder.positiveListener));
+                buttons.addView(button(context, builder.positiveText, builder.positiveParams, builder.positiveListener,
+                        android.R.id.button1));
             }
             root.addView(buttons);
             dialog.setContentView(root);
@@ -129,8 +132,9 @@ public final class CircleDialog {
             }
         }
 
-        private TextView button(Context context, String text, ButtonParams params, View.OnClickListener listener) {
+        private TextView button(Context context, String text, ButtonParams params, View.OnClickListener listener, int id) {
             TextView button = new TextView(context);
+            button.setId(id);
             button.setText(text);
             button.setTextColor(params.textColor);
             button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);

@@ -259,7 +259,7 @@ public class StartScreenActivity extends UmengBaseActivity {
                 })
                 .onDenied(permissions -> {
                     //拒绝授权做的处理
-                    if (AndPermission.hasPermissions(StartScreenActivity.this, permissions)) {
+                    if (AndPermission.hasAlwaysDeniedPermission(StartScreenActivity.this, permissions)) {
                         if (DeviceInfo.isMarshmallowOrAbove()) {
                             hasStoragePermission = true;
                             showPermissionRationale();

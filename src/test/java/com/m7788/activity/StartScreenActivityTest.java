@@ -61,7 +61,7 @@ public class StartScreenActivityTest {
 
         activity.privacyDialog.findViewById(R.id.agree).performClick();
         assertEquals("privacyPolicy", PreferenceStore.getInstance(app).getString("PRIVACY_POLICY_PAGE"));
-        answerPermissionRequest(activity, true);
+        answerPermissionRequest(activity, true, false);
         Intent next = waitForNextActivity(activity);
 
         assertEquals(IndexScreenActivity.class.getName(), next.getComponent().getClassName());
@@ -85,7 +85,7 @@ public class StartScreenActivityTest {
         assertTrue(activity.privacyDialog.isShowing() && !activity.refuseDialog.isShowing());
 
         activity.privacyDialog.findViewById(R.id.agree).performClick();
-        answerPermissionRequest(activity, false);
+        answerPermissionRequest(activity, false, true);
         run(300);
         Dialog permissionDialog = ShadowDialog.getLatestDialog();
         assertEquals("存储权限", ((TextView) permissionDialog.findViewById(R.id.item_title)).getText().toString());
@@ -94,6 +94,15 @@ public class StartScreenActivityTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing() && confirm != permissionDialog);
         assertTrue(texts(confirm.getWindow().getDecorView()).contains("确定不开启吗"));
+
+        // "cancel" asks again; refused for good, the permission dialog leads to the app's settings page
+        confirm.findViewById(android.R.id.button2).performClick();
+        answerPermissionRequest(activity, false, false);
+        run(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_btn).performClick();
+        Intent settings = shadowOf(activity).peekNextStartedActivityForResult().intent;
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals(StartScreenActivity.REQUEST_CODE_SETTINGS, shadowOf(activity).getNextStartedActivityForResult().requestCode);
     }
 
     @Test
@@ -133,11 +142,14 @@ public class StartScreenActivityTest {
                 shadowOf(second).getNextStartedActivity().getStringExtra("url"));
     }
 
-    private void answerPermissionRequest(StartScreenActivity activity, boolean allow) {
+    private void answerPermissionRequest(StartScreenActivity activity, boolean allow, boolean mayAskAgain) {
         android.app.Fragment request = activity.getFragmentManager().findFragmentByTag(PermissionRequest.FRAGMENT_TAG);
         assertNotNull("the system was asked", request);
         if (allow) {
             shadowOf(app).grantPermissions(STORAGE);
+        }
+        for (String permission : STORAGE) {
+            shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(permission, mayAskAgain);
         }
         request.onRequestPermissionsResult(1, STORAGE, new int[STORAGE.length]);
     }
@@ -154,7 +166,7 @@ public class StartScreenActivityTest {
     }
 
     private boolean waitForFile(String name) {
-        for (int i = 0; i < 150 && !new File(ApiUrls.CACHE_DIR, name).exists(); i++) {
+        for (int i = 0; i < 300 && !new File(ApiUrls.CACHE_DIR, name).exists(); i++) {
             run(50);
         }
         return new File(ApiUrls.CACHE_DIR, name).exists();
