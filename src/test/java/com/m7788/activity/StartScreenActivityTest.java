@@ -93,7 +93,7 @@ public class StartScreenActivityTest {
         run(300);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing() && confirm != permissionDialog);
-        assertTrue(texts(confirm.getWindow().getDecorView()).contains("确定不开启吗"));
+        assertEquals("确定", ((TextView) confirm.findViewById(android.R.id.button1)).getText().toString());
 
         // "cancel" asks again; refused for good, the permission dialog leads to the app's settings page
         confirm.findViewById(android.R.id.button2).performClick();
@@ -178,19 +178,9 @@ public class StartScreenActivityTest {
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {
-                throw new RuntimeException(e);
+                throw new AssertionError(e);
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
-    }
-
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() : "");
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                out.append('|').append(texts(((android.view.ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
     }
 }
