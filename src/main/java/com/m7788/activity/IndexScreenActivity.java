@@ -10,6 +10,8 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebSettings;
@@ -17,7 +19,39 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ProgressBar;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.m7788.adapter.SearchAdapter;
 import com.m7788.base.UmengBaseActivity;
+import com.m7788.entity.Announcement;
+import com.m7788.entity.AnnouncementBean;
+import com.m7788.entity.Banner;
+import com.m7788.entity.BannerBean;
+import com.m7788.entity.BannerClickEvent;
+import com.m7788.entity.HistorySearchBean;
+import com.m7788.entity.HostSearchBean;
+import com.m7788.entity.InitBean;
+import com.m7788.entity.ModuleClickEvent;
+import com.m7788.entity.MoreClickEvent;
+import com.m7788.entity.NavBean;
+import com.m7788.entity.NewsClickEvent;
+import com.m7788.entity.PopNaveEvent;
+import com.m7788.entity.PopPublishEvent;
+import com.m7788.entity.SearchClickEvent;
+import com.m7788.entity.ShopInfoClickEvent;
+import com.m7788.entity.TabItemBean;
+import com.m7788.widget.ParentRecyclerView;
+import com.m7788.widget.PopupPublish;
+import com.m7788.widget.PopupSearch;
+import com.m7788.widget.PopupShare;
+import com.m7788.widget.PopupSlide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.m7788.entity.BackHomeEvent;
 import com.m7788.entity.ChangeLoginStatusEvent;
 import com.m7788.entity.QRCodeEvent;
@@ -30,12 +64,16 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
+import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import app.config.ApiClient;
 import app.config2.ApiUrls;
 import app.share.WebChromeHandler;
 import app.share.WebClient;
+import app.ui.adapter.NestedAdapter;
 import app.util.DeviceInfo;
 import app.util.PreferenceStore;
 import app.util.ShareHelper;
@@ -126,6 +164,7 @@ public class IndexScreenActivity extends UmengBaseActivity implements View.OnCli
 
         String url = startUrl(getIntent());
         loadUrl(url.length() > 0 ? url : ApiUrls.getBaseUrl());
+        initHomeFeed(url.length() == 0);
     }
 
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
@@ -328,6 +367,7 @@ public class IndexScreenActivity extends UmengBaseActivity implements View.OnCli
             }
         } else if (id == R.id.index_home) {
             loadUrl(ApiUrls.getBaseUrl());
+            homeFeed.setVisibility(View.VISIBLE);
         } else if (id == R.id.index_history) {
             startActivity(new Intent(this, HistoryUrlScreenActivity.class));
         } else if (id == R.id.index_menu) {
@@ -338,6 +378,208 @@ public class IndexScreenActivity extends UmengBaseActivity implements View.OnCli
                 }
             }).show();
         }
+    }
+
+    // ---- The native home feed: blocks from the shop's ZY_* data; their taps and the popups' open pages. ----
+
+    public View homeFeed;
+    public ParentRecyclerView homeRecycler;
+    public InitBean initBean;
+    public PopupSlide popupSlide;
+    public PopupPublish popupPublish;
+    public PopupSearch popupSearch;
+    /** Home blocks in feed order: hot-search keys, banner, announcements, guide grid, waterfall tabs. */
+    private final Object[] homeBlocks = new Object[5];
+    private int homePending;
+
+    private void initHomeFeed(boolean show) {
+        homeFeed = findViewById(R.id.home_feed);
+        homeFeed.setVisibility(show ? View.VISIBLE : View.GONE);
+        homeRecycler = (ParentRecyclerView) findViewById(R.id.home_recycler);
+        homeRecycler.setupLayoutManager();
+        for (int id : new int[]{R.id.home_nav, R.id.home_search, R.id.home_publish, R.id.home_share}) {
+            findViewById(id).setOnClickListener(homeClick);
+        }
+        homePending = 4;
+        fetchHomeBlock(ApiUrls.ZY_HOTSEARCH_URL, 0);
+        fetchHomeBlock(ApiUrls.ZY_BANNER_URL, 1);
+        fetchHomeBlock(ApiUrls.ZY_ANNOUNCEMENT_URL, 2);
+        fetchHomeBlock(ApiUrls.ZY_INIT_URL, 3);
+    }
+
+    private void fetchHomeBlock(String url, final int slot) {
+        OkGo.<String>get(url).tag(this).execute(new StringCallback() {
+            @Override
+            public void onSuccess(Response<String> response) {
+                try {
+                    parseHomeBlock(slot, response.body());
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
+                homeBlockDone();
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                homeBlockDone();
+            }
+        });
+    }
+
+    private void parseHomeBlock(int slot, String json) {
+        Gson gson = new Gson();
+        if (slot == 0) {
+            HostSearchBean hot = new HostSearchBean();
+            JsonArray keys = new JsonParser().parse(json).getAsJsonObject().getAsJsonArray("data");
+            for (JsonElement key : keys) {
+                hot.hostKey.add(key.getAsString());
+            }
+            homeBlocks[0] = hot;
+        } else if (slot == 1) {
+            BannerBean banner = new BannerBean();
+            banner.setBanners(gson.fromJson(json, Banner.class).getData());
+            homeBlocks[1] = banner;
+        } else if (slot == 2) {
+            AnnouncementBean announcement = new AnnouncementBean();
+            announcement.setAnnouncements(gson.fromJson(json, Announcement.class).getData());
+            homeBlocks[2] = announcement;
+        } else {
+            initBean = gson.fromJson(json, InitBean.class);
+            homeBlocks[3] = initBean.getData().getGuide();
+            TabItemBean tabs = new TabItemBean();
+            tabs.waterfallBeanArrayList.addAll(initBean.getData().getWaterfall());
+            homeBlocks[4] = tabs;
+        }
+    }
+
+    private void homeBlockDone() {
+        if (--homePending > 0) {
+            return;
+        }
+        List<Object> blocks = new ArrayList<>();
+        for (Object block : homeBlocks) {
+            if (block != null) {
+                blocks.add(block);
+            }
+        }
+        homeRecycler.setAdapter(new NestedAdapter(this, blocks));
+    }
+
+    private final View.OnClickListener homeClick = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            int id = v.getId();
+            if (id == R.id.home_share) {
+                new PopupShare(IndexScreenActivity.this).showPopupWindow();
+            } else if (initBean == null) {
+                return;
+            } else if (id == R.id.home_nav) {
+                onPopNaveEvent(new PopNaveEvent());
+            } else if (id == R.id.home_publish) {
+                popupPublish = new PopupPublish(IndexScreenActivity.this, initBean.getData().getBar().get(0).getSub());
+                popupPublish.showPopupWindow();
+            } else if (id == R.id.home_search) {
+                showSearchPopup();
+            }
+        }
+    };
+
+    /** The search popup lists the keys searched before; a tap on one searches it again. */
+    private void showSearchPopup() {
+        popupSearch = new PopupSearch(this);
+        RecyclerView list = (RecyclerView) popupSearch.findViewById(R.id.rv_search_history);
+        SearchAdapter adapter = new SearchAdapter(R.layout.item_search_history, searchHistory());
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                popupSearch.dismiss();
+                EventBus.getDefault().post(new SearchClickEvent(((HistorySearchBean) adapter.getData().get(position)).getTag()));
+            }
+        });
+        list.setLayoutManager(new LinearLayoutManager(this));
+        list.setAdapter(adapter);
+        popupSearch.showPopupWindow();
+    }
+
+    /** Searched keys, newest first, kept as JSON under HISTORY_SEARCH. */
+    private List<HistorySearchBean> searchHistory() {
+        String json = DeviceInfo.getCache(this, ApiUrls.HISTORY_SEARCH);
+        List<HistorySearchBean> history = json.length() == 0 ? null
+                : new Gson().<List<HistorySearchBean>>fromJson(json, new TypeToken<List<HistorySearchBean>>() {}.getType());
+        return history == null ? new ArrayList<HistorySearchBean>() : history;
+    }
+
+    /** Shows a page of the shop in the WebView, in place of the home feed. */
+    private void openPage(String url) {
+        homeFeed.setVisibility(View.GONE);
+        loadUrl(url);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onPopNaveEvent(PopNaveEvent event) {
+        if (initBean != null) {
+            popupSlide = new PopupSlide(this, initBean.getData().getNav());
+            popupSlide.showPopupWindow();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSearchClickEvent(SearchClickEvent event) {
+        if (initBean == null || TextUtils.isEmpty(event.getKey())) {
+            return;
+        }
+        List<HistorySearchBean> history = searchHistory();
+        for (int i = history.size() - 1; i >= 0; i--) {
+            if (event.getKey().equals(history.get(i).getTag())) {
+                history.remove(i);
+            }
+        }
+        history.add(0, new HistorySearchBean(event.getKey()));
+        DeviceInfo.saveCache(this, ApiUrls.HISTORY_SEARCH, new Gson().toJson(history));
+        try {
+            openPage(initBean.getData().getSearch().getQuery_url() + URLEncoder.encode(event.getKey(), "UTF-8"));
+        } catch (java.io.UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onBannerClickEvent(BannerClickEvent event) {
+        openPage(event.getUrl());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onNewsClickEvent(NewsClickEvent event) {
+        openPage(event.getUrl());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onModuleClickEvent(ModuleClickEvent event) {
+        openPage(event.getUrl());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onShopInfoClickEvent(ShopInfoClickEvent event) {
+        openPage(event.getUrl());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMoreClickEvent(MoreClickEvent event) {
+        openPage(event.getUrl());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onNavBean(NavBean event) {
+        if (popupSlide != null) {
+            popupSlide.dismiss();
+        }
+        openPage(event.getUrl());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onPopPublishEvent(PopPublishEvent event) {
+        openPage(event.getUrl());
     }
 
     @Override
