@@ -387,6 +387,7 @@ public class IndexScreenActivity extends UmengBaseActivity implements View.OnCli
     public InitBean initBean;
     public PopupSlide popupSlide;
     public PopupPublish popupPublish;
+    public PopupShare popupShare;
     public PopupSearch popupSearch;
     /** Home blocks in feed order: hot-search keys, banner, announcements, guide grid, waterfall tabs. */
     private final Object[] homeBlocks = new Object[5];
@@ -471,7 +472,8 @@ public class IndexScreenActivity extends UmengBaseActivity implements View.OnCli
         public void onClick(View v) {
             int id = v.getId();
             if (id == R.id.home_share) {
-                new PopupShare(IndexScreenActivity.this).showPopupWindow();
+                popupShare = new PopupShare(IndexScreenActivity.this);
+                popupShare.showPopupWindow();
             } else if (initBean == null) {
                 return;
             } else if (id == R.id.home_nav) {

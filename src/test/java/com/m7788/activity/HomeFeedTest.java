@@ -1,9 +1,11 @@
 package com.m7788.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -14,6 +16,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.m7788.entity.InitBean;
 import com.m7788.marqueeview.MarqueeView;
 import com.m7788.wine.R;
 
@@ -22,8 +25,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -101,7 +110,7 @@ public class HomeFeedTest {
     }
 
     @Test
-    public void waterfallPagesThenMoreFooter() {
+    public void waterfallPagesThenMoreFooter() throws IOException {
         activity.homeRecycler.scrollToPosition(4);
         waitFor(() -> activity.homeRecycler.findViewHolderForAdapterPosition(4) != null);
         TabLayout tabs = block(4).findViewById(R.id.tabs);
@@ -120,6 +129,40 @@ public class HomeFeedTest {
         assertEquals(7, page.getAdapter().getItemCount());
         more.performClick();
         assertOpened("m/recommend/more.html");
+        // Each page is posted with its number and the tab's api_params.
+        File[] posts = new File("target/shop-server").listFiles((dir, name) -> name.endsWith("new_api_zy_waterfall_recommend.txt"));
+        String bodies = "";
+        for (File post : posts) {
+            bodies += new String(Files.readAllBytes(post.toPath()), StandardCharsets.UTF_8) + "\n";
+        }
+        assertTrue(bodies, bodies.contains("page=2&type=recommend"));
+    }
+
+    @Test
+    public void waterfallErrorCodeShowsTheMessage() {
+        InitBean.DataBean.WaterfallBean closed = new InitBean.DataBean.WaterfallBean();
+        closed.api_url = server + "new/api/zy/waterfall/closed";
+        closed.api_params = "{}";
+        TabDataView page = new TabDataView(activity, closed);
+        waitFor(() -> "暂停营业".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(page.getAdapter());
+    }
+
+    @Test
+    public void shareSendsTheChannelsShareInfo() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.findViewById(R.id.home_share).performClick();
+        activity.popupShare.findViewById(R.id.rl_weixin).performClick();
+        assertTrue(!activity.popupShare.isShowing());
+        String expected = "7788 酒;名酒老酒，尽在 7788;" + server + ";" + server + "images/home/icon.png;1";
+        waitFor(() -> {
+            for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+                if (sent.getIntExtra("operation", 0) == 203 && expected.equals(sent.getStringExtra("desc"))) {
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 
     @Test
