@@ -55,7 +55,7 @@ public class HomeFeedTest {
     }
 
     private void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
@@ -99,6 +99,10 @@ public class HomeFeedTest {
         assertEquals("春季名酒专场拍卖开始", news.getText().toString());
         marquee.currentView.performClick();
         assertOpened("m/news/1.html");
+        // After its interval the marquee turns to the next announcement, and a tap opens that one.
+        waitFor(() -> "老酒鉴定服务升级".equals(news.getText().toString()));
+        marquee.currentView.performClick();
+        assertOpened("m/news/2.html");
 
         RecyclerView guide = block(3).findViewById(R.id.module_recyclerView);
         assertEquals(16, guide.getAdapter().getItemCount());
