@@ -58,7 +58,7 @@ import app.config2.ApiUrls;
 import app.util2.ToastHelper;
 import app.localdb.HistoryUrl;
 import app.localdb.HistoryUrlDao;
-import app.widget.CallMenuPopup;
+import popup.CallNumberPopup;
 import app.widget.WebHelper;
 import app.wxpay.WxPay;
 import ui.dialog.DialogHelper;
@@ -102,7 +102,7 @@ public class WebJsInterface {
     public String callbackResult = "";
     public boolean networkChecking = false;
     public LDNetDiagnoService netDiagnoService;
-    public CallMenuPopup menuPopup;
+    public CallNumberPopup menuPopup;
 
     // 权限常量
     public String[] storagePermissions = new String[]{
@@ -689,13 +689,13 @@ public class WebJsInterface {
      */
     @JavascriptInterface
     public void call_number(final String phone) {
-        menuPopup = new CallMenuPopup(activity);
+        menuPopup = new CallNumberPopup(activity);
         if (menuPopup != null) {
             if(menuPopup.isShowing()){
                 menuPopup.dismiss();
             }
-            menuPopup.bindPhone(activity, phone);
-            menuPopup.setOnItemClickListener(new CallMenuPopup.OnItemClickListener() {
+            menuPopup.setPhoneNumber(activity, phone);
+            menuPopup.setItemClickListener(new CallNumberPopup.ItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
                     switch (position) {

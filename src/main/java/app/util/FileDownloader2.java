@@ -57,9 +57,7 @@ public class FileDownloader2 {
                 if(splt.length > 0){
                     fileName = splt[splt.length -1];
                 }
-                // The file always goes under storageDir, even when download chose the app cache
-                // directory because external storage was not mounted.
-                downloadAndSave(context,url, storageDir +fileName);
+                downloadAndSave(context,url, cacheDir.getAbsolutePath() + File.separator + fileName);
             }catch (Exception e) {
                 e.printStackTrace();
             }
