@@ -20,15 +20,15 @@ import java.nio.charset.Charset;
 import java.util.EnumMap;
 import java.util.Hashtable;
 
-import app.barcode.BinaryImage;
-import app.barcode.DecodeResult;
-import app.barcode.RgbLumaSource;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.Result;
+import com.google.zxing.RGBLuminanceSource;
 
-import app.binarizer.DefaultBinarizer;
+import com.google.zxing.common.HybridBinarizer;
 
-import app.qr.QrReader;
+import com.google.zxing.qrcode.QRCodeReader;
 
-import app.util2.BitmapUtils;
+import app.image.BitmapUtils;
 
 /**
  * Decodes QR codes from files or bitmaps; every method returns null when no code is found or the
@@ -58,14 +58,14 @@ public class QrDecoder {
         int height = prepared.getHeight();
         int[] pixels = new int[width * height];
         prepared.getPixels(pixels, 0, width, 0, 0, width, height);
-        QrReader reader = new QrReader();
+        QRCodeReader reader = new QRCodeReader();
         EnumMap<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
         hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
         // Asks the reader to treat byte content as UTF-8.
         hints.put(DecodeHintType.CHARACTER_SET, "utf-8");
         try {
             // Only the three decode exceptions are caught; others propagate to the caller.
-            return reader.decode(new BinaryImage(new DefaultBinarizer(new RgbLumaSource(width, height, pixels))), hints).getText();
+            return reader.decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels))), hints).getText();
         } catch (NotFoundException e) {
             Log.i("jdoe", "" + e.toString());
             e.printStackTrace();
@@ -83,12 +83,12 @@ public class QrDecoder {
      * Returns the full decode result for an image file; an empty path gives null before any file
      * access.
      */
-    public static DecodeResult decodeResultFromFile(final String str) {
-        DecodeResult decoded;
+    public static Result decodeResultFromFile(final String str) {
+        Result decoded;
         int sampleSize = 1;
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 3113, new Class[]{String.class}, DecodeResult.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 3113, new Class[]{String.class}, Result.class);
         if (result.isSupported) {
-            return (DecodeResult) result.result;
+            return (Result) result.result;
         }
         if (TextUtils.isEmpty(str)) {
             return null;
@@ -113,10 +113,10 @@ public class QrDecoder {
         Bitmap sampled = BitmapFactory.decodeFile(str, options);
         int[] pixels = new int[sampled.getWidth() * sampled.getHeight()];
         sampled.getPixels(pixels, 0, sampled.getWidth(), 0, 0, sampled.getWidth(), sampled.getHeight());
-        RgbLumaSource lumaSource = new RgbLumaSource(sampled.getWidth(), sampled.getHeight(), pixels);
-        DefaultBinarizer binarizer = new DefaultBinarizer(lumaSource);
-        BinaryImage binaryImage = new BinaryImage(binarizer);
-        QrReader reader = new QrReader();
+        RGBLuminanceSource lumaSource = new RGBLuminanceSource(sampled.getWidth(), sampled.getHeight(), pixels);
+        HybridBinarizer binarizer = new HybridBinarizer(lumaSource);
+        BinaryBitmap binaryImage = new BinaryBitmap(binarizer);
+        QRCodeReader reader = new QRCodeReader();
         try {
             decoded = reader.decode(binaryImage, hashtable);
         } catch (NotFoundException e) {
@@ -143,7 +143,7 @@ public class QrDecoder {
         if (result.isSupported) {
             return (String) result.result;
         }
-        DecodeResult decodeResult = decodeResult(bitmap);
+        Result decodeResult = decodeResult(bitmap);
         if (decodeResult != null) {
             return fixCharset(decodeResult.toString());
         }
@@ -192,20 +192,20 @@ public class QrDecoder {
     /**
      * Unlike the other paths, this one sets no TRY_HARDER hint, so it gives up sooner.
      */
-    public static DecodeResult decodeResult(final Bitmap bitmap) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{bitmap}, null, changeQuickRedirect, true, 3119, new Class[]{Bitmap.class}, DecodeResult.class);
+    public static Result decodeResult(final Bitmap bitmap) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{bitmap}, null, changeQuickRedirect, true, 3119, new Class[]{Bitmap.class}, Result.class);
         if (result.isSupported) {
-            return (DecodeResult) result.result;
+            return (Result) result.result;
         }
-        DecodeResult decoded = null;
+        Result decoded = null;
         Hashtable hashtable = new Hashtable();
         hashtable.put(DecodeHintType.CHARACTER_SET, "utf-8");
         // Bitmap.createBitmap with only a source may return that same bitmap when it is immutable.
         Bitmap copy = Bitmap.createBitmap(bitmap);
         int[] pixels = new int[copy.getWidth() * copy.getHeight()];
         copy.getPixels(pixels, 0, copy.getWidth(), 0, 0, copy.getWidth(), copy.getHeight());
-        BinaryImage binaryImage = new BinaryImage(new DefaultBinarizer(new RgbLumaSource(copy.getWidth(), copy.getHeight(), pixels)));
-        QrReader reader = new QrReader();
+        BinaryBitmap binaryImage = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(copy.getWidth(), copy.getHeight(), pixels)));
+        QRCodeReader reader = new QRCodeReader();
         try {
             return reader.decode(binaryImage, hashtable);
         } catch (NotFoundException e) {

@@ -40,22 +40,21 @@ import config.PictureConfig;
 
 import app.util.DeviceInfo;
 
-import util.SettingsUtils;
-
 import java.io.IOException;
 import java.util.List;
 import java.util.Vector;
 
-import decode.DecodeResult;
+import com.google.zxing.Result;
 
-import camera.PrefsUtils;
+import com.m7788.zxing.camera.CameraManager;
 
-import timer.InactivityTimer;
+import com.m7788.zxing.decoding.InactivityTimer;
 
-import permission.PermissionAction;
-import permission.PermissionRequest;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.RequestExecutor;
 
-import picture.PictureSelector;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -118,9 +117,9 @@ public class QRCodeActivity extends Activity implements SurfaceHolder.Callback {
         openCameraLayout =findViewById(R.id.rl_open_camera);
         scanMethod = getIntent().getStringExtra("method");
 
-        // PrefsUtils must be initialised before any getCameraManager() call in initCamera, the
+        // CameraManager must be initialised before any CameraManager.get() call in initCamera, the
         // flashlight toggle or onPause.
-        PrefsUtils.init(this.getApplication());
+        CameraManager.init(this.getApplication());
         viewfinderView = findViewById(R.id.viewfinder_view);
 
         DisplayMetrics dm = new DisplayMetrics();
@@ -168,10 +167,10 @@ public class QRCodeActivity extends Activity implements SurfaceHolder.Callback {
                 // flashlightOn mirrors the torch state and is flipped only after the camera call,
                 // so onPause can use it to decide whether to switch the torch off.
                 if (!flashlightOn) {
-                    PrefsUtils.getCameraManager().turnOnFlashlight();
+                    CameraManager.get().turnOnFlashlight();
                     openTitleView.setText("关闭手电");
                 } else {
-                    PrefsUtils.getCameraManager().turnOffFlashlight();
+                    CameraManager.get().turnOffFlashlight();
                     openTitleView.setText("打开手电");
                 }
                 flashlightOn = !flashlightOn;
@@ -236,15 +235,16 @@ public class QRCodeActivity extends Activity implements SurfaceHolder.Callback {
      * if the barcode is got then call the method
      *
      */
-    public void handleDecode(DecodeResult result) {
+    public void handleDecode(Result result) {
 
-        if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 261, new Class[]{DecodeResult.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 261, new Class[]{Result.class}, Void.TYPE).isSupported) {
             return;
         }
 
         // Resets the inactivity countdown so the screen is not closed while a result is being
         // handled.
         inactivityTimer.onActivity();
+        playBeepAndVibrate();
         String resultString = result.getText();
         if (resultString.equals("")) {
             Toast.makeText(QRCodeActivity.this, "Scan failed!", Toast.LENGTH_SHORT).show();
@@ -266,7 +266,7 @@ public class QRCodeActivity extends Activity implements SurfaceHolder.Callback {
         // If the camera cannot be opened (busy, no permission), it returns quietly without
         // creating a handler, leaving a blank preview and no scanning.
         try {
-            PrefsUtils.getCameraManager().openDriver(surfaceHolder);
+            CameraManager.get().openDriver(surfaceHolder);
         } catch (IOException ioe) {
             return;
         } catch (RuntimeException e) {
@@ -329,7 +329,7 @@ public class QRCodeActivity extends Activity implements SurfaceHolder.Callback {
         if (flashlightOn) {
             openCameraLayout.callOnClick();
         }
-        PrefsUtils.getCameraManager().closeDriver();
+        CameraManager.get().closeDriver();
 
         MobclickAgent.onPageEnd(QRCodeActivity.class.getName());
         MobclickAgent.onPause(this);
@@ -416,14 +416,14 @@ public class QRCodeActivity extends Activity implements SurfaceHolder.Callback {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 257, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        PermissionRequest.with(this)
-                .forceRequest()
-                .permissions(DeviceInfo.isAndroid10OrLater() ? permissionsWithLocation : basePermissions)
-                .onRationale((context, permissions, permissionAction) -> {
-                    if (PatchProxy.proxy(new Object[]{context, permissions, permissionAction}, null, changeQuickRedirect, true, 273, new Class[]{Context.class, List.class, PermissionAction.class}, Void.TYPE).isSupported) {
+        AndPermission.with(this)
+                .runtime()
+                .permission(DeviceInfo.isAndroid10OrLater() ? permissionsWithLocation : basePermissions)
+                .rationale((context, permissions, permissionAction) -> {
+                    if (PatchProxy.proxy(new Object[]{context, permissions, permissionAction}, null, changeQuickRedirect, true, 273, new Class[]{Context.class, List.class, RequestExecutor.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    permissionAction.resume();
+                    permissionAction.execute();
                 })
                 .onGranted(grantedPermissions -> {
                     if (PatchProxy.proxy(new Object[]{grantedPermissions}, this, changeQuickRedirect, false, 272, new Class[]{List.class}, Void.TYPE).isSupported) {
@@ -437,7 +437,7 @@ public class QRCodeActivity extends Activity implements SurfaceHolder.Callback {
                     }
                     // Only a permanent denial leads to the settings dialog; an ordinary denial
                     // does nothing.
-                    if (PermissionRequest.isPermanentlyDenied(QRCodeActivity.this, deniedPermissions)) {
+                    if (AndPermission.hasAlwaysDeniedPermission(QRCodeActivity.this, deniedPermissions)) {
                         showPermissionDialog(QRCodeActivity.this);
                     }
                 })
@@ -449,6 +449,7 @@ public class QRCodeActivity extends Activity implements SurfaceHolder.Callback {
             return;
         }
         PictureSelector.create(this)
+                .openGallery(PictureMimeType.ofImage())
                 .maxSelectNum(maxSelectCount)
                 .enableCrop(false)// 是否裁剪
                 .theme(pictureStyle)// 主题样式设置 具体参考 pictureStyle
@@ -478,7 +479,7 @@ public class QRCodeActivity extends Activity implements SurfaceHolder.Callback {
                 if (PatchProxy.proxy(new Object[]{dialog, which}, this, changeQuickRedirect, false, 277, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
-                SettingsUtils.openAppSettings(context);
+                StartScreenActivity.openAppSettings(context);
             }
         });
         builder.setNegativeButton("否", new DialogInterface.OnClickListener() {
