@@ -1,0 +1,102 @@
+package com.m7788.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.os.Parcel;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.robolectric.shadows.ShadowCamera;
+
+/** Pictures made for the photo tests, a back camera, waiting on the app's threads, and reading a multipart upload. */
+final class PhotoTestSupport {
+
+    /** A landscape JPEG: left half red, right half blue. */
+    static byte[] jpeg(int width, int height) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        Paint paint = new Paint();
+        paint.setColor(Color.RED);
+        canvas.drawRect(0, 0, width / 2f, height, paint);
+        paint.setColor(Color.BLUE);
+        canvas.drawRect(width / 2f, 0, width, height, paint);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        return out.toByteArray();
+    }
+
+    static File jpegFile(File dir, String name, int width, int height) throws IOException {
+        dir.mkdirs();
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(jpeg(width, height));
+        }
+        return file;
+    }
+
+    /** The Intent as another activity gets it on a phone: written to a Parcel and read back (Robolectric hands over the same objects). */
+    static Intent parceled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
+    }
+
+    /** A back camera (id 0) mounted at 90 degrees, as in most phones, with continuous focus. */
+    static void backCamera() {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        info.orientation = 90;
+        ShadowCamera.addCameraInfo(0, info);
+        Camera camera = Camera.open(0);
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.set("focus-mode-values", "continuous-picture,auto");
+        parameters.set("max-num-focus-areas", "1");
+        camera.release();
+    }
+
+    /** Runs the main looper until condition holds (the app works on its own threads meanwhile). */
+    static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** The parts of a POST the stand-in server kept: name -> text (ISO-8859-1, so file bytes survive). */
+    static Map<String, String> multipart(File stored) throws IOException {
+        String all = new String(Files.readAllBytes(stored.toPath()), StandardCharsets.ISO_8859_1);
+        String boundary = "--" + all.split("boundary=")[1].split("[\r\n;]")[0];
+        Map<String, String> parts = new LinkedHashMap<>();
+        for (String part : all.split(java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            if (!part.contains("name=\"") || head < 0) {
+                continue;
+            }
+            String name = part.split("name=\"")[1].split("\"")[0];
+            parts.put(name, part.substring(head + 4, part.length() - 2));
+        }
+        return parts;
+    }
+}
