@@ -461,7 +461,7 @@ public class ImageCompressor {
             this.outputPath = cacheDir + "" + filename1;
             startTime2 = System.currentTimeMillis();
             Logger.debug("" + outputPath);
-            Bitmap  decodedBitmap = this.compressWithLoader(filename, this.outputPath, width, height);
+            Bitmap  decodedBitmap = BitmapUtils.rotateBitmapIfNeeded(this.compressWithLoader(filename, this.outputPath, width, height), degree);
             long fileLengthKb = (new File(this.outputPath)).length() / 1024L;
             if (decodedBitmap != null) {
                 return this.compressToFile(this.outputPath, fileLengthKb, decodedBitmap, maxSize);
