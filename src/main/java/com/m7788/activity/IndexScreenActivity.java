@@ -17,6 +17,8 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ProgressBar;
 
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.m7788.base.UmengBaseActivity;
 import com.m7788.entity.BackHomeEvent;
 import com.m7788.entity.ChangeLoginStatusEvent;
@@ -30,6 +32,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.config.ApiClient;
@@ -346,7 +349,16 @@ public class IndexScreenActivity extends UmengBaseActivity implements View.OnCli
         if (resultCode != RESULT_OK || data == null) {
             return;
         }
-        if (requestCode == 2) {
+        if (requestCode == 1) {
+            // Pictures the page asked for (selectImage / openMenu) go up through the upload screen.
+            ArrayList<String> paths = new ArrayList<String>();
+            for (LocalMedia media : PictureSelector.obtainMultipleResult(data)) {
+                paths.add(media.getPath());
+            }
+            if (!paths.isEmpty()) {
+                startActivity(new Intent(this, UploadInfoScreenActivity.class).putStringArrayListExtra(ApiUrls.UPLOAD_IMAGE, paths));
+            }
+        } else if (requestCode == 2) {
             // QRCodeActivity: the code read, for the page's callback.
             callJs(data.getStringExtra("method"), data.getStringExtra("result"));
         }

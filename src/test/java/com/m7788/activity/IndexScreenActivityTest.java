@@ -13,10 +13,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.luck.picture.lib.entity.LocalMedia;
 import com.m7788.entity.BackHomeEvent;
 import com.m7788.entity.QRCodeEvent;
 
 import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -102,7 +106,7 @@ public class IndexScreenActivityTest {
     }
 
     @Test
-    public void handsScanResultsToThePageAndFollowsBackHomeEvents() {
+    public void handsPickedPhotosAndScanResultsOnAndFollowsBackHomeEvents() {
         IndexScreenActivity a = start(new Intent(app, IndexScreenActivity.class));
         EventBus.getDefault().post(new QRCodeEvent("a\"b", "app_scan_callback", true));
         assertEquals("javascript:app_scan_callback(\"a\\\"b\")", loaded(a));
@@ -111,6 +115,14 @@ public class IndexScreenActivityTest {
         Intent scanned = new Intent().putExtra("result", "CODE1").putExtra("method", "scanBack");
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, scanned);
         assertEquals("javascript:scanBack(\"CODE1\")", loaded(a));
+
+        a.startActivityForResult(new Intent(), 1);
+        ArrayList<LocalMedia> picked = new ArrayList<>(Arrays.asList(new LocalMedia("/sdcard/a.jpg"), new LocalMedia("/sdcard/b.jpg")));
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("extra_result_media", picked));
+        Intent upload = shadowOf(a).getNextStartedActivity();
+        assertEquals(UploadInfoScreenActivity.class.getName(), upload.getComponent().getClassName());
+        assertEquals(Arrays.asList("/sdcard/a.jpg", "/sdcard/b.jpg"), upload.getStringArrayListExtra("UPLOAD_IMAGE"));
 
         EventBus.getDefault().post(new BackHomeEvent(false, "http://shop.test/result.php"));
         assertEquals("http://shop.test/result.php", loaded(a));
