@@ -28,6 +28,8 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.m7788.adapter.SearchAdapter;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.m7788.base.UmengBaseActivity;
 import com.m7788.entity.Announcement;
 import com.m7788.entity.AnnouncementBean;
@@ -590,7 +592,16 @@ public class IndexScreenActivity extends UmengBaseActivity implements View.OnCli
         if (resultCode != RESULT_OK || data == null) {
             return;
         }
-        if (requestCode == 2) {
+        if (requestCode == 1) {
+            // Pictures the page asked for (selectImage / openMenu) go up through the upload screen.
+            ArrayList<String> paths = new ArrayList<String>();
+            for (LocalMedia media : PictureSelector.obtainMultipleResult(data)) {
+                paths.add(media.getPath());
+            }
+            if (!paths.isEmpty()) {
+                startActivity(new Intent(this, UploadInfoScreenActivity.class).putStringArrayListExtra(ApiUrls.UPLOAD_IMAGE, paths));
+            }
+        } else if (requestCode == 2) {
             // QRCodeActivity: the code read, for the page's callback.
             callJs(data.getStringExtra("method"), data.getStringExtra("result"));
         }

@@ -158,7 +158,7 @@ public class HomeFeedTest {
         activity.findViewById(R.id.home_share).performClick();
         activity.popupShare.findViewById(R.id.rl_weixin).performClick();
         assertTrue(!activity.popupShare.isShowing());
-        String expected = "7788 酒;名酒老酒，尽在 7788;" + server + ";" + server + "images/home/icon.png;1";
+        String expected = "陈酿酒坊;好酒分享;" + server + "m/share.html;" + server + "img/qr_login.png;1";
         waitFor(() -> {
             for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
                 if (sent.getIntExtra("operation", 0) == 203 && expected.equals(sent.getStringExtra("desc"))) {
