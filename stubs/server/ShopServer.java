@@ -107,7 +107,9 @@ public class ShopServer {
                 keep(line, exchange.getRequestHeaders(), body, path);
             }
             File file = new File(dataDir, path.endsWith("/") ? path + "index.html" : path);
-            String page = formValue("page", query, body);
+            String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+            boolean form = contentType != null && contentType.startsWith("application/x-www-form-urlencoded");
+            String page = formValue("page", query, form ? body : new byte[0]);
             if (page != null && new File(dataDir, path + "_page" + page).isFile()) {
                 file = new File(dataDir, path + "_page" + page);
             }
@@ -133,8 +135,12 @@ public class ShopServer {
         String form = (query == null ? "" : query) + "&" + new String(body, StandardCharsets.UTF_8);
         for (String pair : form.split("&")) {
             int eq = pair.indexOf('=');
-            if (eq > 0 && name.equals(java.net.URLDecoder.decode(pair.substring(0, eq), "UTF-8"))) {
-                return java.net.URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+            try {
+                if (eq > 0 && name.equals(java.net.URLDecoder.decode(pair.substring(0, eq), "UTF-8"))) {
+                    return java.net.URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+                }
+            } catch (IllegalArgumentException e) {
+                // not a well-formed pair: not the page
             }
         }
         return null;
