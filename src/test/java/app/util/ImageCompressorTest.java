@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.media.ExifInterface;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,11 @@ import java.util.Random;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageCompressorTest {
     private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        ImageCompressor.instance = null; // a new process: the compressor keeps the app it was made with
+    }
 
     @Test
     public void bigPhotoIsScaledTo1800TurnedByItsExifAndBroughtUnderTheLimit() throws Exception {

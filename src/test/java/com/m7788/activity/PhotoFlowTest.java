@@ -31,6 +31,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.util.DeviceInfo;
+import app.util.ImageCompressor;
 import server.ShopServer;
 
 /** J3 -> J4 -> J6: a shot from the camera, turned in the editor, compressed, watermarked and uploaded to the stand-in server. */
@@ -49,6 +50,8 @@ public class PhotoFlowTest {
         JpegCamera.jpeg = PhotoTestSupport.jpeg(800, 600);
         DeviceInfo.saveCache(app, "operation", "1");
         DeviceInfo.saveCache(app, "wapActionType", "1");
+        DeviceInfo.saveCache(app, "needWater", "true");
+        ImageCompressor.instance = null; // a new process: the compressor keeps the app it was made with
     }
 
     @Test
