@@ -207,9 +207,12 @@ public class UploadInfoScreenActivity extends UmengBaseActivity implements View.
 
     //执行上传的类，拿到上传数据后开始上传
     public class UploadRunnable implements Runnable {
+        // The upload handed over when the thread was made: currentUpload may already hold the next one when it runs.
+        private final UploadInfo upload = currentUpload;
+
         @Override
         public void run() {
-            uploadImage(currentUpload);
+            uploadImage(upload);
         }
     }
 

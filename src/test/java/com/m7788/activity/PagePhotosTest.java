@@ -1,0 +1,87 @@
+package com.m7788.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.config.PictureMimeType;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.util.DeviceInfo;
+import app.util.ImageCompressor;
+import server.ShopServer;
+
+/**
+ * J19 (album side): the album picker opened from the main screen as the page's selectImage opens it hands back the
+ * pictures chosen, and the main screen sends them up through the upload screen to the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PagePhotosTest {
+    @Test
+    public void picturesChosenInTheAlbumAreUploaded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String server = ShopServer.start();
+        ImageCompressor.instance = null;
+        DeviceInfo.saveCache(app, "operation", "1");
+        DeviceInfo.saveCache(app, "wapActionType", "1");
+        DeviceInfo.saveCache(app, "params", "url=" + server + "upload/photos_ok.php&num=1&max_num=3&appPicType=1&maxsize=200&user_name=wine");
+        File dcim = app.getExternalFilesDir(Environment.DIRECTORY_DCIM);
+        List<String> made = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            File picture = PhotoTestSupport.jpegFile(dcim, "album" + i + ".jpeg", 400, 300);
+            picture.setLastModified(1_000_000L * (i + 1));
+            made.add(picture.getPath());
+        }
+        IndexScreenActivity index = Robolectric.buildActivity(IndexScreenActivity.class).setup().get();
+        PictureSelector.create(index).openGallery(PictureMimeType.ofImage()).enableCrop(false).theme(com.m7788.wine.R.style.picture_QQ_style)
+                .compress(false).showCamera(true).enablePreview(true).openClickSound(false).maxSelectNum(2).selectionMode(2).forResult(1);
+        ShadowActivity.IntentForResult picker = shadowOf(index).getNextStartedActivityForResult();
+
+        PictureSelectorActivity chooser = Robolectric.buildActivity(PictureSelectorActivity.class, PhotoTestSupport.parceled(picker.intent)).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) chooser.findViewById(android.R.id.content)).getChildAt(0);
+        ListView list = (ListView) root.getChildAt(1);
+        for (int i = 0; i < 3; i++) {
+            list.performItemClick(null, i, i); // newest first; the third pick is over the 2 places left
+        }
+        root.getChildAt(0).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
+        shadowOf(index).receiveResult(picker.intent, Activity.RESULT_OK, PhotoTestSupport.parceled(shadowOf(chooser).getResultIntent()));
+
+        Intent toUpload = shadowOf(index).getNextStartedActivity();
+        assertEquals(Arrays.asList(made.get(2), made.get(1)), toUpload.getStringArrayListExtra("UPLOAD_IMAGE"));
+        long since = System.currentTimeMillis() - 1000;
+        UploadInfoScreenActivity upload = Robolectric.buildActivity(UploadInfoScreenActivity.class, toUpload).setup().get();
+        PhotoTestSupport.await(upload::isFinishing);
+        List<String> names = new ArrayList<>();
+        for (File file : ShopServer.storeDir().listFiles()) {
+            if (file.getName().endsWith("upload_photos_ok.php.txt") && file.lastModified() >= since) {
+                names.add(PhotoTestSupport.multipart(file).get("fName"));
+                assertTrue(PhotoTestSupport.multipart(file).containsKey("bigPic"));
+            }
+        }
+        names.sort(null);
+        assertEquals(Arrays.asList("album1", "album2"), names);
+    }
+}
