@@ -317,8 +317,8 @@ public class CustomCameraActivity extends UmengBaseActivity implements SurfaceHo
         // The camera is released on pause so other apps can use it. onResume reopens it only when
         // the field is null.
         releaseCamera();
-        MobclickAgent.a(CustomCameraActivity.class.getName());
-        MobclickAgent.e(this);
+        MobclickAgent.onPageEnd(CustomCameraActivity.class.getName());
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -331,8 +331,8 @@ public class CustomCameraActivity extends UmengBaseActivity implements SurfaceHo
                 startPreviewWith(camera, surfaceHolder);
             }
         }
-        MobclickAgent.b(CustomCameraActivity.class.getName());
-        MobclickAgent.f(this);
+        MobclickAgent.onPageStart(CustomCameraActivity.class.getName());
+        MobclickAgent.onResume(this);
     }
 
     @Override

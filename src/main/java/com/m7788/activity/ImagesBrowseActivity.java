@@ -67,8 +67,8 @@ public class ImagesBrowseActivity extends FragmentActivity {
 		super.onPause();
 		// Analytics page and session tracking are ended on pause and restarted on resume, so the
 		// two must stay paired.
-		MobclickAgent.a(ImagesBrowseActivity.class.getName());
-		MobclickAgent.e(this);
+		MobclickAgent.onPageEnd(ImagesBrowseActivity.class.getName());
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
@@ -77,8 +77,8 @@ public class ImagesBrowseActivity extends FragmentActivity {
 			return;
 		}
 		super.onResume();
-		MobclickAgent.b(ImagesBrowseActivity.class.getName());
-		MobclickAgent.f(this);
+		MobclickAgent.onPageStart(ImagesBrowseActivity.class.getName());
+		MobclickAgent.onResume(this);
 	}
 
 	private void loadIntentData() {

@@ -118,8 +118,8 @@ public class TestActivity extends FragmentActivity {
         }
         super.onPause();
         // Page end is recorded before session pause, in the reverse order of onResume.
-        MobclickAgent.a(TestActivity.class.getName());
-        MobclickAgent.e(this);
+        MobclickAgent.onPageEnd(TestActivity.class.getName());
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class TestActivity extends FragmentActivity {
             return;
         }
         super.onResume();
-        MobclickAgent.b(TestActivity.class.getName());
-        MobclickAgent.f(this);
+        MobclickAgent.onPageStart(TestActivity.class.getName());
+        MobclickAgent.onResume(this);
     }
 }

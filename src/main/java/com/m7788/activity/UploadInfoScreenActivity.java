@@ -225,15 +225,15 @@ public class UploadInfoScreenActivity extends UmengBaseActivity implements View.
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.a(UploadInfoScreenActivity.class.getName());
-        MobclickAgent.e(this);
+        MobclickAgent.onPageEnd(UploadInfoScreenActivity.class.getName());
+        MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.b(UploadInfoScreenActivity.class.getName());
-        MobclickAgent.f(this);
+        MobclickAgent.onPageStart(UploadInfoScreenActivity.class.getName());
+        MobclickAgent.onResume(this);
     }
 
     private void loadIntentData() {
