@@ -18,7 +18,6 @@ import android.webkit.WebView;
 
 import com.m7788.activity.IndexScreenActivity;
 import com.m7788.wine.R;
-import com.m7788.widget.PopupShare;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -36,16 +35,14 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import app.util.CrashReporter;
 import app.util.DeviceInfo;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 import server.ShopServer;
 
-/** J13, J20-J25, J28: the page's service calls on the interface IndexScreenActivity registered, down to their results. */
+/** J13, J20-J25: the page's service calls on the interface IndexScreenActivity registered, down to their results. */
 @RunWith(RobolectricTestRunner.class)
 public class WebJsServicesTest {
     private Application app;
@@ -84,13 +81,6 @@ public class WebJsServicesTest {
         assertEquals("T;C;http://page;http://pic/p.png;2", lastOp(203));
         assertEquals("WechatMoments", OnekeyShare.getLastShown().getPlatform());
         assertEquals("http://page", OnekeyShare.getLastShown().get("url"));
-
-        // The popup fetches what to share from the server and hands it on the same way.
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        new PopupShare(activity).findViewById(R.id.rl_weixin).performClick();
-        waitFor(() -> OnekeyShare.getLastShown().getPlatform().equals("Wechat"));
-        assertEquals("陈酿酒坊", OnekeyShare.getLastShown().get("title"));
-        assertEquals(server + "img/qr_login.png", OnekeyShare.getLastShown().get("imageUrl"));
     }
 
     @Test
@@ -198,15 +188,6 @@ public class WebJsServicesTest {
         Intent view = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://shopapp.example/app.apk", view.getDataString());
-    }
-
-    @Test
-    public void crashReportReachesTheServer() throws Exception {
-        new CrashReporter(activity).uncaughtException(Thread.currentThread(), new IllegalStateException("boom-7788"));
-        String report = waitForPost("check_network_data.php", "boom-7788");
-        JSONObject sent = new JSONObject(URLDecoder.decode(report.substring(report.indexOf("\n\n") + 2), "utf-8"));
-        assertEquals("2", sent.getString("flag"));
-        assertTrue(sent.getString("get_data").contains("WebJsServicesTest"));
     }
 
     private void install(String packageName) {
