@@ -75,6 +75,7 @@ import app.config.ApiClient;
 import app.config2.ApiUrls;
 import app.share.WebChromeHandler;
 import app.share.WebClient;
+import app.share.WebJsInterface;
 import app.ui.adapter.NestedAdapter;
 import app.util.DeviceInfo;
 import app.util.PreferenceStore;
@@ -193,6 +194,10 @@ public class IndexScreenActivity extends UmengBaseActivity implements View.OnCli
                 }
             }
         }));
+        // The page calls the bridge as HtmlInterface; WebClient calls it as window.android.
+        WebJsInterface jsInterface = new WebJsInterface(this, this, webView);
+        webView.addJavascriptInterface(jsInterface, WebJsInterface.JS_INTERFACE_NAME);
+        webView.addJavascriptInterface(jsInterface, "android");
     }
 
     /** The url a push message (bundleUrl) or the splash screen (url) hands over; "" for none. */
