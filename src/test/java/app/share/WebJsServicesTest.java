@@ -58,11 +58,6 @@ public class WebJsServicesTest {
         activity = Robolectric.buildActivity(IndexScreenActivity.class).setup().get();
         web = activity.webView;
         js = (WebJsInterface) shadowOf(web).getJavascriptInterface("android");
-        if (js == null) {
-            // Until the main screen registers the bridge, register it as IndexScreenActivity will.
-            js = new WebJsInterface(activity, activity, web);
-            web.addJavascriptInterface(js, "android");
-        }
     }
 
     @Test
