@@ -4,16 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.PictureSelectorActivity;
-import com.luck.picture.lib.config.PictureMimeType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,17 +25,18 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.util.DeviceInfo;
+import app.share.WebJsInterface;
 import app.util.ImageCompressor;
 import server.ShopServer;
 
 /**
- * J19 (album side): the album picker opened from the main screen as the page's selectImage opens it hands back the
- * pictures chosen, and the main screen sends them up through the upload screen to the stand-in server.
+ * J19: the page's openMenu opens the custom camera (flag 1) or the album picker (flag 3); the picker hands back the
+ * pictures chosen (up to the album's free places), and the main screen sends them through the upload screen to the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,9 +46,9 @@ public class PagePhotosTest {
         Application app = RuntimeEnvironment.getApplication();
         String server = ShopServer.start();
         ImageCompressor.instance = null;
-        DeviceInfo.saveCache(app, "operation", "1");
-        DeviceInfo.saveCache(app, "wapActionType", "1");
-        DeviceInfo.saveCache(app, "params", "url=" + server + "upload/photos_ok.php&num=1&max_num=3&appPicType=1&maxsize=200&user_name=wine");
+        String params = "url=" + server + "upload/photos_ok.php&num=1&max_num=3&appPicType=1&maxsize=200&user_name=wine";
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_MEDIA_LOCATION, Manifest.permission.CAMERA);
         File dcim = app.getExternalFilesDir(Environment.DIRECTORY_DCIM);
         List<String> made = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
@@ -55,9 +57,16 @@ public class PagePhotosTest {
             made.add(picture.getPath());
         }
         IndexScreenActivity index = Robolectric.buildActivity(IndexScreenActivity.class).setup().get();
-        PictureSelector.create(index).openGallery(PictureMimeType.ofImage()).enableCrop(false).theme(com.m7788.wine.R.style.picture_QQ_style)
-                .compress(false).showCamera(true).enablePreview(true).openClickSound(false).maxSelectNum(2).selectionMode(2).forResult(1);
+        WebJsInterface page = (WebJsInterface) shadowOf(index.webView).getJavascriptInterface("android");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the page's double-tap guard: 2 s
+        page.openMenu(1, params, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(CustomCameraActivity.class.getName(), shadowOf(index).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        page.openMenu(1, params, 3, 1);
+        shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult picker = shadowOf(index).getNextStartedActivityForResult();
+        assertEquals(1, picker.requestCode);
 
         PictureSelectorActivity chooser = Robolectric.buildActivity(PictureSelectorActivity.class, PhotoTestSupport.parceled(picker.intent)).setup().get();
         ViewGroup root = (ViewGroup) ((ViewGroup) chooser.findViewById(android.R.id.content)).getChildAt(0);
