@@ -153,7 +153,11 @@ public class HomeFeedTest {
     }
 
     @Test
-    public void shareSendsTheChannelsShareInfo() {
+    public void shareSendsTheChannelsShareInfo() throws ReflectiveOperationException {
+        // The fast-click guard keeps its last click time across tests; the tap must not count as a repeat.
+        java.lang.reflect.Field last = app.util.ScreenUtils.class.getDeclaredField("lastShortClick");
+        last.setAccessible(true);
+        last.setLong(null, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         activity.findViewById(R.id.home_share).performClick();
         activity.popupShare.findViewById(R.id.rl_weixin).performClick();
