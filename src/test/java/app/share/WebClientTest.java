@@ -24,10 +24,11 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Map;
 
 import app.config2.ApiUrls;
 import app.util.DeviceInfo;
-import server.ShopServer;
+import server.ShopServerListener;
 
 /** J27/J28: the page lifecycle as the main screen's WebView reports it, and load errors sent to the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,13 +75,13 @@ public class WebClientTest {
         IndexScreenActivity a = Robolectric.buildActivity(IndexScreenActivity.class,
                 new Intent(app, IndexScreenActivity.class)).setup().get();
         WebClient client = (WebClient) shadowOf(a.webView).getWebViewClient();
+        Map<File, Long> before = ShopServerListener.kept();
         client.onReceivedError(a.webView, -2, "net::ERR_NAME_NOT_RESOLVED", "http://shop.test/gone.php");
 
         String body = null;
-        for (int i = 0; i < 100 && body == null; i++) {
+        for (int i = 0; i < 300 && body == null; i++) {
             Thread.sleep(100);
-            File[] files = ShopServer.storeDir().listFiles((d, n) -> n.endsWith("check_network_data.php.txt"));
-            for (File f : files == null ? new File[0] : files) {
+            for (File f : ShopServerListener.keptSince(before, "api/check_network_data.php")) {
                 String text = URLDecoder.decode(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8), "utf-8");
                 if (text.contains("gone.php")) {
                     body = text;

@@ -35,12 +35,14 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.util.DeviceInfo;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 import server.ShopServer;
+import server.ShopServerListener;
 
 /** J13, J20-J25: the page's service calls on the interface IndexScreenActivity registered, down to their results. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,10 +52,12 @@ public class WebJsServicesTest {
     private WebView web;
     private WebJsInterface js;
     private String server;
+    private Map<File, Long> kept;
 
     @Before
     public void start() throws Exception {
         server = ShopServer.start();
+        kept = ShopServerListener.kept();
         app = RuntimeEnvironment.getApplication();
         activity = Robolectric.buildActivity(IndexScreenActivity.class).setup().get();
         web = activity.webView;
@@ -149,7 +153,7 @@ public class WebJsServicesTest {
         js.is_check_network(URLEncoder.encode(order, "utf-8"));
         assertEquals("正在检测", ShadowToast.getTextOfLatestToast());
         waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith("javascript:netCb("));
-        String report = waitForPost("check_network_data.php", "localhost");
+        String report = waitForPost("api/check_network_data.php", "localhost");
         JSONObject sent = new JSONObject(URLDecoder.decode(report.substring(report.indexOf("\n\n") + 2), "utf-8"));
         assertEquals("0", sent.getString("flag"));
         assertTrue(sent.getString("get_data").contains("DNS"));
@@ -216,12 +220,11 @@ public class WebJsServicesTest {
         }
     }
 
-    /** The stored POST to path whose (url-decoded) text holds marker. */
-    private static String waitForPost(String path, String marker) {
+    /** The POST to path, stored since this test began, whose (url-decoded) text holds marker. */
+    private String waitForPost(String path, String marker) {
         final String[] found = new String[1];
         waitFor(() -> {
-            File[] files = ShopServer.storeDir().listFiles((d, n) -> n.endsWith(path.replace('/', '_') + ".txt"));
-            for (File f : files == null ? new File[0] : files) {
+            for (File f : ShopServerListener.keptSince(kept, path)) {
                 try {
                     String text = new String(Files.readAllBytes(f.toPath()), "UTF-8");
                     if (URLDecoder.decode(text, "utf-8").contains(marker)) {

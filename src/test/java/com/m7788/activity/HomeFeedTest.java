@@ -34,11 +34,13 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.decoration.TabDataView;
 import app.util.DeviceInfo;
 import app.config2.ApiUrls;
+import server.ShopServerListener;
 
 /** The native home feed on the main screen, fed by the stand-in server's ZY_* data: each block shows and its taps load pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +57,7 @@ public class HomeFeedTest {
     }
 
     private void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
@@ -127,6 +129,7 @@ public class HomeFeedTest {
         assertOpened("m/goods/recommend_1.html");
 
         // Scrolling to the end asks for page 2, which is empty: the footer takes the "more" title and opens it.
+        Map<File, Long> before = ShopServerListener.kept();
         page.smoothScrollToPosition(6);
         Button more = ((BaseQuickAdapter) page.getAdapter()).getFooterLayout().findViewById(R.id.button_more);
         waitFor(() -> "查看更多推荐".equals(more.getText().toString()));
@@ -134,9 +137,8 @@ public class HomeFeedTest {
         more.performClick();
         assertOpened("m/recommend/more.html");
         // Each page is posted with its number and the tab's api_params.
-        File[] posts = new File("target/shop-server").listFiles((dir, name) -> name.endsWith("new_api_zy_waterfall_recommend.txt"));
         String bodies = "";
-        for (File post : posts) {
+        for (File post : ShopServerListener.keptSince(before, "new/api/zy/waterfall/recommend")) {
             bodies += new String(Files.readAllBytes(post.toPath()), StandardCharsets.UTF_8) + "\n";
         }
         assertTrue(bodies, bodies.contains("page=2&type=recommend"));

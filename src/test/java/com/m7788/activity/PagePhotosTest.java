@@ -29,10 +29,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import app.share.WebJsInterface;
 import app.util.ImageCompressor;
 import server.ShopServer;
+import server.ShopServerListener;
 
 /**
  * J19: the page's openMenu opens the custom camera (flag 1) or the album picker (flag 3); the picker hands back the
@@ -80,14 +82,15 @@ public class PagePhotosTest {
 
         Intent toUpload = shadowOf(index).getNextStartedActivity();
         assertEquals(Arrays.asList(made.get(2), made.get(1)), toUpload.getStringArrayListExtra("UPLOAD_IMAGE"));
-        long since = System.currentTimeMillis() - 1000;
+        Map<File, Long> before = ShopServerListener.kept();
         UploadInfoScreenActivity upload = Robolectric.buildActivity(UploadInfoScreenActivity.class, toUpload).setup().get();
         PhotoTestSupport.await(upload::isFinishing);
         List<String> names = new ArrayList<>();
-        for (File file : ShopServer.storeDir().listFiles()) {
-            if (file.getName().endsWith("upload_photos_ok.php.txt") && file.lastModified() >= since) {
-                names.add(PhotoTestSupport.multipart(file).get("fName"));
-                assertTrue(PhotoTestSupport.multipart(file).containsKey("bigPic"));
+        for (File file : ShopServerListener.keptSince(before, "upload/photos_ok.php")) {
+            Map<String, String> form = PhotoTestSupport.multipart(file);
+            if (form.get("fName").startsWith("album")) { // a picture this test made
+                names.add(form.get("fName"));
+                assertTrue(form.containsKey("bigPic"));
             }
         }
         names.sort(null);

@@ -33,6 +33,7 @@ import java.util.Map;
 import app.util.DeviceInfo;
 import app.util.ImageCompressor;
 import server.ShopServer;
+import server.ShopServerListener;
 
 /** J3 -> J4 -> J6: a shot from the camera, turned in the editor, compressed, watermarked and uploaded to the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,11 +91,11 @@ public class PhotoFlowTest {
         Intent toUpload = shadowOf(camera).getNextStartedActivity();
         assertEquals(Arrays.asList(turned), toUpload.getStringArrayListExtra("UPLOAD_IMAGE"));
         assertTrue(camera.isFinishing());
-        long since = System.currentTimeMillis() - 1000;
+        Map<File, Long> before = ShopServerListener.kept();
         UploadInfoScreenActivity upload = Robolectric.buildActivity(UploadInfoScreenActivity.class, toUpload).setup().get();
         PhotoTestSupport.await(upload::isFinishing);
 
-        List<File> posts = stored("photos_ok", since);
+        List<File> posts = stored("photos_ok", before, new File(turned).getName().replace(".jpeg", ""));
         assertEquals(1, posts.size());
         Map<String, String> form = PhotoTestSupport.multipart(posts.get(0));
         assertEquals(server + "upload/photos_ok.php", form.get("url"));
@@ -116,12 +117,12 @@ public class PhotoFlowTest {
     public void failedUploadIsRetriedOnceThenReportsTheServersReason() throws Exception {
         File picture = PhotoTestSupport.jpegFile(app.getExternalFilesDir(Environment.DIRECTORY_DCIM), "full.jpeg", 400, 300);
         DeviceInfo.saveCache(app, "params", "url=" + server + "upload/photos_full.php&appPicType=1&maxsize=300&user_name=wine");
-        long since = System.currentTimeMillis() - 1000;
+        Map<File, Long> before = ShopServerListener.kept();
         UploadInfoScreenActivity upload = Robolectric.buildActivity(UploadInfoScreenActivity.class,
                 new Intent(app, UploadInfoScreenActivity.class).putStringArrayListExtra("UPLOAD_IMAGE", new ArrayList<>(Arrays.asList(picture.getPath())))).setup().get();
         PhotoTestSupport.await(() -> upload.failed);
 
-        List<File> posts = stored("photos_full", since);
+        List<File> posts = stored("photos_full", before, "full");
         assertEquals(2, posts.size());
         assertTrue(PhotoTestSupport.multipart(posts.get(0)).containsKey("bigPic"));
         assertTrue(!PhotoTestSupport.multipart(posts.get(0)).containsKey("smlPic"));
@@ -138,12 +139,11 @@ public class PhotoFlowTest {
         assertEquals("文件夹：店图片容量剩余1张,您已选择2张。", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
-    /** The POSTs to upload/<name>.php the stand-in server kept since the given time (its numbering restarts each run). */
-    private List<File> stored(String name, long since) {
+    /** The POSTs of the picture fName to upload/<name>.php that the stand-in server kept since the snapshot before. */
+    private List<File> stored(String name, Map<File, Long> before, String fName) throws java.io.IOException {
         List<File> files = new ArrayList<>();
-        File[] all = ShopServer.storeDir().listFiles();
-        for (File file : all == null ? new File[0] : all) {
-            if (file.getName().endsWith("upload_" + name + ".php.txt") && file.lastModified() >= since) {
+        for (File file : ShopServerListener.keptSince(before, "upload/" + name + ".php")) {
+            if (fName.equals(PhotoTestSupport.multipart(file).get("fName"))) {
                 files.add(file);
             }
         }

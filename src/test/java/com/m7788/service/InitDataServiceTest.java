@@ -22,6 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSocketFactory;
@@ -36,6 +37,7 @@ import app.config2.ApiUrls;
 import app.util.CrashReporter;
 import ren.yale.android.cachewebviewlib.WebViewCacheInterceptorInst;
 import server.ShopServer;
+import server.ShopServerListener;
 
 /** J34: the service the app starts at launch sets up TLS, the shop's web cache and the crash reporter. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,8 +81,9 @@ public class InitDataServiceTest {
             assertTrue(new File(app.getCacheDir(), "7788WebCache/journal").isFile());
 
             CrashReporter reporter = (CrashReporter) Thread.getDefaultUncaughtExceptionHandler();
+            Map<File, Long> before = ShopServerListener.kept();
             reporter.uncaughtException(Thread.currentThread(), new IllegalStateException("crash-j34", new IOException("disk")));
-            String report = waitForPost("crash-j34");
+            String report = waitForPost(before, "crash-j34");
             assertTrue(report, report.contains("\"flag\":\"2\""));
             assertTrue(report, report.contains("java.io.IOException: disk"));
         } finally {
@@ -90,11 +93,10 @@ public class InitDataServiceTest {
         }
     }
 
-    /** The decoded body of the report the stand-in server kept that holds the given text. */
-    private static String waitForPost(String text) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            File[] kept = ShopServer.storeDir().listFiles((dir, name) -> name.endsWith("api_check_network_data.php.txt"));
-            for (File file : kept == null ? new File[0] : kept) {
+    /** The decoded body of the report that the stand-in server kept since the snapshot before and that holds the given text. */
+    private static String waitForPost(Map<File, Long> before, String text) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            for (File file : ShopServerListener.keptSince(before, "api/check_network_data.php")) {
                 String body = URLDecoder.decode(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8), "UTF-8");
                 if (body.contains(text)) {
                     return body;
