@@ -65,6 +65,17 @@ public class WebClientTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, a.bottomBar.getVisibility());
 
+        // A pull-to-refresh shows no progress bar, and its spinner runs until the page has finished.
+        a.progressBar.setVisibility(View.GONE);
+        a.refreshLayout.setRefreshing(true);
+        IndexScreenActivity.isPullUp = true;
+        client.onPageStarted(webView, "http://shop.test/p.php", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, a.progressBar.getVisibility());
+        assertTrue(a.refreshLayout.isRefreshing());
+        client.onPageFinished(webView, "http://shop.test/p.php");
+        assertFalse(a.refreshLayout.isRefreshing());
+
         assertFalse(client.shouldOverrideUrlLoading(webView, "http://shop.test/next.php"));
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         assertEquals(200, sent.get(sent.size() - 1).getIntExtra("operation", -1));

@@ -166,8 +166,8 @@ public class IndexScreenActivity extends UmengBaseActivity implements View.OnCli
         EventBus.getDefault().register(this);
 
         String url = startUrl(getIntent());
+        initHomeFeed();
         loadUrl(url.length() > 0 ? url : ApiUrls.getBaseUrl());
-        initHomeFeed(url.length() == 0);
     }
 
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
@@ -178,13 +178,16 @@ public class IndexScreenActivity extends UmengBaseActivity implements View.OnCli
         if (!TextUtils.isEmpty(ua)) {
             settings.setUserAgentString(ua);
         }
-        webView.setWebViewClient(new WebClient(this, new HashMap<String, String>(), new Callback() {
+        WebClient client = new WebClient(this, new HashMap<String, String>(), null);
+        // told when a page has finished: a pull-to-refresh ends there
+        client.setJsListener(new WebClient.JsEventListener() {
             @Override
-            public void onComplete() {
+            public void onJsWebViewEvent(int event) {
                 refreshLayout.setRefreshing(false);
                 isPullUp = false;
             }
-        }));
+        });
+        webView.setWebViewClient(client);
         webView.setWebChromeClient(new WebChromeHandler(this, new WebChromeHandler.ProgressListener() {
             @Override
             public void onProgress(int progress) {
@@ -210,7 +213,7 @@ public class IndexScreenActivity extends UmengBaseActivity implements View.OnCli
         return url == null ? "" : url;
     }
 
-    /** Loads a url; one without a scheme is taken as a path on the shop's site. */
+    /** Loads a url; one without a scheme is taken as a path on the shop's site. The home feed shows for the home page only. */
     public void loadUrl(String url) {
         if (TextUtils.isEmpty(url)) {
             return;
@@ -218,6 +221,7 @@ public class IndexScreenActivity extends UmengBaseActivity implements View.OnCli
         if (!url.contains("://") && !url.startsWith("javascript:")) {
             url = ApiUrls.getBaseUrl() + (url.startsWith("/") ? url.substring(1) : url);
         }
+        homeFeed.setVisibility(url.equals(ApiUrls.getBaseUrl()) ? View.VISIBLE : View.GONE);
         webView.loadUrl(url);
     }
 
@@ -374,7 +378,6 @@ public class IndexScreenActivity extends UmengBaseActivity implements View.OnCli
             }
         } else if (id == R.id.index_home) {
             loadUrl(ApiUrls.getBaseUrl());
-            homeFeed.setVisibility(View.VISIBLE);
         } else if (id == R.id.index_history) {
             startActivity(new Intent(this, HistoryUrlScreenActivity.class));
         } else if (id == R.id.index_menu) {
@@ -400,9 +403,8 @@ public class IndexScreenActivity extends UmengBaseActivity implements View.OnCli
     private final Object[] homeBlocks = new Object[5];
     private int homePending;
 
-    private void initHomeFeed(boolean show) {
+    private void initHomeFeed() {
         homeFeed = findViewById(R.id.home_feed);
-        homeFeed.setVisibility(show ? View.VISIBLE : View.GONE);
         homeRecycler = (ParentRecyclerView) findViewById(R.id.home_recycler);
         homeRecycler.setupLayoutManager();
         for (int id : new int[]{R.id.home_nav, R.id.home_search, R.id.home_publish, R.id.home_share}) {
@@ -521,7 +523,6 @@ public class IndexScreenActivity extends UmengBaseActivity implements View.OnCli
 
     /** Shows a page of the shop in the WebView, in place of the home feed. */
     private void openPage(String url) {
-        homeFeed.setVisibility(View.GONE);
         loadUrl(url);
     }
 

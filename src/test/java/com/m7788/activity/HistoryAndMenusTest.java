@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -65,6 +66,7 @@ public class HistoryAndMenusTest {
         DeviceInfo.saveCache(app, "itrt", "业务");
         DeviceInfo.saveCache(app, "itru", "{\"ret\":\"0\",\"arr\":[{\"menu\":\"x\",\"url\":\"y\"}]}");
         IndexScreenActivity main = IndexScreenActivityTest.start(new Intent(app, IndexScreenActivity.class));
+        assertEquals(View.VISIBLE, main.homeFeed.getVisibility());
 
         main.findViewById(R.id.index_menu).performClick();
         Dialog menu = ShadowDialog.getLatestDialog();
@@ -73,6 +75,7 @@ public class HistoryAndMenusTest {
         shadowOf(rows).performItemClick(1);
         assertFalse(menu.isShowing());
         assertEquals(ApiUrls.getBaseUrl() + "new/o.php", IndexScreenActivityTest.loaded(main));
+        assertEquals(View.GONE, main.homeFeed.getVisibility()); // the page shows in place of the home feed
 
         // The business menu (right tip) lists nothing when the page's menu says ret 0.
         main.rightTip.performClick();

@@ -72,6 +72,9 @@ public class IndexScreenActivityTest {
     @Test
     public void reactsToTheAppBroadcasts() {
         IndexScreenActivity a = start(new Intent(app, IndexScreenActivity.class));
+        send(208, "http://shop.test/pushed.php");
+        assertEquals("http://shop.test/pushed.php", loaded(a));
+        assertEquals(View.GONE, a.homeFeed.getVisibility()); // the pushed page shows in place of the home feed
         assertEquals(View.GONE, a.leftTip.getVisibility());
         DeviceInfo.saveCache(app, "itlt", "政策");
         DeviceInfo.saveCache(app, "itlu", "http://shop.test/policy.php");
@@ -86,8 +89,6 @@ public class IndexScreenActivityTest {
         assertFalse(a.refreshLayout.isEnabled());
         send(501, "1");
         assertTrue(a.webView.getSettings().supportZoom());
-        send(208, "http://shop.test/pushed.php");
-        assertEquals("http://shop.test/pushed.php", loaded(a));
 
         app.sendBroadcast(new Intent("com.control.bottombar").putExtra("flag", "0"));
         shadowOf(Looper.getMainLooper()).idle();
@@ -126,7 +127,9 @@ public class IndexScreenActivityTest {
 
         EventBus.getDefault().post(new BackHomeEvent(false, "http://shop.test/result.php"));
         assertEquals("http://shop.test/result.php", loaded(a));
+        assertEquals(View.GONE, a.homeFeed.getVisibility());
         EventBus.getDefault().post(new BackHomeEvent(true, "1"));
         assertEquals(ApiUrls.getBaseUrl(), loaded(a));
+        assertEquals(View.VISIBLE, a.homeFeed.getVisibility());
     }
 }
