@@ -92,7 +92,9 @@ public class ReceiversTest {
 
     @Test
     public void smsFromTheShopPassesItsCodeAndOthersPassNothing() {
-        new SmsBroadcastReceiver().setCodeListener(got::add);
+        SmsBroadcastReceiver receiver = new SmsBroadcastReceiver();
+        receiver.setCodeListener(got::add);
+        context.registerReceiver(receiver, new IntentFilter("android.provider.Telephony.SMS_RECEIVED"));
         deliver(sms("您的验证码：654321"));
         deliver(sms("【7788】新品上架"));
         deliver(sms("【7788】您的验证码：123456，5分钟内有效"));
