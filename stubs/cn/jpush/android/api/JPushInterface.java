@@ -27,6 +27,9 @@ public class JPushInterface {
     public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
     public static final String EXTRA_MSG_ID = "cn.jpush.android.MSG_ID";
     public static final String EXTRA_CONNECTION_CHANGE = "cn.jpush.android.CONNECTION_CHANGE";
+    public static final String EXTRA_ALERT_TYPE = "cn.jpush.android.ALERT_TYPE";
+    /** The stand-in's own key: which of the ACTION_* events a RECEIVE_MESSAGE broadcast carries. */
+    public static final String EXTRA_EVENT = "cn.jpush.android.EVENT";
 
     /** Message ids reported as opened, oldest first (the push cloud would receive them). */
     public static final List<String> openedMessageIds = new ArrayList<>();

@@ -21,33 +21,27 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.util.DeviceInfo;
 import cn.jpush.android.api.JPushInterface;
-import cn.jpush.android.api.NotificationMessage;
 import com.m7788.activity.IndexScreenActivity;
 
-/** J29: JPush notifications arriving and opened, as JPush broadcasts them (MyReceiver) and calls back (PushMessageReceiver). */
+/** J29: JPush notifications arriving and opened, as JPush broadcasts them to MyReceiver and to PushMessageReceiver's callbacks. */
 @RunWith(RobolectricTestRunner.class)
 public class PushReceiversTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
-    private Intent push(String action, String extra) {
-        Intent intent = new Intent(action);
+    private void push(Intent intent, String extra) {
         intent.putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 5);
         intent.putExtra(JPushInterface.EXTRA_ALERT, "新品到了");
         intent.putExtra(JPushInterface.EXTRA_MSG_ID, "m1");
         intent.putExtra(JPushInterface.EXTRA_EXTRA, extra);
         app.sendBroadcast(intent);
         shadowOf(Looper.getMainLooper()).idle();
-        return intent;
     }
 
-    private static NotificationMessage message(String extras) {
-        NotificationMessage message = new NotificationMessage();
-        message.msgId = "m2";
-        message.notificationId = 7;
-        message.notificationAlertType = 1;
-        message.notificationExtras = extras;
-        return message;
+    /** The push SDK's callback broadcast of one event, sent to the app's package (PushMessageReceiver). */
+    private Intent callback(String event) {
+        return new Intent("cn.jpush.android.intent.RECEIVE_MESSAGE").setPackage(app.getPackageName())
+                .putExtra(JPushInterface.EXTRA_EVENT, event).putExtra(JPushInterface.EXTRA_ALERT_TYPE, 1);
     }
 
     /** The app broadcasts sent so far, as "operation desc". */
@@ -70,36 +64,35 @@ public class PushReceiversTest {
 
     @Test
     public void jpushBroadcastsReachTheMainScreenOrStartIt() {
-        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"url\":\"goods.html?id=3\"}");
-        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"title\":\"no url\"}");
+        push(new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED), "{\"url\":\"goods.html?id=3\"}");
+        push(new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED), "{\"title\":\"no url\"}");
         assertEquals("[209 新品到了##goods.html?id=3##5]", appBroadcasts().toString());
 
         notifications.notify(5, new Notification());
-        push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"url\":\"goods.html?id=3\"}");
+        push(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED), "{\"url\":\"goods.html?id=3\"}");
         assertIndexStartedWith("goods.html?id=3");
         assertEquals(0, shadowOf(notifications).size());
         assertEquals("m1", JPushInterface.openedMessageIds.get(JPushInterface.openedMessageIds.size() - 1));
 
         DeviceInfo.saveCache(app, "isopen", "true");
-        push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"url\":\"goods.html?id=4\"}");
+        push(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED), "{\"url\":\"goods.html?id=4\"}");
         assertEquals("208 goods.html?id=4", appBroadcasts().get(1));
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
     public void pushCallbacksReachTheMainScreenOrStartIt() {
-        PushMessageReceiver receiver = new PushMessageReceiver();
-        receiver.onNotifyMessageArrived(app, message("{\"url\":\"news.html\"}"));
-        receiver.onNotifyMessageArrived(app, message("not json"));
-        assertEquals("[209 1##news.html##7]", appBroadcasts().toString());
+        push(callback(JPushInterface.ACTION_NOTIFICATION_RECEIVED), "{\"url\":\"news.html\"}");
+        push(callback(JPushInterface.ACTION_NOTIFICATION_RECEIVED), "not json");
+        assertEquals("[209 1##news.html##5]", appBroadcasts().toString());
 
-        notifications.notify(7, new Notification());
+        notifications.notify(5, new Notification());
         DeviceInfo.saveCache(app, "isopen", "true");
-        receiver.onNotifyMessageOpened(app, message(null));
+        push(callback(JPushInterface.ACTION_NOTIFICATION_OPENED), null);
         assertIndexStartedWith("");
         assertEquals(0, shadowOf(notifications).size());
 
-        receiver.onNotifyMessageOpened(app, message("{\"url\":\"news.html\"}"));
+        push(callback(JPushInterface.ACTION_NOTIFICATION_OPENED), "{\"url\":\"news.html\"}");
         assertEquals("208 news.html", appBroadcasts().get(1));
         assertNull(shadowOf(app).getNextStartedActivity());
     }
