@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -32,13 +31,14 @@ import java.util.Map;
 
 import app.util.DeviceInfo;
 import app.util.ImageCompressor;
+import host.Phone;
+import host.PhoneCamera;
 import server.ShopServer;
 import server.ShopServerListener;
 
 /** J3 -> J4 -> J6: a shot from the camera, turned in the editor, compressed, watermarked and uploaded to the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = JpegCamera.class)
 public class PhotoFlowTest {
     private Application app;
     private String server;
@@ -47,8 +47,8 @@ public class PhotoFlowTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         server = ShopServer.start();
-        PhotoTestSupport.backCamera();
-        JpegCamera.jpeg = PhotoTestSupport.jpeg(800, 600);
+        Phone.install();
+        PhoneCamera.scene = PhotoTestSupport.halves(600, 800); // red above blue, as the user holds the phone
         DeviceInfo.saveCache(app, "operation", "1");
         DeviceInfo.saveCache(app, "wapActionType", "1");
         DeviceInfo.saveCache(app, "needWater", "true");
@@ -66,7 +66,7 @@ public class PhotoFlowTest {
         String shot = camera.imagePaths.get(0);
         assertTrue(shot.startsWith(app.getExternalFilesDir(Environment.DIRECTORY_DCIM).getPath()));
         Bitmap saved = BitmapFactory.decodeFile(shot);
-        // 800x600 from a sensor turned 90 degrees: upright, screen wide, cropped to 4:3; the left (red) half is on top
+        // 800x600 from a sensor turned 90 degrees: upright again, screen wide, cropped to 4:3; the red half is on top
         assertEquals(320, saved.getWidth());
         assertEquals(426, saved.getHeight());
         assertEquals(Color.RED, nearest(saved.getPixel(160, 20)));

@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,21 +32,19 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.util.DeviceInfo;
+import host.Phone;
 import server.ShopServer;
 
 /** J3 camera rules, J4 edit, J5 browse, J9 test and show-picture screens. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = JpegCamera.class)
 public class PhotoScreensTest {
     private Application app;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        PhotoTestSupport.backCamera();
-        JpegCamera.jpeg = PhotoTestSupport.jpeg(800, 600);
-        Robolectric.setupContentProvider(MediaStoreProvider.class, android.provider.MediaStore.AUTHORITY);
+        Phone.install();
     }
 
     @Test

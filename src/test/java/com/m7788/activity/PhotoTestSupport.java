@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.hardware.Camera;
 import android.os.Looper;
 import android.os.Parcel;
 
@@ -21,22 +20,24 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import org.robolectric.shadows.ShadowCamera;
-
-/** Pictures made for the photo tests, a back camera, waiting on the app's threads, and reading a multipart upload. */
+/** Pictures made for the photo tests, waiting on the app's threads, and reading a multipart upload. */
 final class PhotoTestSupport {
 
-    /** A landscape JPEG: left half red, right half blue. */
-    static byte[] jpeg(int width, int height) {
+    /** A picture in two halves along its longer side: left (or top) red, right (or bottom) blue. */
+    static Bitmap halves(int width, int height) {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();
         paint.setColor(Color.RED);
-        canvas.drawRect(0, 0, width / 2f, height, paint);
+        canvas.drawRect(0, 0, width >= height ? width / 2f : width, width >= height ? height : height / 2f, paint);
         paint.setColor(Color.BLUE);
-        canvas.drawRect(width / 2f, 0, width, height, paint);
+        canvas.drawRect(width >= height ? width / 2f : 0, width >= height ? 0 : height / 2f, width, height, paint);
+        return bitmap;
+    }
+
+    static byte[] jpeg(int width, int height) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        halves(width, height).compress(Bitmap.CompressFormat.JPEG, 95, out);
         return out.toByteArray();
     }
 
@@ -57,19 +58,6 @@ final class PhotoTestSupport {
         Intent copy = Intent.CREATOR.createFromParcel(parcel);
         parcel.recycle();
         return copy;
-    }
-
-    /** A back camera (id 0) mounted at 90 degrees, as in most phones, with continuous focus. */
-    static void backCamera() {
-        Camera.CameraInfo info = new Camera.CameraInfo();
-        info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        info.orientation = 90;
-        ShadowCamera.addCameraInfo(0, info);
-        Camera camera = Camera.open(0);
-        Camera.Parameters parameters = camera.getParameters();
-        parameters.set("focus-mode-values", "continuous-picture,auto");
-        parameters.set("max-num-focus-areas", "1");
-        camera.release();
     }
 
     /** Runs the main looper until condition holds (the app works on its own threads meanwhile). */

@@ -32,14 +32,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Arrays;
 import java.util.function.BooleanSupplier;
+
+import host.Phone;
+import host.PhoneCamera;
 
 /**
  * J7/J20: a code read from a camera frame or an album picture reaches the page's callback on the main screen
@@ -53,8 +54,7 @@ public class QRCodeActivityTest {
 
     @Before
     public void setUp() {
-        // the beep's sound file is accepted as playable media
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        Phone.install();
     }
 
     private ActivityController<QRCodeActivity> startScanner() {
@@ -84,14 +84,10 @@ public class QRCodeActivityTest {
         activity.findViewById(R.id.rl_open_camera).performClick();
         assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera.getParameters().getFlashMode());
 
-        Camera.Size size = camera.getParameters().getPreviewSize();
-        // a frame without a code is decoded in vain and the next frame is asked for
-        shadowOf(camera).invokePreviewCallback(frame(size.width, size.height, null));
-        byte[] withCode = frame(size.width, size.height, TEXT);
-        waitFor(() -> {
-            shadowOf(camera).invokePreviewCallback(withCode);
-            return activity.isFinishing();
-        });
+        // a frame of the plain scene holds no code: it is decoded in vain and the next frame is asked for
+        shadowOf(Looper.getMainLooper()).idle();
+        PhoneCamera.scene = code(TEXT, 480, 640, 200);
+        waitFor(activity::isFinishing);
 
         ShadowActivity shadow = shadowOf(activity);
         assertEquals(TEXT, shadow.getResultIntent().getStringExtra("result"));
@@ -131,31 +127,25 @@ public class QRCodeActivityTest {
         shadowOf(activity).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
+    /** A white picture, with a side x side code of text in its middle when text is given. */
+    private static Bitmap code(String text, int width, int height, int side) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        BitMatrix code = text == null ? new BitMatrix(side) : new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
+        for (int i = 0; i < side * side; i++) {
+            if (code.get(i % side, i / side)) bitmap.setPixel((width - side) / 2 + i % side, (height - side) / 2 + i / side, Color.BLACK);
+        }
+        return bitmap;
+    }
+
     /** A white picture in the album (the app's DCIM folder), with the code drawn over it when text is given. */
     private static File picture(String name, String text) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.WHITE);
-        BitMatrix code = text == null ? new BitMatrix(300) : new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
-        for (int i = 0; i < 300 * 300; i++) {
-            if (code.get(i % 300, i / 300)) bitmap.setPixel(i % 300, i / 300, Color.BLACK);
-        }
+        Bitmap bitmap = code(text, 300, 300, 300);
         File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DCIM), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
-    }
-
-    /** An NV21 preview frame: white, with a 100 px code in its middle when text is given. */
-    private static byte[] frame(int width, int height, String text) throws Exception {
-        byte[] data = new byte[width * height * 3 / 2];
-        Arrays.fill(data, (byte) 255);
-        Arrays.fill(data, width * height, data.length, (byte) 128);
-        BitMatrix code = text == null ? new BitMatrix(100) : new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 100, 100);
-        for (int i = 0; i < 100 * 100; i++) {
-            if (code.get(i % 100, i / 100)) data[(height / 2 - 50 + i / 100) * width + width / 2 - 50 + i % 100] = 0;
-        }
-        return data;
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
