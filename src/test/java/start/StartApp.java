@@ -2,11 +2,11 @@ package start;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -14,6 +14,9 @@ import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcel;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -27,7 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,8 +40,11 @@ import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
+import host.Phone;
 import server.ShopServer;
 
 /**
@@ -47,18 +55,21 @@ import server.ShopServer;
  * from picking it up by itself); run it with -Dtest=StartApp. Flags (system properties):
  * app.taps=id,id,... views to tap in order (android:button1 = a dialog's positive button), each followed
  * by app.seconds of looper time (default 3);
- * app.png=file; app.permissions=grant|deny|never (the answer to the storage request, default grant;
- * never = deny and don't ask again);
+ * app.png=file; app.permissions=grant|deny|never (the answer to the system's permission requests, default grant;
+ * never = deny and don't ask again); app.camera=picture file (the scene the phone's cameras see);
  * app.network=on|off (default on); app.data=URI (start from a link, e.g. m7788js://new/x.php);
  * app.runs=N starts the app N times in a row (a second run finds the pictures the first fetched).
+ * As the phone's system does, it installs the device stand-ins (stubs/host), reports the surface of a shown
+ * SurfaceView as created, and hands a finished activity's result to the one that asked for it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
-    private static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE,
-            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_MEDIA_LOCATION};
     private final List<Activity> activities = new ArrayList<>();
+    /** For an activity started for a result: hands its result to the one that started it. */
+    private final Map<Activity, Runnable> results = new HashMap<>();
+    private final List<SurfaceView> surfaces = new ArrayList<>();
     private boolean grant;
     private boolean never;
     private long elapsed;
@@ -72,6 +83,7 @@ public class StartApp {
         File log = new File(ShopServer.storeDir(), "requests.log");
         logOffset = log.length();
         say("shop server: " + System.getProperty(ShopServer.PROPERTY_URL));
+        Phone.install();
         never = "never".equals(System.getProperty("app.permissions"));
         grant = !never && !"deny".equals(System.getProperty("app.permissions"));
         if ("off".equals(System.getProperty("app.network"))) {
@@ -123,8 +135,10 @@ public class StartApp {
         for (Activity activity : new ArrayList<>(activities)) {
             android.app.Fragment request = activity.getFragmentManager()
                     .findFragmentByTag(com.yanzhenjie.permission.runtime.PermissionRequest.FRAGMENT_TAG);
-            if (request != null && request.isAdded()) {
-                String[] permissions = STORAGE;
+            ShadowActivity.IntentForResult asked = shadowOf(activity).peekNextStartedActivityForResult();
+            if (request != null && request.isAdded() && asked != null
+                    && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(asked.intent.getAction())) {
+                String[] permissions = asked.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
                 if (grant) {
                     shadowOf(app).grantPermissions(permissions);
                 } else {
@@ -140,17 +154,19 @@ public class StartApp {
         }
     }
 
-    private void launch(Intent intent) {
+    private Activity launch(Intent intent) {
         String name = intent.getComponent().getClassName();
         say("== activity " + name + extras(intent) + at());
         try {
             ActivityController<? extends Activity> controller =
-                    Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup();
+                    Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), parceled(intent)).setup();
             activities.add(controller.get());
             idle(200);
             printScreen();
+            return controller.get();
         } catch (Throwable t) {
             say("   could not start " + name + ": " + t);
+            return null;
         }
     }
 
@@ -181,21 +197,76 @@ public class StartApp {
             if (activities.isEmpty()) {
                 continue;
             }
+            reportSurfaces();
             Activity current = activities.get(activities.size() - 1);
-            Intent next = shadowOf(current).getNextStartedActivity();
+            ShadowActivity.IntentForResult asked = shadowOf(current).getNextStartedActivityForResult();
+            Intent next = asked == null ? null : asked.intent;
             if (next != null && next.getComponent() != null) {
                 if (current.isFinishing()) {
-                    activities.remove(current);
+                    remove(current);
                 }
-                launch(next);
+                Activity started = launch(next);
+                if (started != null && asked.requestCode >= 0 && !current.isFinishing()) {
+                    results.put(started, () -> {
+                        if (!activities.contains(current)) {
+                            return;
+                        }
+                        int code = shadowOf(started).getResultCode();
+                        Intent data = shadowOf(started).getResultIntent();
+                        say("   result to " + current.getClass().getSimpleName() + ": " + (code == Activity.RESULT_OK ? "OK"
+                                : code == Activity.RESULT_CANCELED ? "canceled" : code) + (data == null ? "" : extras(data)));
+                        shadowOf(current).receiveResult(next, code, data == null ? null : parceled(data));
+                    });
+                }
             } else if (next != null) {
                 say("   asked the system: " + next.getAction() + (next.getData() == null ? "" : " " + next.getData()));
             } else if (current.isFinishing()) {
                 say("   " + current.getClass().getName() + " finished");
-                activities.remove(current);
+                remove(current);
             }
         }
         printScreen();
+    }
+
+    private void remove(Activity activity) {
+        activities.remove(activity);
+        Runnable result = results.remove(activity);
+        if (result != null) {
+            result.run();
+        }
+    }
+
+    /** As the system does when a SurfaceView is shown (Robolectric never does): its surface is reported created. */
+    private void reportSurfaces() {
+        for (SurfaceView view : views(SurfaceView.class)) {
+            if (view.isShown() && !surfaces.contains(view)) {
+                surfaces.add(view);
+                ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();
+                for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                    callback.surfaceCreated(holder);
+                }
+            }
+        }
+    }
+
+    /** The views of a type in the activities' windows. */
+    private <T extends View> List<T> views(Class<T> type) {
+        List<T> found = new ArrayList<>();
+        for (Activity activity : activities) {
+            collect(activity.getWindow().getDecorView(), type, found);
+        }
+        return found;
+    }
+
+    private static <T extends View> void collect(View view, Class<T> type, List<T> found) {
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), type, found);
+            }
+        }
     }
 
     private void idle(long millis) {
@@ -316,6 +387,16 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         say("-- saved " + file.getAbsolutePath() + " (" + width + "x" + height + ")");
+    }
+
+    /** The Intent as another activity gets it on a phone: through a Parcel (Robolectric hands over the same objects). */
+    private static Intent parceled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
     }
 
     private static String extras(Intent intent) {
