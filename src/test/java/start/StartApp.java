@@ -19,6 +19,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -37,12 +38,15 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import host.Phone;
 import server.ShopServer;
@@ -53,14 +57,15 @@ import server.ShopServer;
  * its visible texts (dialogs included) and the requests the stand-in server got, taps views by id
  * name in order, and can save a PNG of the screen. Not a test of the suite (its name keeps Surefire
  * from picking it up by itself); run it with -Dtest=StartApp. Flags (system properties):
- * app.taps=id,id,... views to tap in order (android:button1 = a dialog's positive button), each followed
- * by app.seconds of looper time (default 3);
+ * app.taps=id,id,... views to tap in order (android:button1 = a dialog's positive button; js:method(args) = the
+ * page calls its bridge), each followed by app.seconds of looper time (default 3);
  * app.png=file; app.permissions=grant|deny|never (the answer to the system's permission requests, default grant;
  * never = deny and don't ask again); app.camera=picture file (the scene the phone's cameras see);
  * app.network=on|off (default on); app.data=URI (start from a link, e.g. m7788js://new/x.php);
  * app.runs=N starts the app N times in a row (a second run finds the pictures the first fetched).
  * As the phone's system does, it installs the device stand-ins (stubs/host), reports the surface of a shown
- * SurfaceView as created, and hands a finished activity's result to the one that asked for it.
+ * SurfaceView as created, hands a finished activity's result to the one that asked for it, and prints the
+ * page's callbacks (the javascript: URLs the app loads).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,6 +75,7 @@ public class StartApp {
     /** For an activity started for a result: hands its result to the one that started it. */
     private final Map<Activity, Runnable> results = new HashMap<>();
     private final List<SurfaceView> surfaces = new ArrayList<>();
+    private final Map<WebView, String> pageUrls = new HashMap<>();
     private boolean grant;
     private boolean never;
     private long elapsed;
@@ -104,7 +110,7 @@ public class StartApp {
             launch(launch);
             runLooper(seconds);
             String taps = System.getProperty("app.taps", "");
-            for (String id : taps.split(",")) {
+            for (String id : taps.split(",(?![^(]*\\))")) { // commas inside a js: call's brackets are its own
                 if (id.trim().isEmpty()) {
                     continue;
                 }
@@ -171,6 +177,9 @@ public class StartApp {
     }
 
     private boolean tap(String idName) {
+        if (idName.startsWith("js:")) {
+            return callPage(idName.substring(3));
+        }
         Application app = RuntimeEnvironment.getApplication();
         int id = idName.startsWith("android:")
                 ? app.getResources().getIdentifier(idName.substring(8), "id", "android")
@@ -198,6 +207,7 @@ public class StartApp {
                 continue;
             }
             reportSurfaces();
+            printPageCalls();
             Activity current = activities.get(activities.size() - 1);
             ShadowActivity.IntentForResult asked = shadowOf(current).getNextStartedActivityForResult();
             Intent next = asked == null ? null : asked.intent;
@@ -236,6 +246,47 @@ public class StartApp {
         }
     }
 
+    /** Like the page's script calling the bridge: js:method(1,"text",...) on the object the main screen registered. */
+    private boolean callPage(String call) {
+        Matcher matcher = Pattern.compile("(\\w+)\\((.*)\\)").matcher(call);
+        Object bridge = null;
+        for (WebView webView : views(WebView.class)) {
+            Object registered = shadowOf(webView).getJavascriptInterface("android");
+            bridge = registered != null ? registered : bridge;
+        }
+        if (!matcher.matches() || bridge == null) {
+            say("-- page calls " + call + ": " + (bridge == null ? "no page on screen" : "not a call"));
+            return false;
+        }
+        List<String> args = new ArrayList<>();
+        Matcher arg = Pattern.compile("\"([^\"]*)\"|([^,\\s]+)").matcher(matcher.group(2));
+        while (arg.find()) {
+            args.add(arg.group(1) != null ? arg.group(1) : arg.group(2));
+        }
+        for (Method method : bridge.getClass().getMethods()) {
+            if (method.getName().equals(matcher.group(1)) && method.getParameterCount() == args.size()) {
+                Object[] values = new Object[args.size()];
+                for (int i = 0; i < values.length; i++) {
+                    Class<?> type = method.getParameterTypes()[i];
+                    values[i] = type == int.class ? Integer.valueOf(args.get(i))
+                            : type == boolean.class ? Boolean.valueOf(args.get(i)) : args.get(i);
+                }
+                say("-- page calls " + call + at());
+                try {
+                    Object back = method.invoke(bridge, values);
+                    if (method.getReturnType() != void.class) {
+                        say("   page got back: " + back);
+                    }
+                } catch (Exception e) {
+                    say("   the call failed: " + (e.getCause() != null ? e.getCause() : e));
+                }
+                return true;
+            }
+        }
+        say("-- page calls " + call + ": the bridge has no " + matcher.group(1) + " with " + args.size() + " arguments");
+        return false;
+    }
+
     /** As the system does when a SurfaceView is shown (Robolectric never does): its surface is reported created. */
     private void reportSurfaces() {
         for (SurfaceView view : views(SurfaceView.class)) {
@@ -245,6 +296,16 @@ public class StartApp {
                 for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
                     callback.surfaceCreated(holder);
                 }
+            }
+        }
+    }
+
+    /** What the app hands the page: each javascript: URL its WebViews are told to load. */
+    private void printPageCalls() {
+        for (WebView webView : views(WebView.class)) {
+            String url = shadowOf(webView).getLastLoadedUrl();
+            if (url != null && !url.equals(pageUrls.put(webView, url)) && url.startsWith("javascript:")) {
+                say("   page got: " + url);
             }
         }
     }
