@@ -2,11 +2,11 @@ package start;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -14,8 +14,12 @@ import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcel;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -27,16 +31,24 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
+import host.Phone;
 import server.ShopServer;
 
 /**
@@ -45,20 +57,25 @@ import server.ShopServer;
  * its visible texts (dialogs included) and the requests the stand-in server got, taps views by id
  * name in order, and can save a PNG of the screen. Not a test of the suite (its name keeps Surefire
  * from picking it up by itself); run it with -Dtest=StartApp. Flags (system properties):
- * app.taps=id,id,... views to tap in order (android:button1 = a dialog's positive button), each followed
- * by app.seconds of looper time (default 3);
- * app.png=file; app.permissions=grant|deny|never (the answer to the storage request, default grant;
- * never = deny and don't ask again);
+ * app.taps=id,id,... views to tap in order (android:button1 = a dialog's positive button; js:method(args) = the
+ * page calls its bridge), each followed by app.seconds of looper time (default 3);
+ * app.png=file; app.permissions=grant|deny|never (the answer to the system's permission requests, default grant;
+ * never = deny and don't ask again); app.camera=picture file (the scene the phone's cameras see);
  * app.network=on|off (default on); app.data=URI (start from a link, e.g. m7788js://new/x.php);
  * app.runs=N starts the app N times in a row (a second run finds the pictures the first fetched).
+ * As the phone's system does, it installs the device stand-ins (stubs/host), reports the surface of a shown
+ * SurfaceView as created, hands a finished activity's result to the one that asked for it, and prints the
+ * page's callbacks (the javascript: URLs the app loads).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
-    private static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE,
-            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_MEDIA_LOCATION};
     private final List<Activity> activities = new ArrayList<>();
+    /** For an activity started for a result: hands its result to the one that started it. */
+    private final Map<Activity, Runnable> results = new HashMap<>();
+    private final List<SurfaceView> surfaces = new ArrayList<>();
+    private final Map<WebView, String> pageUrls = new HashMap<>();
     private boolean grant;
     private boolean never;
     private long elapsed;
@@ -72,6 +89,7 @@ public class StartApp {
         File log = new File(ShopServer.storeDir(), "requests.log");
         logOffset = log.length();
         say("shop server: " + System.getProperty(ShopServer.PROPERTY_URL));
+        Phone.install();
         never = "never".equals(System.getProperty("app.permissions"));
         grant = !never && !"deny".equals(System.getProperty("app.permissions"));
         if ("off".equals(System.getProperty("app.network"))) {
@@ -92,7 +110,7 @@ public class StartApp {
             launch(launch);
             runLooper(seconds);
             String taps = System.getProperty("app.taps", "");
-            for (String id : taps.split(",")) {
+            for (String id : taps.split(",(?![^(]*\\))")) { // commas inside a js: call's brackets are its own
                 if (id.trim().isEmpty()) {
                     continue;
                 }
@@ -123,8 +141,10 @@ public class StartApp {
         for (Activity activity : new ArrayList<>(activities)) {
             android.app.Fragment request = activity.getFragmentManager()
                     .findFragmentByTag(com.yanzhenjie.permission.runtime.PermissionRequest.FRAGMENT_TAG);
-            if (request != null && request.isAdded()) {
-                String[] permissions = STORAGE;
+            ShadowActivity.IntentForResult asked = shadowOf(activity).peekNextStartedActivityForResult();
+            if (request != null && request.isAdded() && asked != null
+                    && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(asked.intent.getAction())) {
+                String[] permissions = asked.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
                 if (grant) {
                     shadowOf(app).grantPermissions(permissions);
                 } else {
@@ -140,21 +160,26 @@ public class StartApp {
         }
     }
 
-    private void launch(Intent intent) {
+    private Activity launch(Intent intent) {
         String name = intent.getComponent().getClassName();
         say("== activity " + name + extras(intent) + at());
         try {
             ActivityController<? extends Activity> controller =
-                    Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup();
+                    Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), parceled(intent)).setup();
             activities.add(controller.get());
             idle(200);
             printScreen();
+            return controller.get();
         } catch (Throwable t) {
             say("   could not start " + name + ": " + t);
+            return null;
         }
     }
 
     private boolean tap(String idName) {
+        if (idName.startsWith("js:")) {
+            return callPage(idName.substring(3));
+        }
         Application app = RuntimeEnvironment.getApplication();
         int id = idName.startsWith("android:")
                 ? app.getResources().getIdentifier(idName.substring(8), "id", "android")
@@ -181,21 +206,128 @@ public class StartApp {
             if (activities.isEmpty()) {
                 continue;
             }
+            reportSurfaces();
+            printPageCalls();
             Activity current = activities.get(activities.size() - 1);
-            Intent next = shadowOf(current).getNextStartedActivity();
+            ShadowActivity.IntentForResult asked = shadowOf(current).getNextStartedActivityForResult();
+            Intent next = asked == null ? null : asked.intent;
             if (next != null && next.getComponent() != null) {
                 if (current.isFinishing()) {
-                    activities.remove(current);
+                    remove(current);
                 }
-                launch(next);
+                Activity started = launch(next);
+                if (started != null && asked.requestCode >= 0 && !current.isFinishing()) {
+                    results.put(started, () -> {
+                        if (!activities.contains(current)) {
+                            return;
+                        }
+                        int code = shadowOf(started).getResultCode();
+                        Intent data = shadowOf(started).getResultIntent();
+                        say("   result to " + current.getClass().getSimpleName() + ": " + (code == Activity.RESULT_OK ? "OK"
+                                : code == Activity.RESULT_CANCELED ? "canceled" : code) + (data == null ? "" : extras(data)));
+                        shadowOf(current).receiveResult(next, code, data == null ? null : parceled(data));
+                    });
+                }
             } else if (next != null) {
                 say("   asked the system: " + next.getAction() + (next.getData() == null ? "" : " " + next.getData()));
             } else if (current.isFinishing()) {
                 say("   " + current.getClass().getName() + " finished");
-                activities.remove(current);
+                remove(current);
             }
         }
         printScreen();
+    }
+
+    private void remove(Activity activity) {
+        activities.remove(activity);
+        Runnable result = results.remove(activity);
+        if (result != null) {
+            result.run();
+        }
+    }
+
+    /** Like the page's script calling the bridge: js:method(1,"text",...) on the object the main screen registered. */
+    private boolean callPage(String call) {
+        Matcher matcher = Pattern.compile("(\\w+)\\((.*)\\)").matcher(call);
+        Object bridge = null;
+        for (WebView webView : views(WebView.class)) {
+            Object registered = shadowOf(webView).getJavascriptInterface("android");
+            bridge = registered != null ? registered : bridge;
+        }
+        if (!matcher.matches() || bridge == null) {
+            say("-- page calls " + call + ": " + (bridge == null ? "no page on screen" : "not a call"));
+            return false;
+        }
+        List<String> args = new ArrayList<>();
+        Matcher arg = Pattern.compile("\"([^\"]*)\"|([^,\\s]+)").matcher(matcher.group(2));
+        while (arg.find()) {
+            args.add(arg.group(1) != null ? arg.group(1) : arg.group(2));
+        }
+        for (Method method : bridge.getClass().getMethods()) {
+            if (method.getName().equals(matcher.group(1)) && method.getParameterCount() == args.size()) {
+                Object[] values = new Object[args.size()];
+                for (int i = 0; i < values.length; i++) {
+                    Class<?> type = method.getParameterTypes()[i];
+                    values[i] = type == int.class ? Integer.valueOf(args.get(i))
+                            : type == boolean.class ? Boolean.valueOf(args.get(i)) : args.get(i);
+                }
+                say("-- page calls " + call + at());
+                try {
+                    Object back = method.invoke(bridge, values);
+                    if (method.getReturnType() != void.class) {
+                        say("   page got back: " + back);
+                    }
+                } catch (Exception e) {
+                    say("   the call failed: " + (e.getCause() != null ? e.getCause() : e));
+                }
+                return true;
+            }
+        }
+        say("-- page calls " + call + ": the bridge has no " + matcher.group(1) + " with " + args.size() + " arguments");
+        return false;
+    }
+
+    /** As the system does when a SurfaceView is shown (Robolectric never does): its surface is reported created. */
+    private void reportSurfaces() {
+        for (SurfaceView view : views(SurfaceView.class)) {
+            if (view.isShown() && !surfaces.contains(view)) {
+                surfaces.add(view);
+                ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();
+                for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                    callback.surfaceCreated(holder);
+                }
+            }
+        }
+    }
+
+    /** What the app hands the page: each javascript: URL its WebViews are told to load. */
+    private void printPageCalls() {
+        for (WebView webView : views(WebView.class)) {
+            String url = shadowOf(webView).getLastLoadedUrl();
+            if (url != null && !url.equals(pageUrls.put(webView, url)) && url.startsWith("javascript:")) {
+                say("   page got: " + url);
+            }
+        }
+    }
+
+    /** The views of a type in the activities' windows. */
+    private <T extends View> List<T> views(Class<T> type) {
+        List<T> found = new ArrayList<>();
+        for (Activity activity : activities) {
+            collect(activity.getWindow().getDecorView(), type, found);
+        }
+        return found;
+    }
+
+    private static <T extends View> void collect(View view, Class<T> type, List<T> found) {
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), type, found);
+            }
+        }
     }
 
     private void idle(long millis) {
@@ -316,6 +448,16 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         say("-- saved " + file.getAbsolutePath() + " (" + width + "x" + height + ")");
+    }
+
+    /** The Intent as another activity gets it on a phone: through a Parcel (Robolectric hands over the same objects). */
+    private static Intent parceled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
     }
 
     private static String extras(Intent intent) {
