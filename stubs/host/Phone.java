@@ -3,9 +3,13 @@
  * the device stand-ins: install() mounts the cameras (PhoneCamera, a shadow that robolectric.properties names),
  * registers the media store (MediaStoreProvider) and lets Robolectric's MediaPlayer play the media the app plays.
  * Its shadow plays a source only when told the source's length: each WAV the app hands it by file descriptor (the
- * QR scanner's beep, a raw resource) is told the length that the WAV's own header gives.
+ * QR scanner's beep, a raw resource) is told the length that the WAV's own header gives. parceled() hands an Intent
+ * on as the system does between activities.
  */
 package host;
+
+import android.content.Intent;
+import android.os.Parcel;
 
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -42,5 +46,15 @@ public final class Phone {
             throw new IllegalArgumentException("not a plain WAV");
         }
         return (int) (header.getInt(40) * 1000L / header.getInt(28));
+    }
+
+    /** The Intent as another activity gets it on a phone: written to a Parcel and read back (Robolectric hands over the same objects). */
+    public static Intent parceled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
     }
 }

@@ -14,7 +14,6 @@ import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.Parcel;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -165,7 +164,7 @@ public class StartApp {
         say("== activity " + name + extras(intent) + at());
         try {
             ActivityController<? extends Activity> controller =
-                    Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), parceled(intent)).setup();
+                    Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), Phone.parceled(intent)).setup();
             activities.add(controller.get());
             idle(200);
             printScreen();
@@ -225,7 +224,7 @@ public class StartApp {
                         Intent data = shadowOf(started).getResultIntent();
                         say("   result to " + current.getClass().getSimpleName() + ": " + (code == Activity.RESULT_OK ? "OK"
                                 : code == Activity.RESULT_CANCELED ? "canceled" : code) + (data == null ? "" : extras(data)));
-                        shadowOf(current).receiveResult(next, code, data == null ? null : parceled(data));
+                        shadowOf(current).receiveResult(next, code, data == null ? null : Phone.parceled(data));
                     });
                 }
             } else if (next != null) {
@@ -448,16 +447,6 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         say("-- saved " + file.getAbsolutePath() + " (" + width + "x" + height + ")");
-    }
-
-    /** The Intent as another activity gets it on a phone: through a Parcel (Robolectric hands over the same objects). */
-    private static Intent parceled(Intent intent) {
-        Parcel parcel = Parcel.obtain();
-        intent.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent copy = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-        return copy;
     }
 
     private static String extras(Intent intent) {

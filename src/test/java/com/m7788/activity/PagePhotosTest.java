@@ -33,6 +33,7 @@ import java.util.Map;
 
 import app.share.WebJsInterface;
 import app.util.ImageCompressor;
+import host.Phone;
 import server.ShopServer;
 import server.ShopServerListener;
 
@@ -70,7 +71,7 @@ public class PagePhotosTest {
         ShadowActivity.IntentForResult picker = shadowOf(index).getNextStartedActivityForResult();
         assertEquals(1, picker.requestCode);
 
-        PictureSelectorActivity chooser = Robolectric.buildActivity(PictureSelectorActivity.class, PhotoTestSupport.parceled(picker.intent)).setup().get();
+        PictureSelectorActivity chooser = Robolectric.buildActivity(PictureSelectorActivity.class, Phone.parceled(picker.intent)).setup().get();
         ViewGroup root = (ViewGroup) ((ViewGroup) chooser.findViewById(android.R.id.content)).getChildAt(0);
         ListView list = (ListView) root.getChildAt(1);
         for (int i = 0; i < 3; i++) {
@@ -78,7 +79,7 @@ public class PagePhotosTest {
         }
         root.getChildAt(0).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
-        shadowOf(index).receiveResult(picker.intent, Activity.RESULT_OK, PhotoTestSupport.parceled(shadowOf(chooser).getResultIntent()));
+        shadowOf(index).receiveResult(picker.intent, Activity.RESULT_OK, Phone.parceled(shadowOf(chooser).getResultIntent()));
 
         Intent toUpload = shadowOf(index).getNextStartedActivity();
         assertEquals(Arrays.asList(made.get(2), made.get(1)), toUpload.getStringArrayListExtra("UPLOAD_IMAGE"));

@@ -74,11 +74,11 @@ public class PhotoFlowTest {
 
         camera.findViewById(R.id.iv_edit).performClick();
         Intent toEdit = shadowOf(camera).getNextStartedActivityForResult().intent;
-        EditImagesActivity edit = Robolectric.buildActivity(EditImagesActivity.class, PhotoTestSupport.parceled(toEdit)).setup().get();
+        EditImagesActivity edit = Robolectric.buildActivity(EditImagesActivity.class, Phone.parceled(toEdit)).setup().get();
         RecyclerView grid = edit.findViewById(R.id.rv_edit);
         grid.getChildAt(0).findViewById(R.id.rl_rotate).performClick();
         edit.findViewById(R.id.btn_save).performClick();
-        Intent edited = PhotoTestSupport.parceled(shadowOf(edit).getResultIntent());
+        Intent edited = Phone.parceled(shadowOf(edit).getResultIntent());
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
         shadowOf(camera).receiveResult(toEdit, Activity.RESULT_OK, edited);
         String turned = camera.imagePaths.get(0);

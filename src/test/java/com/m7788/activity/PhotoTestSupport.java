@@ -2,13 +2,11 @@ package com.m7788.activity;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Looper;
-import android.os.Parcel;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -48,16 +46,6 @@ final class PhotoTestSupport {
             out.write(jpeg(width, height));
         }
         return file;
-    }
-
-    /** The Intent as another activity gets it on a phone: written to a Parcel and read back (Robolectric hands over the same objects). */
-    static Intent parceled(Intent intent) {
-        Parcel parcel = Parcel.obtain();
-        intent.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent copy = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-        return copy;
     }
 
     /** Runs the main looper until condition holds (the app works on its own threads meanwhile). */
