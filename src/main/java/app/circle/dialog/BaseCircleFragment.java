@@ -71,8 +71,13 @@ public abstract class BaseCircleFragment extends DialogFragment {
         if (maxHeightRatio > 0) {
             View content = getView();
             int maxHeight = (int) (metrics.heightPixels * maxHeightRatio);
-            if (content != null && content.getHeight() > maxHeight) {
-                lp.height = maxHeight;
+            if (content != null) {
+                // Not laid out yet in onStart, so the content is measured at the dialog's width.
+                content.measure(View.MeasureSpec.makeMeasureSpec(lp.width, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                if (content.getMeasuredHeight() > maxHeight) {
+                    lp.height = maxHeight;
+                }
             }
         }
         if (padding != null) {
