@@ -15,6 +15,7 @@ import app.config2.ApiUrls;
 
 import java.io.IOException;
 import java.net.URLEncoder;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -195,7 +196,7 @@ public class ApiClient {
         HttpPost httpPost = new HttpPost(jsonUrl);
         String str = null;
         try {
-            StringEntity stringEntity = new StringEntity(jSONObject.toString());
+            StringEntity stringEntity = new StringEntity(jSONObject.toString(), "UTF-8");
             stringEntity.setContentEncoding("UTF-8");
             stringEntity.setContentType("application/json");
             httpPost.setEntity(stringEntity);
@@ -342,7 +343,7 @@ public class ApiClient {
             if (uploadInfo.getParmasMap() != null) {
                 // Every map entry becomes a text part, including "url" itself.
                 for (String str5 : uploadInfo.getParmasMap().keySet()) {
-                    multipartEntity.addPart(str5, new StringBody((String) uploadInfo.getParmasMap().get(str5)));
+                    multipartEntity.addPart(str5, new StringBody((String) uploadInfo.getParmasMap().get(str5), Charset.forName("UTF-8")));
                 }
             }
             // "0" sends both pictures, "1" only the big one, "2" only the small one
