@@ -32,6 +32,8 @@ class TabDataView
     private var datas: ArrayList<ShopInfoDataBean.DataBean.ListBean> = ArrayList()
     private val loadMoreSize = 10
     private var pageNum = 1
+    private var isLoading = false
+    private var hasMore = true
     val spanCount = 2
     private var view: View? = null
     private var buttonMore: Button? = null
@@ -79,6 +81,9 @@ class TabDataView
 
 
     private fun onLoadMore() {
+        if (isLoading || !hasMore) {
+            return
+        }
         pageNum = pageNum + 1
         loadData(pageNum, true)
     }
@@ -131,6 +136,7 @@ class TabDataView
     }
 
     private fun loadData(page: Int, isMore: Boolean) {
+        isLoading = true
         val api_params = mWaterfallBean.api_params
         val api_url = mWaterfallBean.api_url
         val paramsMap = StringUtils.jsonToMap(api_params)
@@ -140,6 +146,15 @@ class TabDataView
                 .execute(object : StringCallback() {
                     override fun onError(response: Response<String>) {
                         super.onError(response)
+                        if (isMore) {
+                            pageNum = pageNum - 1
+                        }
+                        ToastHelper.show(context, response.exception?.message ?: "")
+                    }
+
+                    override fun onFinish() {
+                        super.onFinish()
+                        isLoading = false
                     }
 
                     override fun onSuccess(response: Response<String>) {
@@ -156,6 +171,7 @@ class TabDataView
                                 // then takes the "more" title, and tapping it posts the "more" URL
                                 // on the event bus instead of loading further pages.
                                 if (data.list.size == 0) {
+                                    hasMore = false
                                     val more = shopInfoDataBean.data.more
                                     // The field refers to the inflated footer view, which is the
                                     // same view attached to the adapter at setup.
