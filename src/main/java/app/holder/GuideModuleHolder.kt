@@ -81,9 +81,10 @@ class GuideModuleHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         if (bean != null) {
             // The bean list needs at least 16 entries, or the indexing below throws; entries after
-            // the sixteenth are not shown. displayList is not cleared, and the adds at index 0 to
-            // 15 insert ahead of entries left from an earlier bind.
+            // the sixteenth are not shown. displayList is cleared first, so each bind holds only
+            // these 16 entries.
             guideList = bean.list as ArrayList<InitBean.DataBean.GuideBean.ListBean>
+            displayList.clear()
 
             // 两行横向排列：上一行取前 8 个，下一行取后 8 个，交错放入
             displayList.add(0, guideList!![0])
