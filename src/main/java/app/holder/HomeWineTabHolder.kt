@@ -90,9 +90,9 @@ class HomeWineTabHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             for (waterfallBean in obj.getWaterfallBeanArrayList()) {
                 viewList.add(TabDataView(itemView.context, waterfallBean))
             }
-            // Reads the pager's current index before the new adapter is set. It throws if the bean
+            // Reads the pager's current index before the new adapter is set. It is null if the bean
             // has no waterfall entries or the old index is past the new list's end.
-            mCurrentRecyclerView = viewList[mViewPager.currentItem]
+            mCurrentRecyclerView = viewList.getOrNull(mViewPager.currentItem)
             mViewPager.currentItem
             mViewPager.adapter = WaterfallPagerAdapter(viewList,obj.getWaterfallBeanArrayList())
             mTabLayout.setupWithViewPager(mViewPager)
