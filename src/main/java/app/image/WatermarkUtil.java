@@ -46,6 +46,7 @@ public class WatermarkUtil {
         // i and i2 are pixel offsets of the overlay's top left corner; negative offsets move part
         // of it off the image.
         canvas.drawBitmap(bitmap2, (float) i, (float) i2, null);
+        canvas.save();
         canvas.restore();
         return createBitmap;
     }
@@ -142,9 +143,9 @@ public class WatermarkUtil {
         int width2 = (bitmap.getWidth() - rect.width()) - dpToPx(context, i2);
         // This is the baseline, the margin in dp above the bottom edge.
         int height2 = bitmap.getHeight() - dpToPx(context, i3);
-        // Text too wide for the image: drop its last 11 characters.
+        // Text too wide for the image: drop up to its last 11 characters.
         if (width2 < 0) {
-            str = str.substring(0, str.length() - 11);
+            str = str.substring(0, Math.max(0, str.length() - 11));
             Rect rect2 = new Rect();
             paint.getTextBounds(str, 0, str.length(), rect2);
             width2 = (bitmap.getWidth() - rect2.width()) - dpToPx(context, i2);
@@ -217,7 +218,7 @@ public class WatermarkUtil {
         // The y value is a text baseline, so the glyphs sit above it and descenders fall below.
         int height2 = bitmap.getHeight() - dpToPx(context, i3);
         if (width2 < 0) {
-            str = str.substring(0, str.length() - 11);
+            str = str.substring(0, Math.max(6, str.length() - 11));
             Rect rect3 = new Rect();
             paint.getTextBounds(str, 0, str.length(), rect3);
             width2 = (bitmap.getWidth() - rect3.width()) - dpToPx(context, i2);
@@ -254,7 +255,7 @@ public class WatermarkUtil {
         int width2 = (bitmap.getWidth() - rect.width()) - dpToPx(context, i2);
         int height2 = bitmap.getHeight() - dpToPx(context, i3);
         if (width2 < 0) {
-            str = str.substring(0, str.length() - 11);
+            str = str.substring(0, Math.max(0, str.length() - 11));
             Rect rect2 = new Rect();
             paint.getTextBounds(str, 0, str.length(), rect2);
             width2 = (bitmap.getWidth() - rect2.width()) - dpToPx(context, i2);
@@ -407,14 +408,14 @@ public class WatermarkUtil {
             textPaint.setAntiAlias(true);
             textPaint.getTextBounds(str, 0, str.length(), rect);
             textPaint.setColor(-65536);
-            float width2 = bitmap.getWidth() - rect.width() - dpToPx(context, i);
+            float width2 = bitmap.getWidth() - Math.min(rect.width(), width - textSize) - dpToPx(context, i);
             float height = bitmap.getHeight() - dpToPx(context, i2);
             // Lines wrap at the image width less one text size, with 0.5 px extra spacing between
             // lines.
             StaticLayout staticLayout = new StaticLayout(str, 0, str.length(), textPaint, (int) (((float) width) - textSize), Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.5f, true);
-            // The layout draws downward from the translated origin, so its first line starts at
-            // the computed point.
-            canvas.translate(width2, height);
+            // The layout draws downward from the translated origin, so it is raised by its own
+            // height to end at the computed point.
+            canvas.translate(width2, height - staticLayout.getHeight());
             staticLayout.draw(canvas);
         }
         canvas.save();
