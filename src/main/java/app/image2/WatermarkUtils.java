@@ -37,6 +37,7 @@ public class WatermarkUtils {
         // The result is always as large as bmp1, whatever bmp2's size is.
         Bitmap bmOverlay = Bitmap.createBitmap(bmp1.getWidth(), bmp1.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmOverlay);
+        canvas.save();
         canvas.drawBitmap(bmp1, 0, 0, null);
         canvas.drawBitmap(bmp2, w, h, null);
         canvas.restore();
@@ -202,9 +203,9 @@ public class WatermarkUtils {
         int y = bmp.getHeight() - dpToPx(context, dpY);
         // A negative x means the measured text is wider than the space left after the right
         // margin.
-        if (x < 0) {
+        while (x < 0 && txt.length() > 0) {
             // when text is too large to display
-            txt = txt.substring(0, txt.length() - 11);
+            txt = txt.substring(0, Math.max(0, txt.length() - 11));
             Rect boundsTmp = new Rect();
             paint.getTextBounds(txt, 0, txt.length(), boundsTmp);
             x = bmp.getWidth() - boundsTmp.width() - dpToPx(context, dpX);
@@ -245,9 +246,9 @@ public class WatermarkUtils {
 
         int x = bmp.getWidth() - bounds.width() - dpToPx(context, dpX);
         int y = bmp.getHeight() - dpToPx(context, dpY);
-        if (x < 0) {
+        while (x < 0 && txt.length() > 0) {
             // when text is too large to display
-            txt = txt.substring(0, txt.length() - 11);
+            txt = txt.substring(0, Math.max(0, txt.length() - 11));
             Rect boundsTmp = new Rect();
             paint.getTextBounds(txt, 0, txt.length(), boundsTmp);
             x = bmp.getWidth() - boundsTmp.width() - dpToPx(context, dpX);
@@ -360,13 +361,13 @@ public class WatermarkUtils {
             textPaint.getTextBounds(text, 0, text.length(), txtBounds);
             textPaint.setColor(Color.RED);
 
-            float x = bmp.getWidth() - txtBounds.width() - dpToPx(ctx, dpX);
-            float y = bmp.getHeight() - dpToPx(ctx, dpY);
-
             // The wrap width is the bitmap width minus one text size, which leaves a margin about
             // one glyph wide. Line spacing is 1.0x plus 0.5px extra.
             StaticLayout myStaticLayout = new StaticLayout(text, 0, text.length(), textPaint,
                     (int) (bmpWidth - pxTextSize), Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.5f, true);
+
+            float x = bmp.getWidth() - Math.min(txtBounds.width(), myStaticLayout.getWidth()) - dpToPx(ctx, dpX);
+            float y = bmp.getHeight() - myStaticLayout.getHeight() - dpToPx(ctx, dpY);
 
             // The translation sets the layout's top-left corner, so the wrapped lines grow
             // downward from y.
