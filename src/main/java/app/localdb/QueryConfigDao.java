@@ -88,15 +88,14 @@ public class QueryConfigDao {
     }
 
     /**
-     * Both closes the handle and drops one reference; the field is nulled so a second call does
-     * not release twice.
+     * Drops one reference and leaves closing the shared handle to DatabaseManager; the field is
+     * nulled so a second call does not release twice.
      */
     private void closeDatabase() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2002, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         if (database != null) {
-            database.close();
             database = null;
             DatabaseManager.getInstance().releaseDatabase();
         }
@@ -287,15 +286,13 @@ public class QueryConfigDao {
     }
     /**
      * Existence is checked on the key alone, but the update also matches expand; if the key exists
-     * with another expand, nothing is written and no row is added.
+     * with another expand, no row is updated and a new row is added instead.
      */
     public void putValueWithExpand(String key, String value,String expand) {
         if (PatchProxy.proxy(new Object[]{key, value,expand}, this, changeQuickRedirect, false, 2008, new Class[]{String.class, String.class,String.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (hasKey(key))
-            updateValueWithExpand(key, value,expand);
-        else
+        if (!hasKey(key) || !updateValueWithExpand(key, value,expand))
             insertValueWithExpand(key, value,expand);
     }
 
