@@ -166,11 +166,11 @@ public class CallNumberPopup extends PopupWindow implements View.OnClickListener
         // A failure while showing is only printed, and no show animation is started then.
         try {
             // From API 24 the y offset comes from the anchor's screen position. An anchor at (0,
-            // 200) with height 48 gives showAtLocation(anchor, BOTTOM, 0, 248).
+            // 200) with height 48 gives showAtLocation(anchor, NO_GRAVITY, 0, 248).
             if (Build.VERSION.SDK_INT >= 24) {
                 int[] location = new int[2];
                 anchor.getLocationOnScreen(location);
-                showAtLocation(anchor, Gravity.BOTTOM, location[0], location[1] + anchor.getHeight());
+                showAtLocation(anchor, Gravity.NO_GRAVITY, location[0], location[1] + anchor.getHeight());
             } else {
                 showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
             }
