@@ -42,9 +42,9 @@ public class QrDecoder {
         if (result.isSupported) {
             return (String) result.result;
         }
-        // decodeFile returns null for a path it cannot read, and that null is passed on to
-        // decodeFromBitmap.
-        return decodeFromBitmap(BitmapFactory.decodeFile(str, null));
+        // decodeFile returns null for a path it cannot read, and the method then returns null.
+        Bitmap bitmap = BitmapFactory.decodeFile(str, null);
+        return bitmap == null ? null : decodeFromBitmap(bitmap);
     }
 
     public static String decodeFromBitmap(final Bitmap bitmap) {
@@ -109,8 +109,11 @@ public class QrDecoder {
             sampleSize = ratio;
         }
         options.inSampleSize = sampleSize;
-        // Returns null for an unreadable file, and the next line then throws.
+        // Returns null for an unreadable file, and the method then returns null.
         Bitmap sampled = BitmapFactory.decodeFile(str, options);
+        if (sampled == null) {
+            return null;
+        }
         int[] pixels = new int[sampled.getWidth() * sampled.getHeight()];
         sampled.getPixels(pixels, 0, sampled.getWidth(), 0, 0, sampled.getWidth(), sampled.getHeight());
         RGBLuminanceSource lumaSource = new RGBLuminanceSource(sampled.getWidth(), sampled.getHeight(), pixels);
