@@ -978,7 +978,7 @@ public class WebJsInterface {
                     });
                 } catch (Exception e) {
                     PictureUtils.deleteFile(imageUrl);
-                    Toast.makeText(context, "二维码识别异常！", Toast.LENGTH_SHORT).show();
+                    activity.runOnUiThread(() -> Toast.makeText(context, "二维码识别异常！", Toast.LENGTH_SHORT).show());
                 }
             }
         }).start();
