@@ -93,9 +93,9 @@ public final class DiffCallback extends DiffUtil.Callback {
             ShopInfoDataBean.DataBean.ListBean newItem = (ShopInfoDataBean.DataBean.ListBean) this.newList.get(newItemPosition);
             Intrinsics.checkExpressionValueIsNotNull(newItem, "newList[newItemPosition]");
             Bundle              payload = new Bundle();
-            // The name is added only when it is unchanged. Otherwise an empty Bundle is returned,
+            // The name is added only when it has changed. Otherwise an empty Bundle is returned,
             // never null.
-            if (oldItem.getP_name().equals(newItem.getP_name())) {
+            if (!oldItem.getP_name().equals(newItem.getP_name())) {
                 payload.putString("p_name", newItem.getP_name());
             }
 
