@@ -17,11 +17,16 @@ import app.config.ApiClient;
 
 /**
  * Uncaught exception handler that builds a text report, posts it to the server on a background
- * thread and passes the exception to Umeng analytics.
+ * thread and passes the exception to Umeng analytics; an uncaught exception then ends the process
+ * once the report is posted.
  */
 public class CrashReporter implements Thread.UncaughtExceptionHandler{
 	public static ChangeQuickRedirect changeQuickRedirect;
 	public Context context = null;
+	// Set while handleException reports a caught exception, so the process is not ended.
+	private final ThreadLocal<Boolean> reportOnly = new ThreadLocal<Boolean>();
+	// The thread posting the last report, which the process waits for before it ends.
+	private Thread reportThread;
 
 	public CrashReporter(Context context) {
 		this.context = context;
@@ -103,6 +108,17 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler{
 			//发送错误信息到友盟分析
 			MobclickAgent.a(context, e);
 		}
+		if (reportOnly.get() == null) {
+			try {
+				if (reportThread != null) {
+					reportThread.join(5000);
+				}
+			} catch (InterruptedException ignored) {
+			}
+			if (!exitApp(context)) {
+				Process.killProcess(Process.myPid());
+			}
+		}
 	}
 
 	private void sendReport(final String msg) {
@@ -122,7 +138,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler{
 
 		// The post runs on its own thread, so the network call never runs on the thread that
 		// crashed, which may be the main thread.
-		new Thread(new Runnable() {
+		reportThread = new Thread(new Runnable() {
 
 			public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -136,7 +152,8 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler{
 				ApiClient.getInstance(context);
 				ApiClient.postEncodedJson(json);
 			}
-		}).start();
+		});
+		reportThread.start();
 	}
 
 	/**
@@ -147,7 +164,12 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler{
 		if (PatchProxy.proxy(new Object[] { e }, this, changeQuickRedirect, false, 2423, new Class[] { Exception.class }, Void.TYPE).isSupported) {
 			return;
 		}
-		uncaughtException(Thread.currentThread(), e);
+		reportOnly.set(Boolean.TRUE);
+		try {
+			uncaughtException(Thread.currentThread(), e);
+		} finally {
+			reportOnly.remove();
+		}
 	}
 
 	/**
