@@ -88,7 +88,7 @@ public class InterpolatedMover implements Runnable {
 			// interpolating; duration 400 with 100 ms elapsed gives 250, so 0.25. duration must be
 			// non-zero or the long division throws.
 			float pos = (startLoc-endLoc) * interpolator.getInterpolation(((float)currentTime)/1000);
-			currentLoc = startLoc-pos;
+			currentLoc = currentTime >= 1000 ? endLoc : startLoc-pos;
 			if(listener !=null)
 				listener.getCurLoc(currentLoc);
 		}
