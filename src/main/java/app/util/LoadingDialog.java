@@ -32,9 +32,9 @@ public class LoadingDialog {
         if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 2489, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // If the dialog exists but is not showing, it is not cleared, so a later show reuses it
-        // along with its old message.
-        if (dialog != null && dialog.isShowing()) {
+        // The dialog is cleared even when it is no longer showing, so a later show builds a new
+        // one with its own message.
+        if (dialog != null) {
             try {
                 dialog.dismiss();
                 dialog = null;
