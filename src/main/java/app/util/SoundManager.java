@@ -122,9 +122,8 @@ public class SoundManager {
         if (musicEnabled) {
             mediaPlayer.start();
         } else {
-            // After stop() a MediaPlayer needs prepare() before start() works again, so
-            // re-enabling after this does not resume; resetMusic rebuilds the player.
-            mediaPlayer.stop();
+            // Pausing keeps the player prepared, so re-enabling resumes playback with start().
+            pauseMusic();
         }
     }
 
