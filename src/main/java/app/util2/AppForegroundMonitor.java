@@ -21,6 +21,7 @@ public class AppForegroundMonitor {
             return;
         }
         this.listener = listener;
+        application.unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
         application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
     }
 
