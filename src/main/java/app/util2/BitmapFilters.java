@@ -327,15 +327,19 @@ public class BitmapFilters {
         float saturationFactor = ((float) (saturation * 1)) / 127.0f;
         ColorMatrix colorMatrix = new ColorMatrix();
         colorMatrix.setSaturation(saturationFactor);
-        // setScale and setRotate replace the whole matrix instead of combining with it, so each
-        // call discards the one before. The last setRotate, on axis 2 (blue), is the only one that
-        // takes effect.
-        colorMatrix.setScale(scale, scale, scale, 1.0f);
+        // Scale and rotation are built in their own matrices and combined with postConcat. Each
+        // setRotate replaces the rotation matrix, so the last one, on axis 2 (blue), is the only
+        // rotation that takes effect.
+        ColorMatrix scaleMatrix = new ColorMatrix();
+        scaleMatrix.setScale(scale, scale, scale, 1.0f);
+        colorMatrix.postConcat(scaleMatrix);
         // The hue offset maps to degrees: hue 254 gives (254 - 127) / 127 * 180 = 180, and hue 0
         // gives -180.
-        colorMatrix.setRotate(0, hueOffset / 127.0f * 180.0f);
-        colorMatrix.setRotate(1, hueOffset / 127.0f * 180.0f);
-        colorMatrix.setRotate(2, hueOffset / 127.0f * 180.0f);
+        ColorMatrix rotateMatrix = new ColorMatrix();
+        rotateMatrix.setRotate(0, hueOffset / 127.0f * 180.0f);
+        rotateMatrix.setRotate(1, hueOffset / 127.0f * 180.0f);
+        rotateMatrix.setRotate(2, hueOffset / 127.0f * 180.0f);
+        colorMatrix.postConcat(rotateMatrix);
         Paint paint = new Paint();
         paint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
         Bitmap createBitmap = Bitmap.createBitmap(this.source.getWidth(), this.source.getHeight(), Bitmap.Config.ARGB_8888);
