@@ -20,9 +20,8 @@ public class CacheCleaner {
      * @param context 上下文对象
      */
     public static void clearDatabases(Context context) {
-        // getFilesDir() has no trailing slash, so the package name is appended straight onto the
-        // path.
-        clearDirectory(new File(context.getFilesDir().getPath() + context.getPackageName() + "/databases"));
+        // The databases directory sits beside getFilesDir() in the app's data directory.
+        clearDirectory(new File(context.getFilesDir().getParent(), "databases"));
     }
 
     /**
@@ -30,7 +29,7 @@ public class CacheCleaner {
      * @param context 上下文对象
      */
     public static void clearSharedPrefs(Context context) {
-        clearDirectory(new File(context.getFilesDir().getPath() + context.getPackageName() + "/shared_prefs"));
+        clearDirectory(new File(context.getFilesDir().getParent(), "shared_prefs"));
     }
 
     /**
@@ -90,13 +89,15 @@ public class CacheCleaner {
      * @param directory 需要清理的文件夹
      */
     public static void clearDirectory(File directory) {
-        // Only files directly inside are removed. A subdirectory that is not empty stays, because
-        // File.delete fails on it.
+        // Subdirectories are emptied first, so that File.delete can remove them.
         if (directory == null || !directory.exists() || !directory.isDirectory()) {
             return;
         }
         // listFiles can return null on an I/O error even when the directory exists.
         for (File file : directory.listFiles()) {
+            if (file.isDirectory()) {
+                clearDirectory(file);
+            }
             file.delete();
         }
     }
