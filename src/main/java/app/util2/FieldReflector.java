@@ -27,17 +27,16 @@ public class FieldReflector {
 		if (result.isSupported) {
 			return (Boolean) result.result;
 		} else {
-			// Only the interfaces declared directly by the field's type are checked. A String
-			// field gives true, because String declares Serializable itself. A subclass that
-			// inherits Serializable from a superclass, or a field whose type is Serializable
-			// itself, gives false.
+			// The interfaces declared directly by the field's type are checked first. A type that
+			// inherits Serializable from a superclass or superinterface, or a field whose type is
+			// Serializable itself, also gives true.
 			final Class<?>[] interfaces = field.getType().getInterfaces();
 			for (final Class<?> face : interfaces) {
 				if (Serializable.class == face) {
 					return true;
 				}
 			}
-			return false;
+			return Serializable.class.isAssignableFrom(field.getType());
 		}
 	}
 
