@@ -266,9 +266,9 @@ public class LayoutUtils {
                     i++;
                 }
                 ViewGroup.LayoutParams params = mListView.getLayoutParams();
-                // With an empty adapter, count - 1 is -1, so the height becomes minus one divider
+                // Dividers sit only between rows, so an empty adapter adds no divider
                 // height.
-                params.height = totalHeight + (mListView.getDividerHeight() * (listAdapter.getCount() - 1));
+                params.height = totalHeight + (mListView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
                 ((ViewGroup.MarginLayoutParams) params).setMargins(10, 10, 10, 10);
                 mListView.setLayoutParams(params);
             }
