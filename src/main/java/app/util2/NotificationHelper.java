@@ -60,8 +60,10 @@ public class NotificationHelper {
             intent.setPackage(context.getPackageName());
         }
         // Extras are copied into the intent before the target component is set; a null bundle is
-        // passed straight to putExtras.
-        intent.putExtras(extras);
+        // skipped.
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
         intent.setComponent(new ComponentName(context.getPackageName(), componentName));
         notifyIntent(context, intent, 0, icon, tickerText, title, content);
     }
@@ -85,7 +87,7 @@ public class NotificationHelper {
             nb.setContentText(content);
             nb.setDefaults(Notification.DEFAULT_SOUND);
             // Lights stay on for 2000 ms with 0 ms off, so the LED is steady rather than blinking.
-            nb.setLights(Color.YELLOW, 0, 2000);
+            nb.setLights(Color.YELLOW, 2000, 0);
             // Vibration pattern: wait 0 ms, vibrate 100 ms, pause 300 ms.
             nb.setVibrate(new long[]{0, 100, 300});
             nb.setAutoCancel(true);
@@ -121,7 +123,7 @@ public class NotificationHelper {
     }
 
     public static void flashLightTimed(Context context, int color, int msOff, int msOn) {
-        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        final NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification n = new Notification();
         n.ledARGB   = color;
         n.ledOffMS  = msOff;
@@ -131,9 +133,15 @@ public class NotificationHelper {
         // still showing.
         notificationId++;
         nm.notify(notificationId, n);
-        // Posting and cancelling at once leaves no entry in the tray; only the LED request is left
-        // to the system.
-        nm.cancel(notificationId);
+        // The entry is cancelled once its on and off times have passed, so no entry stays in the
+        // tray.
+        final int id = notificationId;
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                nm.cancel(id);
+            }
+        }, msOn + msOff);
     }
 
     public static void flashLightRepeated(final Context context, final int color, final int msOff, final int msOn, int repeatTimes) {
@@ -152,12 +160,19 @@ public class NotificationHelper {
         }
     }
 
-    public static void flashLightAll(Context context, ArrayList<LedConfig> ledConfigList) {
+    public static void flashLightAll(final Context context, ArrayList<LedConfig> ledConfigList) {
         if (ledConfigList == null) return ;
-        // All entries are posted right away, one after another, so each new one replaces the light
-        // request of the one before it.
-        for (LedConfig config : ledConfigList) {
-            flashLightTimed(context, config.color, config.offMs, config.onMs);
+        // Each entry is posted after the on and off times of the entries before it have passed.
+        Handler handler = new Handler(Looper.getMainLooper());
+        int delay = 0;
+        for (final LedConfig config : ledConfigList) {
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    flashLightTimed(context, config.color, config.offMs, config.onMs);
+                }
+            }, delay);
+            delay += config.offMs + config.onMs;
         }
     }
 }
