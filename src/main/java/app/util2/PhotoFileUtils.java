@@ -117,6 +117,39 @@ public class PhotoFileUtils {
             // cannot be opened or read.
             byte[] buffer =  readFileBytes(bitmapPath);
 
+            // On Android Q the bytes are written through a new MediaStore row named bitName.
+            if (VersionCheck.isAndroidQ()) {
+                ContentValues values = new ContentValues();
+                values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, bitName);
+                values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
+                ContentResolver resolver = context.getContentResolver();
+                Uri uri = null;
+                OutputStream os = null;
+                boolean written = false;
+                try {
+                    uri = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)
+                            ? resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+                            : resolver.insert(MediaStore.Images.Media.INTERNAL_CONTENT_URI, values);
+                    os = resolver.openOutputStream(uri);
+                    os.write(buffer);
+                    written = true;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                } finally {
+                    try {
+                        if (os != null) {
+                            os.close();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (!written && uri != null) {
+                    resolver.delete(uri, null, null);
+                }
+                return;
+            }
+
             String path = getPhotoDirPath(context);
             File file = new File(path);
             // Any existing file at the target path is deleted first, so the write below starts
@@ -737,10 +770,8 @@ public class PhotoFileUtils {
             FileOutputStream fstream = null;
             try {
                 File file = new File(path);
-                // mkdirs runs only if the path both does not exist and is a directory. isDirectory
-                // is false for a path that does not exist, so in practice the target directory
-                // must already exist.
-                if (!file.exists() && file.isDirectory()) {
+                // mkdirs runs when the target directory does not exist yet.
+                if (!file.exists()) {
                     file.mkdirs();
                 }
                 File fileImage = new File(path + File.separator + fileName);
