@@ -92,7 +92,7 @@ public class PositionAnimator implements Runnable {
 
 			// Moves from startLocation toward endLocation by the interpolated share of the
 			// distance, in either direction.
-			currentLocation = startLocation - delta;
+			currentLocation = normalizedTime == 1000 ? endLocation : startLocation - delta;
 			
 			if (listener != null) {
 				listener.getCurLoc(currentLocation);
