@@ -8,6 +8,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -486,9 +487,13 @@ public class ReflectUtils {
             return (Boolean) result.result;
         }
         if (fieldCollectionType.isAssignableFrom(field.getType())) {
-            // Throws ClassCastException if the field is a raw collection with no type argument, or
-            // if the argument is itself generic or a wildcard.
-            return fieldComponentType.isAssignableFrom((Class<?>) ((ParameterizedType) field.getGenericType()).getActualTypeArguments()[0]);
+            // Gives false if the field is a raw collection with no type argument, or if the
+            // argument is itself generic or a wildcard.
+            Type genericType = field.getGenericType();
+            if (genericType instanceof ParameterizedType) {
+                Type argType = ((ParameterizedType) genericType).getActualTypeArguments()[0];
+                return argType instanceof Class && fieldComponentType.isAssignableFrom((Class<?>) argType);
+            }
         }
         return false;
     }
