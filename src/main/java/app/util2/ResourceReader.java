@@ -35,8 +35,8 @@ public class ResourceReader {
 
         StringBuilder builder = new StringBuilder("");
         try {
-            // The reader uses the platform default charset, and this method never closes the
-            // stream.
+            // The reader uses the platform default charset, and the stream is closed after
+            // reading.
             InputStreamReader is=new InputStreamReader(context.getResources().getAssets().open(path));
             BufferedReader reader=new BufferedReader(is);
             String line;
@@ -45,6 +45,7 @@ public class ResourceReader {
             while ((line = reader.readLine()) != null) {
                 builder.append(line);
             }
+            reader.close();
             return builder.toString();
         }catch(IOException e){
             e.printStackTrace();
@@ -92,8 +93,9 @@ public class ResourceReader {
             BufferedReader reader=new BufferedReader(is);
             String line;
             while ((line = reader.readLine()) != null) {
-                builder.append(line);
+                builder.append(line).append('\n');
             }
+            reader.close();
             return builder.toString();
         }catch(IOException e){
             e.printStackTrace();
