@@ -48,7 +48,7 @@ public class ThemeUtils {
         }
         // Adding 0.5 and casting to int rounds half up, but only for non-negative results. The
         // cast truncates toward zero.
-        return (int) (spVal / context.getResources().getDisplayMetrics().scaledDensity + 0.5F);
+        return (int) (spVal * context.getResources().getDisplayMetrics().scaledDensity + 0.5F);
     }
 
     public static int dp2px(Context context, int dpVal) {
