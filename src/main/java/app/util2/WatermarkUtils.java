@@ -56,6 +56,7 @@ public class WatermarkUtils {
             // it.
             canvas.drawBitmap(canvasBitmap, 0.0f, 0.0f, (Paint) null);
             canvas.drawBitmap(overlayBitmap, (float) left, (float) top, (Paint) null);
+            canvas.save();
             canvas.restore();
             return resultBitmap;
         }
@@ -193,8 +194,8 @@ public class WatermarkUtils {
         // posY is a baseline `top` dp above the bottom edge, so descenders may go below it.
         int posY = bitmapHeight - dpToPx(context, top);
         if (posX < 0) {
-            // Si el texto no cabe se recortan sus últimos 11 caracteres
-            text = text.substring(0, text.length() - 11);
+            // Si el texto no cabe se recortan hasta sus últimos 11 caracteres
+            text = text.substring(0, Math.max(0, text.length() - 11));
             Rect truncatedBounds = new Rect();
             textPaint.getTextBounds(text, 0, text.length(), truncatedBounds);
             bitmapWidth = bitmapWidth - truncatedBounds.width();
@@ -239,8 +240,8 @@ public class WatermarkUtils {
         int posX = (canvasWidth - dpToPx(context, left));
         int posY = bitmapHeight - dpToPx(context, top);
         if (posX < 0) {
-            // Si el texto no cabe se recortan sus últimos 11 caracteres
-            data = data.substring(0, data.length() - 11);
+            // Si el texto no cabe se recortan hasta sus últimos 11 caracteres
+            data = data.substring(0, Math.max(0, data.length() - 11));
             Rect truncatedBounds = new Rect();
             textPaint.getTextBounds(data, 0, data.length(), truncatedBounds);
             bitmapWidth = bitmapWidth - truncatedBounds.width();
@@ -335,12 +336,12 @@ public class WatermarkUtils {
             textPaint.setAntiAlias(true);
             textPaint.getTextBounds(text, 0, text.length(), textBounds);
             textPaint.setColor(-65536);
-            float posX = (float) (bitmap.getWidth() - textBounds.width() - dpToPx(context, left));
+            float posX = (float) (bitmap.getWidth() - Math.min(textBounds.width(), width - textSize) - dpToPx(context, left));
             float posY = (float) (bitmap.getHeight() - dpToPx(context, top));
-            StaticLayout layout = new StaticLayout(text, (int) posX, text.length(), textPaint, (int) ((float) width - textSize), Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.5F, true);
-            // The layout draws from its own origin, so the canvas is translated to place its
-            // top-left corner at (posX, posY).
-            canvas.translate(posX, posY);
+            StaticLayout layout = new StaticLayout(text, 0, text.length(), textPaint, (int) ((float) width - textSize), Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.5F, true);
+            // The layout draws downward from its own origin, so it is raised by its own height to
+            // end at (posX, posY).
+            canvas.translate(posX, posY - layout.getHeight());
             layout.draw(canvas);
         }
 
