@@ -128,37 +128,42 @@ public class ZipUtils {
 			// baseDir goes through the same charset round trip as each entry path, so the two can
 			// be compared in isInsideDir.
 			File baseDir = new File(new String((destPath + File.separator).getBytes("8859_1"), "GB2312"));
-			ZipFile zip = new ZipFile(zipFile);
-			for (Enumeration entries = zip.entries(); entries.hasMoreElements();) {
-				ZipEntry entry = (ZipEntry) entries.nextElement();
-				String outPath = destPath + File.separator + entry.getName();
-				//判断路径是否存在,不存在则创建文件路径
-				outPath = new String(outPath.getBytes("8859_1"),"GB2312");
-				File file = new File(outPath);
-				// Entries whose canonical path falls outside destPath, such as names with "../",
-				// are skipped rather than written.
-				if (!isInsideDir(baseDir, file)) {
-					continue;
-				}
-				InputStream in = zip.getInputStream(entry);
-				if (!file.exists()) {
-					File parent = file.getParentFile();
-					if (!parent.exists()) {
-						parent.mkdirs();
+			try (ZipFile zip = new ZipFile(zipFile)) {
+				for (Enumeration entries = zip.entries(); entries.hasMoreElements();) {
+					ZipEntry entry = (ZipEntry) entries.nextElement();
+					String outPath = destPath + File.separator + entry.getName();
+					//判断路径是否存在,不存在则创建文件路径
+					outPath = new String(outPath.getBytes("8859_1"),"GB2312");
+					File file = new File(outPath);
+					// Entries whose canonical path falls outside destPath, such as names with "../",
+					// are skipped rather than written.
+					if (!isInsideDir(baseDir, file)) {
+						continue;
 					}
-					file.createNewFile();
+					if (entry.isDirectory()) {
+						file.mkdirs();
+						continue;
+					}
+					try (InputStream in = zip.getInputStream(entry)) {
+						if (!file.exists()) {
+							File parent = file.getParentFile();
+							if (!parent.exists()) {
+								parent.mkdirs();
+							}
+							file.createNewFile();
+						}
+						try (OutputStream out = new FileOutputStream(file)) {
+							// A new 1 MiB buffer is made for every entry.
+							byte[] buf1 = new byte[BUFFER_SIZE];
+							int len;
+							// Only read returning 0 or less ends the copy, so a read returning -1 at the end
+							// of data ends it.
+							while ((len = in.read(buf1)) > 0) {
+								out.write(buf1, 0, len);
+							}
+						}
+					}
 				}
-				OutputStream out = new FileOutputStream(file);
-				// A new 1 MiB buffer is made for every entry.
-				byte[] buf1 = new byte[BUFFER_SIZE];
-				int len;
-				// Only read returning 0 or less ends the copy, so a read returning -1 at the end
-				// of data ends it.
-				while ((len = in.read(buf1)) > 0) {
-					out.write(buf1, 0, len);
-				}
-				in.close();
-				out.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -191,36 +196,37 @@ public class ZipUtils {
 		}
 		try {
 			File baseDir = new File(new String((destPath + File.separator).getBytes("8859_1"), "GB2312"));
-			ZipFile zip = new ZipFile(zipFile);
-			for (Enumeration entries = zip.entries(); entries.hasMoreElements();) {
-				ZipEntry entry = (ZipEntry) entries.nextElement();
-				// The match is a plain substring test on the raw entry name, so it can also hit
-				// folder parts of the path.
-				if(!entry.getName().contains(matching)) continue;
-				String outPath = destPath + File.separator + entry.getName();
-				//判断路径是否存在,不存在则创建文件路径
-				outPath = new String(outPath.getBytes("8859_1"),"GB2312");
-				File file = new File(outPath);
-				if (!isInsideDir(baseDir, file)) {
-					continue;
-				}
-				InputStream in = zip.getInputStream(entry);
-				if (!file.exists()) {
-					File parent = file.getParentFile();
-					if (!parent.exists()) {
-						parent.mkdirs();
+			try (ZipFile zip = new ZipFile(zipFile)) {
+				for (Enumeration entries = zip.entries(); entries.hasMoreElements();) {
+					ZipEntry entry = (ZipEntry) entries.nextElement();
+					// The match is a plain substring test on the raw entry name, so it can also hit
+					// folder parts of the path.
+					if(!entry.getName().contains(matching)) continue;
+					String outPath = destPath + File.separator + entry.getName();
+					//判断路径是否存在,不存在则创建文件路径
+					outPath = new String(outPath.getBytes("8859_1"),"GB2312");
+					File file = new File(outPath);
+					if (!isInsideDir(baseDir, file)) {
+						continue;
 					}
-					file.createNewFile();
+					try (InputStream in = zip.getInputStream(entry)) {
+						if (!file.exists()) {
+							File parent = file.getParentFile();
+							if (!parent.exists()) {
+								parent.mkdirs();
+							}
+							file.createNewFile();
+						}
+						try (OutputStream out = new FileOutputStream(file)) {
+							byte[] buf1 = new byte[BUFFER_SIZE];
+							int len;
+							while ((len = in.read(buf1)) > 0) {
+								out.write(buf1, 0, len);
+							}
+						}
+					}
+					decompressedFiles.add(file);
 				}
-				OutputStream out = new FileOutputStream(file);
-				byte[] buf1 = new byte[BUFFER_SIZE];
-				int len;
-				while ((len = in.read(buf1)) > 0) {
-					out.write(buf1, 0, len);
-				}
-				in.close();
-				out.close();
-				decompressedFiles.add(file);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -272,7 +278,7 @@ public class ZipUtils {
 				ZipEntry entry = (ZipEntry) e.nextElement();
 				// Applies the inverse conversion of decodeEntryName, so names come back as
 				// originally stored.
-				entryNames.add(new String(decodeEntryName(entry).getBytes("GB2312"), "8859_1"));
+				entryNames.add(new String(decodeEntryName(entry).getBytes("8859_1"), "GB2312"));
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -287,6 +293,9 @@ public class ZipUtils {
 			return (String) proxyResult.result;
 		}
     	try {
+			if (zipEntry.getComment() == null) {
+				return null;
+			}
 			return new String(zipEntry.getComment().getBytes("GB2312"), "8859_1");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
