@@ -383,9 +383,9 @@ public class CustomCameraActivity extends UmengBaseActivity implements SurfaceHo
                 finish();
                 break;
             case R.id.camera_delay_time:
-                // Cycles the timer through 0 → 3 → 5 → 10 → 0 seconds. delaySetting mirrors the
-                // chosen value.
-                switch (countdown) {
+                // Cycles the timer through 0 → 3 → 5 → 10 → 0 seconds. delaySetting keeps the
+                // chosen value, which countdown uses up during a timed shot.
+                switch (delaySetting) {
                     case 0:
                         countdown = 3;
                         delaySetting = countdown;
@@ -433,6 +433,9 @@ public class CustomCameraActivity extends UmengBaseActivity implements SurfaceHo
                 } else {
                     if (camera == null) {
                         camera = openCamera(cameraFacing);
+                        if (camera == null) {
+                            break;
+                        }
                     }
                     final Camera.Parameters parameters = camera.getParameters();
                     // Flash cycles off (0) → torch (1) → auto (2) → off. Going to auto first turns
@@ -471,15 +474,15 @@ public class CustomCameraActivity extends UmengBaseActivity implements SurfaceHo
                     ToastHelper.showToast(this, "图片正在处理中，请稍后");
                     return;
                 }
-                // Music volume is muted while the photo is taken. The immediate path unmutes it
-                // after 800 ms. The countdown path does not unmute it here.
+                // Music volume is muted only on the immediate path, which unmutes it after 800 ms.
                 final AudioManager mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-                mAudioManager.setStreamMute(AudioManager.STREAM_MUSIC, true);
                 if (previewing) {
                     // The shutter is accepted only while preview is running and the photo limit
                     // has not been reached.
                     if (maxPhotos - imagePaths.size() > 0) {
+                        countdown = delaySetting;
                         if (countdown == 0) {
+                            mAudioManager.setStreamMute(AudioManager.STREAM_MUSIC, true);
                             switch (flashMode) {
                                 case 0:
                                     CameraHelper.getInstance().enableTorchIfNotOff(camera);
@@ -662,10 +665,11 @@ public class CustomCameraActivity extends UmengBaseActivity implements SurfaceHo
         } else {
             imagePaths = result;
         }
-        // The adapter is refreshed only when the list is non-empty, so an empty result leaves the
-        // previous thumbnails on screen.
-        if (imagePaths != null && imagePaths.size() != 0) {
+        // The adapter and remaining count are refreshed whenever a list is present, including an
+        // empty one.
+        if (imagePaths != null) {
             adapter.notifyDataSetChanged();
+            updateCountText();
         }
     }
 
@@ -771,7 +775,7 @@ public class CustomCameraActivity extends UmengBaseActivity implements SurfaceHo
 
     /**
      * The preview callback is cleared and preview stopped before release, and the field is nulled
-     * so the onResume and takePicture checks reopen the camera.
+     * so the onResume check reopens the camera and takePicture skips the shot.
      */
     private void releaseCamera() {
         if (camera != null) {
@@ -784,7 +788,7 @@ public class CustomCameraActivity extends UmengBaseActivity implements SurfaceHo
 
     private void takePicture() {
         if (camera == null) {
-            camera = openCamera(cameraFacing);
+            return;
         }
         // The picture callback queues the save task, restarts preview because takePicture stops
         // it, and then reapplies the flash mode and centers the focus marker.
@@ -828,7 +832,6 @@ public class CustomCameraActivity extends UmengBaseActivity implements SurfaceHo
     public class SavePhotoTask extends AsyncTask<byte[], Void, Void> {
         @Override
         public Void doInBackground(byte[]... names) {
-            previewing = false;
             processing = true;
             Bitmap photoSrc = BitmapFactory.decodeByteArray(names[0], 0, names[0].length);
             Bitmap corrected = CameraHelper.getInstance().correctBitmapOrientation(cameraFacing, photoSrc);
