@@ -94,9 +94,10 @@ public class ImagesBrowseActivity extends FragmentActivity {
 			tempImageData = bundle.getBoolean("TEMP_IMAGE_DATA", false);
 			imagePaths = bundle.getStringArrayList("IMAGE_LIST");
 			// The bitmap list comes from a process-wide cache, not the intent, so it is only
-			// present while the cache still holds it; if it is gone, bitmaps becomes null and
-			// tempImageData mode fails when counting pages.
-			bitmaps = (List<Bitmap>) WeakCache.getInstance().get("IMAGE_LIST");
+			// present while the cache still holds it; if it is gone, an empty list is used and
+			// tempImageData mode shows no pages.
+			List<Bitmap> cached = (List<Bitmap>) WeakCache.getInstance().get("IMAGE_LIST");
+			bitmaps = cached != null ? cached : new ArrayList<Bitmap>();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
