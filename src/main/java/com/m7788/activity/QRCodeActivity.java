@@ -564,8 +564,10 @@ public class QRCodeActivity extends Activity implements SurfaceHolder.Callback {
                         }
                     });
                 } catch (Exception e) {
-                    Toast.makeText(getApplicationContext(), "二维码识别异常！", Toast.LENGTH_SHORT).show();
-                    finish();
+                    runOnUiThread(() -> {
+                        Toast.makeText(getApplicationContext(), "二维码识别异常！", Toast.LENGTH_SHORT).show();
+                        finish();
+                    });
                 }
             }
         }).start();
