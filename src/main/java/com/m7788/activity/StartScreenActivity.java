@@ -526,7 +526,8 @@ public class StartScreenActivity extends UmengBaseActivity {
                             if (result.getStart_page_2() != null) {
                                 // 广告图是否已缓存
                                 if (hasCachedFile(readPreference("KEY_BANNER_PAGE"))) {
-                                    if (!preference.getBoolean("isFirstUse")) {
+                                    // A splash that has already moved on shows no banner.
+                                    if (!preference.getBoolean("isFirstUse") && !isFinishing()) {
                                         // 移除
                                         handler.removeMessages(1);
 
@@ -564,7 +565,7 @@ public class StartScreenActivity extends UmengBaseActivity {
         String fileName = getFileNameFromUrl(filePath);
         if (isLocal) { // 本地文件
             startPageTarget = new GlideDrawableImageViewTarget(startPageImage);
-            if (!preference.getBoolean("isFirstUse")) {
+            if (!preference.getBoolean("isFirstUse") && !isFinishing()) {
                 File file = new File(ApiUrls.CACHE_DIR + File.separator + fileName);
                 Glide.with(this).load(file)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
