@@ -219,6 +219,7 @@ public class UploadInfoScreenActivity extends UmengBaseActivity implements View.
     @Override
     public void onDestroy() {
         progressAnimation.stop();
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -383,6 +384,12 @@ public class UploadInfoScreenActivity extends UmengBaseActivity implements View.
                     // The failure broadcast carries the first attempt's desc, not the retry's. If
                     // both failures give different messages, the user sees the first one.
                     DeviceInfo.sendBroadcastOperation(this, 3, re.desc);
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            finish();
+                        }
+                    });
                 }
             }
             // Success is judged by count. The screen closes only when successCount equals the
@@ -411,8 +418,10 @@ public class UploadInfoScreenActivity extends UmengBaseActivity implements View.
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            DeviceInfo.saveCache(this, "fabu", "true");
-            DeviceInfo.sendBroadcastOperation(this, 2, "");
+            if (!failed) {
+                DeviceInfo.saveCache(this, "fabu", "true");
+                DeviceInfo.sendBroadcastOperation(this, 2, "");
+            }
             finished = true;
             handler.post(new Runnable() {
                 @Override
@@ -525,6 +534,8 @@ public class UploadInfoScreenActivity extends UmengBaseActivity implements View.
                             int num = Integer.valueOf(cuurimg) + 1 + pictureIndex;
                             paramsMap.put("cuurimg", "" + num);
                         }
+                    } else {
+                        paramsMap = new HashMap<>();
                     }
                 }
 
@@ -791,10 +802,8 @@ public class UploadInfoScreenActivity extends UmengBaseActivity implements View.
                     // Clearing currentUpload and setting stopped makes any later uploadImage call
                     // and the compression loop skip their remaining work. A request already in
                     // flight still finishes.
-                    if (currentUpload != null) {
-                        currentUpload = null;
-                        stopped = true;
-                    }
+                    currentUpload = null;
+                    stopped = true;
                     handler.removeCallbacks(uploadRunnable);
                     DeviceInfo.saveCache(this, "fabu", "true");
                     DeviceInfo.sendBroadcastOperation(this, 2, "");
