@@ -49,7 +49,7 @@ class HomeWineTabDataAdapter(private val context: Context?, private val datas: A
 
             // Reuse the image size measured when this item's picture was first loaded
             val layoutParams = iv_image.layoutParams
-            if (imageSize.containsKey(helper.position)) {
+            if (imageSize.containsKey(helper.adapterPosition)) {
                 layoutParams?.width = imageSize[helper.adapterPosition]!!.width
                 layoutParams?.height = imageSize[helper.adapterPosition]!!.height
                 iv_image.layoutParams = layoutParams
@@ -94,6 +94,10 @@ class HomeWineTabDataAdapter(private val context: Context?, private val datas: A
     fun changeData(newList:ArrayList<ShopInfoDataBean.DataBean.ListBean>){
         // Move detection is off, so reordered items appear as removals and inserts.
         val diffResult = DiffUtil.calculateDiff(DiffCallback(this.datas, newList),false)
+        val items = ArrayList(newList)
+        datas.clear()
+        datas.addAll(items)
+        imageSize.clear()
         diffResult.dispatchUpdatesTo(this)
     }
     /**
