@@ -10,6 +10,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -52,8 +53,13 @@ public class LogoutUtil extends Application {
         if (PatchProxy.proxy(new Object[]{activity}, this, changeQuickRedirect, false, 1165, new Class[]{Activity.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Activities are only ever added here; nothing removes finished ones, so the list grows
-        // with every addActivity call.
+        // Finished or destroyed activities are dropped before the new one is added.
+        for (Iterator<Activity> it = activities.iterator(); it.hasNext(); ) {
+            Activity held = it.next();
+            if (held.isFinishing() || held.isDestroyed()) {
+                it.remove();
+            }
+        }
         activities.add(activity);
     }
     /**
