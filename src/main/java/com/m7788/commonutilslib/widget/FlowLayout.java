@@ -82,11 +82,10 @@ public class FlowLayout extends RelativeLayout {
 			MarginLayoutParams marginLayoutParams = (MarginLayoutParams) child.getLayoutParams();
 			combinedWidth = childWidth + marginLayoutParams.leftMargin + marginLayoutParams.rightMargin;
 			int combinedHeightItem = childHeight + marginLayoutParams.topMargin + marginLayoutParams.bottomMargin;
-			lastItemHeight = Math.max(lastItemHeight, combinedHeightItem);
 			//如果子布局超过允许宽度,则需要换行
 			if (combinedWidth + maxLayoutWidth > allowFlowWidth) {//当前放置的宽度超出最大宽度
 				//换行！将左边距 和 上边距都往下移，设置起始 top/left
-				maxLayoutWidth = this.getPaddingLeft()+this.getPaddingRight();
+				maxLayoutWidth = this.getPaddingLeft();
 				// The next row starts below the tallest item of the row just finished.
 				combinedHeight += lastItemHeight;
 				needCount = false;
@@ -94,6 +93,7 @@ public class FlowLayout extends RelativeLayout {
 				lastItemHeight = combinedHeightItem;
 				//执行到这边结束是因为前一个View没有放下，所以需要把当前的View的宽度计算到最终布局宽度中
 			}
+			lastItemHeight = Math.max(lastItemHeight, combinedHeightItem);
 			maxLayoutWidth += combinedWidth;//以前已放置宽度+当前将放置的宽度
 			// The child's bounds are its slot with the margins removed on each side.
 			Rect rect = new Rect(maxLayoutWidth - combinedWidth + marginLayoutParams.leftMargin, combinedHeight + marginLayoutParams.topMargin, maxLayoutWidth - marginLayoutParams.rightMargin, combinedHeight + combinedHeightItem - marginLayoutParams.bottomMargin);
