@@ -93,8 +93,8 @@ public class SmoothScrollLayout extends FrameLayout {
 		adapter.setItems(newsList);
 		// 有数据时进行滚动
 		if (newsList != null && newsList.size() > 0) {
-			// Each call with data posts another tick chain, so repeated setData calls stack chains
-			// and speed up the scroll.
+			// Any pending tick is dropped first, so repeated setData calls keep a single tick chain.
+			handler.removeMessages(0);
 			handler.sendEmptyMessageDelayed(0, 100);
 		}
 	}
