@@ -70,11 +70,13 @@ public class VerticalScrollTextView extends RelativeLayout {
     }
 
     /**
-     * This constructor reads no attributes, so textColor and textSize stay 0 when the text views
-     * are created.
+     * This constructor reads no attributes; textColor and textSize take the attribute
+     * constructor's defaults.
      */
     public VerticalScrollTextView(Context context) {
         super(context);
+        textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics());
+        textColor = Color.BLACK;
         init(context);
     }
 
@@ -135,6 +137,7 @@ public class VerticalScrollTextView extends RelativeLayout {
         String text = dataSource.get(0);
         if (text != null) {
             topView.setText(text);
+            bottomView.setText(text);
         }
     }
 
