@@ -48,7 +48,10 @@ public class SmsBroadcastReceiver extends BroadcastReceiver {
 	    			  continue;
 	    		  }
 	    		  // 取“验证码”后面的6个字符，只保留数字
-	    		  int text_start_pos = Math.min(code_pos + 4, context_str.length());
+	    		  int text_start_pos = Math.min(code_pos + 3, context_str.length());
+	    		  if(text_start_pos < context_str.length() && !Character.isDigit(context_str.charAt(text_start_pos))){
+	    			  text_start_pos++;
+	    		  }
 	    		  // Both bounds are clamped to the body length, so a short tail yields fewer or no
 	    		  // characters rather than throwing.
 	    		  String sendcode = context_str.substring(text_start_pos, Math.min(text_start_pos + 6, context_str.length()));
