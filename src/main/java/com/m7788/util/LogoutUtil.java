@@ -13,6 +13,7 @@ import com.meituan.robust.PatchProxyResult;
 import app.util.AppInitializer;
 import app.util.DeviceInfo;
 
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -24,7 +25,8 @@ public class LogoutUtil extends Application {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
-     * Holds strong references to every added Activity; nothing here ever removes an entry.
+     * Holds strong references to added Activities; finished or destroyed entries are dropped when
+     * a new one is added.
      */
     public List<Activity> activities = new LinkedList<Activity>();
 
@@ -66,6 +68,12 @@ public class LogoutUtil extends Application {
             return;
         }
 
+        for (Iterator<Activity> it = activities.iterator(); it.hasNext(); ) {
+            Activity held = it.next();
+            if (held.isFinishing() || held.isDestroyed()) {
+                it.remove();
+            }
+        }
         activities.add(activity);
     }
 
