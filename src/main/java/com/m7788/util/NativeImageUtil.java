@@ -152,9 +152,11 @@ public class NativeImageUtil {
         // Decodes at one eighth of each dimension, so memory drops about 64 times.
         options.inSampleSize = sampleSize;
 
-        // Returns null for unreadable or missing files, making the compress call throw
-        // NullPointerException.
+        // Returns null for unreadable or missing files, in which case nothing is written.
         Bitmap bitmap = BitmapFactory.decodeFile(file, options);
+        if (bitmap == null) {
+            return;
+        }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);     //质量压缩方法，这里100表示不压缩，把压缩后的数据存放到baos中
