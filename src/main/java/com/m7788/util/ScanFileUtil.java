@@ -115,9 +115,8 @@ public class ScanFileUtil {
                             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + SysApplication.getContext().getCacheDir())));
 
                         }
-                        // This starts a new ImageSaveThread for the file just written, which reads
-                        // the saved path back in as the next source URL.
-                        downFileFromUrl(context, file.getAbsolutePath());
+                        // This looks for a QR code in the file just written.
+                        handleImage2(file.getAbsolutePath());
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
