@@ -7,6 +7,8 @@ import com.meituan.robust.PatchProxyResult;
 import java.lang.ref.ReferenceQueue;
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
 
 /**
  * 值以软引用保存的HashMap
@@ -15,7 +17,7 @@ import java.util.HashMap;
 public class SoftHashMap<K, V> extends HashMap<K, V> {
     /**
      * Entries are stored only in temp. The inherited HashMap storage stays empty, so any methods
-     * not overridden here see an empty map.
+     * not overridden here see an empty map; isEmpty, clear, keySet and entrySet read temp.
      */
     public static ChangeQuickRedirect changeQuickRedirect;
     // 引用队列
@@ -101,6 +103,37 @@ public class SoftHashMap<K, V> extends HashMap<K, V> {
         }
         this.clearQueue();
         return temp.size();
+    }
+
+    @Override
+    public boolean isEmpty() {
+        return size() == 0;
+    }
+
+    @Override
+    public void clear() {
+        this.clearQueue();
+        temp.clear();
+    }
+
+    @Override
+    public Set<K> keySet() {
+        this.clearQueue();
+        return temp.keySet();
+    }
+
+    // 返回当前仍存活的条目的快照，对其修改不影响本Map
+    @Override
+    public Set<Map.Entry<K, V>> entrySet() {
+        this.clearQueue();
+        HashMap<K, V> live = new HashMap<K, V>();
+        for (Map.Entry<K, KeyedSoftReference<K, V>> e : temp.entrySet()) {
+            V v = e.getValue().get();
+            if (v != null) {
+                live.put(e.getKey(), v);
+            }
+        }
+        return live.entrySet();
     }
 
     // 带键的软引用，被回收后可据键从temp中移除
