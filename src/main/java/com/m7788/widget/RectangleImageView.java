@@ -86,7 +86,7 @@ public class RectangleImageView extends AppCompatImageView {
         }
 
         final Drawable drawable = getDrawable();
-        if (drawable != null) {
+        if (drawable instanceof BitmapDrawable) {
             // The radius is 5 bitmap pixels, applied before scaling. This bitmap is drawn after
             // the placeholder, so it covers it.
             final android.graphics.Bitmap bitmap = roundBitmap(((BitmapDrawable) drawable).getBitmap(), 5);
