@@ -67,7 +67,7 @@ public class RoundCornersTransformation extends BitmapTransformation {
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
-        return RoundCornersTransformation.class.getName();
+        return RoundCornersTransformation.class.getName() + "(radius=" + radius + ", diameter=" + diameter + ", cornerType=" + cornerType + ")";
     }
 
     private android.graphics.Bitmap transformBitmap(BitmapPool pool, android.graphics.Bitmap toTransform) {
