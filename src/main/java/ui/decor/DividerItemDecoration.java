@@ -65,12 +65,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void onDraw(Canvas c,RecyclerView parent,RecyclerView.State state) {
         super.onDraw(c, parent, state);
-        if (orientation == LinearLayoutManager.VERTICAL)//orientation=1垂直线性管理器
-        {
-            drawVertical(c, parent);
-        } else {
-            drawHorizontal(c, parent);
-        }
+        // The bars fill the gap that getItemOffsets leaves below each item, in both orientations.
+        drawHorizontal(c, parent);
     }
 
     //绘制水平分隔线
