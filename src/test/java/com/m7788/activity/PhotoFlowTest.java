@@ -57,7 +57,7 @@ public class PhotoFlowTest {
 
     @Test
     public void shotIsTurnedCroppedEditedAndUploadedCompressedWithWatermark() throws Exception {
-        DeviceInfo.saveCache(app, "params", "url=" + server + "upload/photos_ok.php&num=2&max_num=9&appPicType=0&maxsize=300&user_name=wine");
+        DeviceInfo.saveCache(app, "params", "url=" + server + "upload/photos_ok.php&num=2&max_num=9&appPicType=0&maxsize=300&user_name=wine&name=酒窖");
         CustomCameraActivity camera = Robolectric.buildActivity(CustomCameraActivity.class).setup().get();
         assertEquals("7", ((android.widget.TextView) camera.findViewById(R.id.tv_camera)).getText().toString());
 
@@ -102,6 +102,7 @@ public class PhotoFlowTest {
         assertEquals(new File(turned).getName().replace(".jpeg", ""), form.get("fName"));
         assertEquals("wine", form.get("user_name"));
         assertEquals("300", form.get("maxsize"));
+        assertEquals("酒窖", new String(form.get("name").getBytes(java.nio.charset.StandardCharsets.ISO_8859_1), java.nio.charset.StandardCharsets.UTF_8));
         Bitmap big = decode(form.get("bigPic"));
         Bitmap small = decode(form.get("smlPic"));
         assertTrue(form.get("bigPic").length() / 1024 <= 300);
@@ -127,6 +128,7 @@ public class PhotoFlowTest {
         assertTrue(PhotoTestSupport.multipart(posts.get(0)).containsKey("bigPic"));
         assertTrue(!PhotoTestSupport.multipart(posts.get(0)).containsKey("smlPic"));
         assertTrue(broadcast(3, "相册已满"));
+        PhotoTestSupport.await(upload::isFinishing);
     }
 
     @Test

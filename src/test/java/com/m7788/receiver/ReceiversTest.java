@@ -98,7 +98,8 @@ public class ReceiversTest {
         deliver(sms("您的验证码：654321"));
         deliver(sms("【7788】新品上架"));
         deliver(sms("【7788】您的验证码：123456，5分钟内有效"));
-        assertEquals("[123456]", got.toString());
+        deliver(sms("【7788】验证码987654"));
+        assertEquals("[123456, 987654]", got.toString());
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Process;
 
 import java.io.File;
 import java.io.IOException;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowProcess;
 
 import app.config2.ApiUrls;
 import app.util.CrashReporter;
@@ -86,6 +88,8 @@ public class InitDataServiceTest {
             String report = waitForPost(before, "crash-j34");
             assertTrue(report, report.contains("\"flag\":\"2\""));
             assertTrue(report, report.contains("java.io.IOException: disk"));
+            // The crashed app ends rather than staying frozen.
+            assertTrue(ShadowProcess.wasKilled(Process.myPid()));
         } finally {
             HttpsURLConnection.setDefaultSSLSocketFactory(tls);
             Thread.setDefaultUncaughtExceptionHandler(handler);
