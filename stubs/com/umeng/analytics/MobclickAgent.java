@@ -1,7 +1,6 @@
 /*
  * Stand-in for Umeng analytics (an analytics service, not served): it sends nothing and only keeps
- * the page currently open, so that the app's calls run. The one-letter names are the ones some
- * screens call: b = onPageStart, a(String) = onPageEnd, f = onResume, e = onPause, a(Context, Throwable) = reportError.
+ * the page currently open, so that the app's calls run.
  */
 package com.umeng.analytics;
 
@@ -27,25 +26,5 @@ public class MobclickAgent {
     }
 
     public static void reportError(Context context, Throwable error) {
-    }
-
-    public static void b(String page) {
-        onPageStart(page);
-    }
-
-    public static void a(String page) {
-        onPageEnd(page);
-    }
-
-    public static void f(Context context) {
-        onResume(context);
-    }
-
-    public static void e(Context context) {
-        onPause(context);
-    }
-
-    public static void a(Context context, Throwable error) {
-        reportError(context, error);
     }
 }

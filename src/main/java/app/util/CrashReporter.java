@@ -106,7 +106,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler{
 			// does not hold up the Umeng call.
 			sendReport(report.toString());
 			//发送错误信息到友盟分析
-			MobclickAgent.a(context, e);
+			MobclickAgent.reportError(context, e);
 		}
 		if (reportOnly.get() == null) {
 			try {

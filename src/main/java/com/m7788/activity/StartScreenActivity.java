@@ -863,15 +863,15 @@ public class StartScreenActivity extends UmengBaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.b(StartScreenActivity.class.getName());
-        MobclickAgent.f(this);
+        MobclickAgent.onPageStart(StartScreenActivity.class.getName());
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.a(StartScreenActivity.class.getName());
-        MobclickAgent.e(this);
+        MobclickAgent.onPageEnd(StartScreenActivity.class.getName());
+        MobclickAgent.onPause(this);
     }
 
     @Override
