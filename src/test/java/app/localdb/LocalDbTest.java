@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J35: the annotated tables of 7788Image.db, written and read back through the DAOs. */
+/** The annotated tables of 7788Image.db, written and read back through the DAOs. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalDbTest {
     @Test

@@ -30,7 +30,7 @@ import app.config2.ApiUrls;
 import app.util.DeviceInfo;
 import server.ShopServerListener;
 
-/** J27/J28: the page lifecycle as the main screen's WebView reports it, and load errors sent to the server. */
+/** The page lifecycle as the main screen's WebView reports it, and load errors sent to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class WebClientTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -40,7 +40,7 @@ import app.util.PreferenceStore;
 import popup.CallNumberPopup;
 import popup.SystemSettingPopup;
 
-/** J26, J27, J11, J12: the page's calls on the bridge the main screen registers on its WebView. */
+/** The page's calls on the bridge the main screen registers on its WebView. */
 @RunWith(RobolectricTestRunner.class)
 public class WebJsControlTest {
     private final Application app = RuntimeEnvironment.getApplication();

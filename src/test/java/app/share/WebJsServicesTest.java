@@ -44,7 +44,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import server.ShopServer;
 import server.ShopServerListener;
 
-/** J13, J20-J25: the page's service calls on the interface IndexScreenActivity registered, down to their results. */
+/** The page's service calls on the interface IndexScreenActivity registered, down to their results. */
 @RunWith(RobolectricTestRunner.class)
 public class WebJsServicesTest {
     private Application app;

@@ -22,7 +22,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Random;
 
-/** J36: the upload's compression: size limit, long side 1800, EXIF turn, watermark unless switched off. */
+/** The upload's compression: size limit, long side 1800, EXIF turn, watermark unless switched off. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageCompressorTest {

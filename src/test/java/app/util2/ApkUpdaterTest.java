@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import server.ShopServer;
 
-/** J37: the update dialog downloads the APK with progress and hands it to the package installer. */
+/** The update dialog downloads the APK with progress and hands it to the package installer. */
 @RunWith(RobolectricTestRunner.class)
 public class ApkUpdaterTest {
     private static final String APK_TYPE = "application/vnd.android.package-archive";

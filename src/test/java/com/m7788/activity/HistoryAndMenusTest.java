@@ -27,7 +27,7 @@ import app.localdb.HistoryUrl;
 import app.localdb.HistoryUrlDao;
 import app.util.DeviceInfo;
 
-/** J8 and J10: the page history screen and the index/business menus, reached from the main screen. */
+/** The page history screen and the index/business menus, reached from the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryAndMenusTest {
     private final Application app = RuntimeEnvironment.getApplication();

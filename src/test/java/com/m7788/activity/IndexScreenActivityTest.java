@@ -33,7 +33,7 @@ import app.config2.ApiUrls;
 import app.util.DeviceInfo;
 import app.util.PreferenceStore;
 
-/** J2: the main screen, its WebView and what the rest of the app sends it. */
+/** The main screen, its WebView and what the rest of the app sends it. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexScreenActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -38,7 +38,7 @@ import server.ShopServer;
 import server.ShopServerListener;
 
 /**
- * J19: the page's openMenu opens the custom camera (flag 1) or the album picker (flag 3); the picker hands back the
+ * The page's openMenu opens the custom camera (flag 1) or the album picker (flag 3); the picker hands back the
  * pictures chosen (up to the album's free places), and the main screen sends them through the upload screen to the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)

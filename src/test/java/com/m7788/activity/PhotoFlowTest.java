@@ -36,7 +36,7 @@ import host.PhoneCamera;
 import server.ShopServer;
 import server.ShopServerListener;
 
-/** J3 -> J4 -> J6: a shot from the camera, turned in the editor, compressed, watermarked and uploaded to the stand-in server. */
+/** A shot from the camera, turned in the editor, compressed, watermarked and uploaded to the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoFlowTest {

@@ -35,7 +35,7 @@ import app.util.DeviceInfo;
 import host.Phone;
 import server.ShopServer;
 
-/** J3 camera rules, J4 edit, J5 browse, J9 test and show-picture screens. */
+/** The camera's rules, the edit and browse screens, the test and show-picture screens. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoScreensTest {

@@ -43,7 +43,7 @@ import host.Phone;
 import host.PhoneCamera;
 
 /**
- * J7/J20: a code read from a camera frame or an album picture reaches the page's callback on the main screen
+ * A code read from a camera frame or an album picture reaches the page's callback on the main screen
  * (the page's qrCodeLogin starts the scanner for request 2 with the callback's name as "method").
  */
 @RunWith(RobolectricTestRunner.class)

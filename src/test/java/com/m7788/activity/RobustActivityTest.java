@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9: the Robust demo screen shows the unpatched text and answers its button. */
+/** The Robust demo screen shows the unpatched text and answers its button. */
 @RunWith(RobolectricTestRunner.class)
 public class RobustActivityTest {
     @Test

@@ -37,7 +37,7 @@ import app.config2.ApiUrls;
 import app.util.DeviceInfo;
 import app.util.PreferenceStore;
 
-/** J1: the splash screen against the shop's stand-in server (started for the test JVM). */
+/** The splash screen against the shop's stand-in server (started for the test JVM). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -23,7 +23,7 @@ import app.util.DeviceInfo;
 import cn.jpush.android.api.JPushInterface;
 import com.m7788.activity.IndexScreenActivity;
 
-/** J29: JPush notifications arriving and opened, as JPush broadcasts them to MyReceiver and to PushMessageReceiver's callbacks. */
+/** JPush notifications arriving and opened, as JPush broadcasts them to MyReceiver and to PushMessageReceiver's callbacks. */
 @RunWith(RobolectricTestRunner.class)
 public class PushReceiversTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -32,7 +32,7 @@ import app.util.DeviceInfo;
 import app.util.Logger;
 import sms.SmsCodeObserver;
 
-/** J30-J33: app-broadcast toasts, package log, screen state and SMS codes, delivered as their hosts deliver them. */
+/** App-broadcast toasts, package log, screen state and SMS codes, delivered as their hosts deliver them. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiversTest {
     private final Context context = RuntimeEnvironment.getApplication();

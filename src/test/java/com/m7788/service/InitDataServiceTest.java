@@ -41,7 +41,7 @@ import ren.yale.android.cachewebviewlib.WebViewCacheInterceptorInst;
 import server.ShopServer;
 import server.ShopServerListener;
 
-/** J34: the service the app starts at launch sets up TLS, the shop's web cache and the crash reporter. */
+/** The service the app starts at launch sets up TLS, the shop's web cache and the crash reporter. */
 @RunWith(RobolectricTestRunner.class)
 public class InitDataServiceTest {
     private static final String SERVER = startServer();
@@ -84,8 +84,8 @@ public class InitDataServiceTest {
 
             CrashReporter reporter = (CrashReporter) Thread.getDefaultUncaughtExceptionHandler();
             Map<File, Long> before = ShopServerListener.kept();
-            reporter.uncaughtException(Thread.currentThread(), new IllegalStateException("crash-j34", new IOException("disk")));
-            String report = waitForPost(before, "crash-j34");
+            reporter.uncaughtException(Thread.currentThread(), new IllegalStateException("crash-report", new IOException("disk")));
+            String report = waitForPost(before, "crash-report");
             assertTrue(report, report.contains("\"flag\":\"2\""));
             assertTrue(report, report.contains("java.io.IOException: disk"));
             // The crashed app ends rather than staying frozen.
