@@ -25,12 +25,9 @@ public class WatermarkUtil {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public static Bitmap overlayBitmap(Bitmap bitmap, Bitmap bitmap2, int i, int i2) {
-        Object[] objArr = {bitmap, bitmap2, new Integer(i), new Integer(i2)};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        Class[] clsArr = {Bitmap.class, Bitmap.class, Integer.TYPE, Integer.TYPE};
         // When a patch is installed for this method, its result is returned and the code below is
         // skipped.
-        PatchProxyResult proxy = PatchProxy.proxy(objArr, null, changeQuickRedirect2, true, 2692, clsArr, Bitmap.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{bitmap, bitmap2, new Integer(i), new Integer(i2)}, null, changeQuickRedirect, true, 2692, new Class[]{Bitmap.class, Bitmap.class, Integer.TYPE, Integer.TYPE}, Bitmap.class);
         if (proxy.isSupported) {
             return (Bitmap) proxy.result;
         }
@@ -52,10 +49,7 @@ public class WatermarkUtil {
     }
 
     public static Bitmap overlayBitmapDp(Context context, Bitmap bitmap, Bitmap bitmap2, int i, int i2) {
-        Object[] objArr = {context, bitmap, bitmap2, new Integer(i), new Integer(i2)};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        Class[] clsArr = {Context.class, Bitmap.class, Bitmap.class, Integer.TYPE, Integer.TYPE};
-        PatchProxyResult proxy = PatchProxy.proxy(objArr, null, changeQuickRedirect2, true, 2691, clsArr, Bitmap.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, bitmap, bitmap2, new Integer(i), new Integer(i2)}, null, changeQuickRedirect, true, 2691, new Class[]{Context.class, Bitmap.class, Bitmap.class, Integer.TYPE, Integer.TYPE}, Bitmap.class);
         if (proxy.isSupported) {
             return (Bitmap) proxy.result;
         }
@@ -64,10 +58,7 @@ public class WatermarkUtil {
     }
 
     public static Bitmap overlayBottomRightDp(Context context, Bitmap bitmap, Bitmap bitmap2, int i, int i2) {
-        Object[] objArr = {context, bitmap, bitmap2, new Integer(i), new Integer(i2)};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        Class[] clsArr = {Context.class, Bitmap.class, Bitmap.class, Integer.TYPE, Integer.TYPE};
-        PatchProxyResult proxy = PatchProxy.proxy(objArr, null, changeQuickRedirect2, true, 2693, clsArr, Bitmap.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, bitmap, bitmap2, new Integer(i), new Integer(i2)}, null, changeQuickRedirect, true, 2693, new Class[]{Context.class, Bitmap.class, Bitmap.class, Integer.TYPE, Integer.TYPE}, Bitmap.class);
         if (proxy.isSupported) {
             return (Bitmap) proxy.result;
         }
@@ -78,10 +69,7 @@ public class WatermarkUtil {
     }
 
     public static Bitmap overlayRightDp(Context context, Bitmap bitmap, Bitmap bitmap2, int i, int i2) {
-        Object[] objArr = {context, bitmap, bitmap2, new Integer(i), new Integer(i2)};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        Class[] clsArr = {Context.class, Bitmap.class, Bitmap.class, Integer.TYPE, Integer.TYPE};
-        PatchProxyResult proxy = PatchProxy.proxy(objArr, null, changeQuickRedirect2, true, 2694, clsArr, Bitmap.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, bitmap, bitmap2, new Integer(i), new Integer(i2)}, null, changeQuickRedirect, true, 2694, new Class[]{Context.class, Bitmap.class, Bitmap.class, Integer.TYPE, Integer.TYPE}, Bitmap.class);
         if (proxy.isSupported) {
             return (Bitmap) proxy.result;
         }
@@ -90,10 +78,7 @@ public class WatermarkUtil {
     }
 
     public static Bitmap drawTextAtDp(Context context, Bitmap bitmap, String str, int i, int i2, int i3, int i4) {
-        Object[] objArr = {context, bitmap, str, new Integer(i), new Integer(i2), new Integer(i3), new Integer(i4)};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        Class[] clsArr = {Context.class, Bitmap.class, String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE};
-        PatchProxyResult proxy = PatchProxy.proxy(objArr, null, changeQuickRedirect2, true, 2697, clsArr, Bitmap.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, bitmap, str, new Integer(i), new Integer(i2), new Integer(i3), new Integer(i4)}, null, changeQuickRedirect, true, 2697, new Class[]{Context.class, Bitmap.class, String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Bitmap.class);
         if (proxy.isSupported) {
             return (Bitmap) proxy.result;
         }
@@ -109,10 +94,7 @@ public class WatermarkUtil {
     }
 
     public static Bitmap drawShadowedTextBottomRight(Context context, Bitmap bitmap, String str, int i, int i2, int i3) {
-        Object[] objArr = {context, bitmap, str, new Integer(i), new Integer(i2), new Integer(i3)};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        Class[] clsArr = {Context.class, Bitmap.class, String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE};
-        PatchProxyResult proxy = PatchProxy.proxy(objArr, null, changeQuickRedirect2, true, 2698, clsArr, Bitmap.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, bitmap, str, new Integer(i), new Integer(i2), new Integer(i3)}, null, changeQuickRedirect, true, 2698, new Class[]{Context.class, Bitmap.class, String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Bitmap.class);
         if (proxy.isSupported) {
             return (Bitmap) proxy.result;
         }
@@ -154,10 +136,7 @@ public class WatermarkUtil {
     }
 
     public static Bitmap drawTextBottomLeftDp(Context context, Bitmap bitmap, Bitmap bitmap2, int i, int i2) {
-        Object[] objArr = {context, bitmap, bitmap2, new Integer(i), new Integer(i2)};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        Class[] clsArr = {Context.class, Bitmap.class, Bitmap.class, Integer.TYPE, Integer.TYPE};
-        PatchProxyResult proxy = PatchProxy.proxy(objArr, null, changeQuickRedirect2, true, 2695, clsArr, Bitmap.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, bitmap, bitmap2, new Integer(i), new Integer(i2)}, null, changeQuickRedirect, true, 2695, new Class[]{Context.class, Bitmap.class, Bitmap.class, Integer.TYPE, Integer.TYPE}, Bitmap.class);
         if (proxy.isSupported) {
             return (Bitmap) proxy.result;
         }
@@ -176,10 +155,7 @@ public class WatermarkUtil {
     }
 
     public static Bitmap drawTwoPartText(Context context, Bitmap bitmap, String str, int i, int i2, int i3) {
-        Object[] objArr = {context, bitmap, str, new Integer(i), new Integer(i2), new Integer(i3)};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        Class[] clsArr = {Context.class, Bitmap.class, String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE};
-        PatchProxyResult proxy = PatchProxy.proxy(objArr, null, changeQuickRedirect2, true, 2700, clsArr, Bitmap.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, bitmap, str, new Integer(i), new Integer(i2), new Integer(i3)}, null, changeQuickRedirect, true, 2700, new Class[]{Context.class, Bitmap.class, String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Bitmap.class);
         if (proxy.isSupported) {
             return (Bitmap) proxy.result;
         }
@@ -229,10 +205,7 @@ public class WatermarkUtil {
     }
 
     public static Bitmap drawTextBottomRight(Context context, Bitmap bitmap, String str, int i, int i2, int i3) {
-        Object[] objArr = {context, bitmap, str, new Integer(i), new Integer(i2), new Integer(i3)};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        Class[] clsArr = {Context.class, Bitmap.class, String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE};
-        PatchProxyResult proxy = PatchProxy.proxy(objArr, null, changeQuickRedirect2, true, 2699, clsArr, Bitmap.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, bitmap, str, new Integer(i), new Integer(i2), new Integer(i3)}, null, changeQuickRedirect, true, 2699, new Class[]{Context.class, Bitmap.class, String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Bitmap.class);
         if (proxy.isSupported) {
             return (Bitmap) proxy.result;
         }
@@ -264,10 +237,7 @@ public class WatermarkUtil {
     }
 
     public static Bitmap drawTextRightDp(Context context, Bitmap bitmap, String str, int i, int i2, int i3, int i4) {
-        Object[] objArr = {context, bitmap, str, new Integer(i), new Integer(i2), new Integer(i3), new Integer(i4)};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        Class[] clsArr = {Context.class, Bitmap.class, String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE};
-        PatchProxyResult proxy = PatchProxy.proxy(objArr, null, changeQuickRedirect2, true, 2705, clsArr, Bitmap.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, bitmap, str, new Integer(i), new Integer(i2), new Integer(i3), new Integer(i4)}, null, changeQuickRedirect, true, 2705, new Class[]{Context.class, Bitmap.class, String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Bitmap.class);
         if (proxy.isSupported) {
             return (Bitmap) proxy.result;
         }
@@ -282,10 +252,7 @@ public class WatermarkUtil {
     }
 
     public static Bitmap drawTwoPaintText(Context context, Bitmap bitmap, String str, Paint paint, Paint paint2, Rect rect, int i, int i2) {
-        Object[] objArr = {context, bitmap, str, paint, paint2, rect, new Integer(i), new Integer(i2)};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        Class[] clsArr = {Context.class, Bitmap.class, String.class, Paint.class, Paint.class, Rect.class, Integer.TYPE, Integer.TYPE};
-        PatchProxyResult proxy = PatchProxy.proxy(objArr, null, changeQuickRedirect2, true, 2701, clsArr, Bitmap.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, bitmap, str, paint, paint2, rect, new Integer(i), new Integer(i2)}, null, changeQuickRedirect, true, 2701, new Class[]{Context.class, Bitmap.class, String.class, Paint.class, Paint.class, Rect.class, Integer.TYPE, Integer.TYPE}, Bitmap.class);
         if (proxy.isSupported) {
             return (Bitmap) proxy.result;
         }
@@ -312,10 +279,7 @@ public class WatermarkUtil {
     }
 
     public static Bitmap drawTextCentered(Context context, Bitmap bitmap, String str, int i, int i2) {
-        Object[] objArr = {context, bitmap, str, new Integer(i), new Integer(i2)};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        Class[] clsArr = {Context.class, Bitmap.class, String.class, Integer.TYPE, Integer.TYPE};
-        PatchProxyResult proxy = PatchProxy.proxy(objArr, null, changeQuickRedirect2, true, 2708, clsArr, Bitmap.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, bitmap, str, new Integer(i), new Integer(i2)}, null, changeQuickRedirect, true, 2708, new Class[]{Context.class, Bitmap.class, String.class, Integer.TYPE, Integer.TYPE}, Bitmap.class);
         if (proxy.isSupported) {
             return (Bitmap) proxy.result;
         }
@@ -330,10 +294,7 @@ public class WatermarkUtil {
     }
 
     public static Bitmap drawPaintedText(Context context, Bitmap bitmap, String str, Paint paint, Rect rect, int i, int i2) {
-        Object[] objArr = {context, bitmap, str, paint, rect, new Integer(i), new Integer(i2)};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        Class[] clsArr = {Context.class, Bitmap.class, String.class, Paint.class, Rect.class, Integer.TYPE, Integer.TYPE};
-        PatchProxyResult proxy = PatchProxy.proxy(objArr, null, changeQuickRedirect2, true, 2702, clsArr, Bitmap.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, bitmap, str, paint, rect, new Integer(i), new Integer(i2)}, null, changeQuickRedirect, true, 2702, new Class[]{Context.class, Bitmap.class, String.class, Paint.class, Rect.class, Integer.TYPE, Integer.TYPE}, Bitmap.class);
         if (proxy.isSupported) {
             return (Bitmap) proxy.result;
         }
@@ -382,11 +343,8 @@ public class WatermarkUtil {
     }
 
     public Bitmap drawWrappedText(Context context, Bitmap bitmap, String str, int i, int i2) {
-        Object[] objArr = {context, bitmap, str, new Integer(i), new Integer(i2)};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        Class[] clsArr = {Context.class, Bitmap.class, String.class, Integer.TYPE, Integer.TYPE};
         // This is the only instance method here, so the patch call is given this and false.
-        PatchProxyResult proxy = PatchProxy.proxy(objArr, this, changeQuickRedirect2, false, 2706, clsArr, Bitmap.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, bitmap, str, new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 2706, new Class[]{Context.class, Bitmap.class, String.class, Integer.TYPE, Integer.TYPE}, Bitmap.class);
         if (proxy.isSupported) {
             return (Bitmap) proxy.result;
         }
@@ -424,10 +382,7 @@ public class WatermarkUtil {
     }
 
     public static Bitmap drawTextBottomRightDp(Context context, Bitmap bitmap, String str, int i, int i2, int i3, int i4) {
-        Object[] objArr = {context, bitmap, str, new Integer(i), new Integer(i2), new Integer(i3), new Integer(i4)};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        Class[] clsArr = {Context.class, Bitmap.class, String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE};
-        PatchProxyResult proxy = PatchProxy.proxy(objArr, null, changeQuickRedirect2, true, 2707, clsArr, Bitmap.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, bitmap, str, new Integer(i), new Integer(i2), new Integer(i3), new Integer(i4)}, null, changeQuickRedirect, true, 2707, new Class[]{Context.class, Bitmap.class, String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Bitmap.class);
         if (proxy.isSupported) {
             return (Bitmap) proxy.result;
         }
@@ -442,10 +397,7 @@ public class WatermarkUtil {
     }
 
     public static Bitmap scaleBitmap(Bitmap bitmap, double d, double d2) {
-        Object[] objArr = {bitmap, new Double(d), new Double(d2)};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        Class[] clsArr = {Bitmap.class, Double.TYPE, Double.TYPE};
-        PatchProxyResult proxy = PatchProxy.proxy(objArr, null, changeQuickRedirect2, true, 2709, clsArr, Bitmap.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{bitmap, new Double(d), new Double(d2)}, null, changeQuickRedirect, true, 2709, new Class[]{Bitmap.class, Double.TYPE, Double.TYPE}, Bitmap.class);
         if (proxy.isSupported) {
             return (Bitmap) proxy.result;
         }
