@@ -24,10 +24,10 @@ import java.io.File;
 public class WatermarkUtil {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public static Bitmap overlayBitmap(Bitmap bitmap, Bitmap bitmap2, int i, int i2) {
+    public static Bitmap overlayBitmap(Bitmap bitmap, Bitmap overlay, int x, int y) {
         // When a patch is installed for this method, its result is returned and the code below is
         // skipped.
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{bitmap, bitmap2, new Integer(i), new Integer(i2)}, null, changeQuickRedirect, true, 2692, new Class[]{Bitmap.class, Bitmap.class, Integer.TYPE, Integer.TYPE}, Bitmap.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{bitmap, overlay, new Integer(x), new Integer(y)}, null, changeQuickRedirect, true, 2692, new Class[]{Bitmap.class, Bitmap.class, Integer.TYPE, Integer.TYPE}, Bitmap.class);
         if (proxy.isSupported) {
             return (Bitmap) proxy.result;
         }
@@ -37,64 +37,64 @@ public class WatermarkUtil {
         }
         // The result is a new ARGB_8888 bitmap the size of the base, so the overlay is clipped at
         // its edges and neither input is changed.
-        Bitmap createBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(createBitmap);
+        Bitmap result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(result);
         canvas.drawBitmap(bitmap, (float) 0, (float) 0, null);
-        // i and i2 are pixel offsets of the overlay's top left corner; negative offsets move part
+        // x and y are pixel offsets of the overlay's top left corner; negative offsets move part
         // of it off the image.
-        canvas.drawBitmap(bitmap2, (float) i, (float) i2, null);
+        canvas.drawBitmap(overlay, (float) x, (float) y, null);
         canvas.save();
         canvas.restore();
-        return createBitmap;
+        return result;
     }
 
-    public static Bitmap overlayBitmapDp(Context context, Bitmap bitmap, Bitmap bitmap2, int i, int i2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, bitmap, bitmap2, new Integer(i), new Integer(i2)}, null, changeQuickRedirect, true, 2691, new Class[]{Context.class, Bitmap.class, Bitmap.class, Integer.TYPE, Integer.TYPE}, Bitmap.class);
+    public static Bitmap overlayBitmapDp(Context context, Bitmap bitmap, Bitmap overlay, int leftDp, int topDp) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, bitmap, overlay, new Integer(leftDp), new Integer(topDp)}, null, changeQuickRedirect, true, 2691, new Class[]{Context.class, Bitmap.class, Bitmap.class, Integer.TYPE, Integer.TYPE}, Bitmap.class);
         if (proxy.isSupported) {
             return (Bitmap) proxy.result;
         }
         // The offsets are given in dp and turned into pixels for this display.
-        return overlayBitmap(bitmap, bitmap2, dpToPx(context, i), dpToPx(context, i2));
+        return overlayBitmap(bitmap, overlay, dpToPx(context, leftDp), dpToPx(context, topDp));
     }
 
-    public static Bitmap overlayBottomRightDp(Context context, Bitmap bitmap, Bitmap bitmap2, int i, int i2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, bitmap, bitmap2, new Integer(i), new Integer(i2)}, null, changeQuickRedirect, true, 2693, new Class[]{Context.class, Bitmap.class, Bitmap.class, Integer.TYPE, Integer.TYPE}, Bitmap.class);
+    public static Bitmap overlayBottomRightDp(Context context, Bitmap bitmap, Bitmap overlay, int rightMarginDp, int bottomMarginDp) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, bitmap, overlay, new Integer(rightMarginDp), new Integer(bottomMarginDp)}, null, changeQuickRedirect, true, 2693, new Class[]{Context.class, Bitmap.class, Bitmap.class, Integer.TYPE, Integer.TYPE}, Bitmap.class);
         if (proxy.isSupported) {
             return (Bitmap) proxy.result;
         }
         // Places the overlay so its right and bottom edges sit the given dp margins in from the
         // base's edges. For example a base 1080 wide, an overlay 200 wide and 16 dp at density 3
         // give x = 1080 - 200 - 48 = 832.
-        return overlayBitmap(bitmap, bitmap2, (bitmap.getWidth() - bitmap2.getWidth()) - dpToPx(context, i), (bitmap.getHeight() - bitmap2.getHeight()) - dpToPx(context, i2));
+        return overlayBitmap(bitmap, overlay, (bitmap.getWidth() - overlay.getWidth()) - dpToPx(context, rightMarginDp), (bitmap.getHeight() - overlay.getHeight()) - dpToPx(context, bottomMarginDp));
     }
 
-    public static Bitmap overlayRightDp(Context context, Bitmap bitmap, Bitmap bitmap2, int i, int i2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, bitmap, bitmap2, new Integer(i), new Integer(i2)}, null, changeQuickRedirect, true, 2694, new Class[]{Context.class, Bitmap.class, Bitmap.class, Integer.TYPE, Integer.TYPE}, Bitmap.class);
+    public static Bitmap overlayRightDp(Context context, Bitmap bitmap, Bitmap overlay, int rightMarginDp, int topDp) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, bitmap, overlay, new Integer(rightMarginDp), new Integer(topDp)}, null, changeQuickRedirect, true, 2694, new Class[]{Context.class, Bitmap.class, Bitmap.class, Integer.TYPE, Integer.TYPE}, Bitmap.class);
         if (proxy.isSupported) {
             return (Bitmap) proxy.result;
         }
         // x aligns the overlay to the right with a dp margin; y is a plain dp offset from the top.
-        return overlayBitmap(bitmap, bitmap2, (bitmap.getWidth() - bitmap2.getWidth()) - dpToPx(context, i), dpToPx(context, i2));
+        return overlayBitmap(bitmap, overlay, (bitmap.getWidth() - overlay.getWidth()) - dpToPx(context, rightMarginDp), dpToPx(context, topDp));
     }
 
-    public static Bitmap drawTextAtDp(Context context, Bitmap bitmap, String str, int i, int i2, int i3, int i4) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, bitmap, str, new Integer(i), new Integer(i2), new Integer(i3), new Integer(i4)}, null, changeQuickRedirect, true, 2697, new Class[]{Context.class, Bitmap.class, String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Bitmap.class);
+    public static Bitmap drawTextAtDp(Context context, Bitmap bitmap, String text, int textSizeDp, int color, int leftDp, int topDp) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, bitmap, text, new Integer(textSizeDp), new Integer(color), new Integer(leftDp), new Integer(topDp)}, null, changeQuickRedirect, true, 2697, new Class[]{Context.class, Bitmap.class, String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Bitmap.class);
         if (proxy.isSupported) {
             return (Bitmap) proxy.result;
         }
         Paint paint = new Paint(1);
-        paint.setColor(i2);
-        paint.setTextSize((float) dpToPx(context, i));
+        paint.setColor(color);
+        paint.setTextSize((float) dpToPx(context, textSizeDp));
         Rect rect = new Rect();
-        paint.getTextBounds(str, 0, str.length(), rect);
+        paint.getTextBounds(text, 0, text.length(), rect);
         // drawText takes a baseline, so adding the text height puts the top of the text about the
         // given margin below the top edge. For example a margin of 8 dp at density 2 and a text 30
         // px tall gives y = 46.
-        return drawPaintedText(context, bitmap, str, paint, rect, dpToPx(context, i3), dpToPx(context, i4) + rect.height());
+        return drawPaintedText(context, bitmap, text, paint, rect, dpToPx(context, leftDp), dpToPx(context, topDp) + rect.height());
     }
 
-    public static Bitmap drawShadowedTextBottomRight(Context context, Bitmap bitmap, String str, int i, int i2, int i3) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, bitmap, str, new Integer(i), new Integer(i2), new Integer(i3)}, null, changeQuickRedirect, true, 2698, new Class[]{Context.class, Bitmap.class, String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Bitmap.class);
+    public static Bitmap drawShadowedTextBottomRight(Context context, Bitmap bitmap, String text, int color, int rightMarginDp, int bottomMarginDp) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, bitmap, text, new Integer(color), new Integer(rightMarginDp), new Integer(bottomMarginDp)}, null, changeQuickRedirect, true, 2698, new Class[]{Context.class, Bitmap.class, String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Bitmap.class);
         if (proxy.isSupported) {
             return (Bitmap) proxy.result;
         }
@@ -103,109 +103,109 @@ public class WatermarkUtil {
         int height = bitmap.getHeight();
         int screenWidth = getScreenWidth(context);
         paint.setAntiAlias(true);
-        int max = Math.max(width, height) / Math.min(width, height);
+        int aspectRatio = Math.max(width, height) / Math.min(width, height);
         // The text is 6 dp scaled by the image width over the screen width, so it fills the same
         // share of the image that 6 dp fills on screen. For example, at density 3 on a 1080 pixel
         // screen a 2160 pixel image gets (2160 * 18) / 1080 = 36 px. The division is integer, so
         // the size is truncated.
-        int dpToPx = dpToPx(context, 6.0f);
-        paint.setColor(i);
+        int baseTextSize = dpToPx(context, 6.0f);
+        paint.setColor(color);
         paint.setSubpixelText(true);
         paint.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf"));
-        paint.setTextSize((float) ((width * dpToPx) / screenWidth));
+        paint.setTextSize((float) ((width * baseTextSize) / screenWidth));
         // Shadow with radius 1 offset 1.5 px right and down in opaque black (0xFF000000), so light
         // text stays readable on light images.
         paint.setShadowLayer(1.0f, 1.5f, 1.5f, -16777216);
         Rect rect = new Rect();
-        paint.getTextBounds(str, 0, str.length(), rect);
+        paint.getTextBounds(text, 0, text.length(), rect);
         rect.width();
         rect.height();
         // Right-aligns the text: its measured width and the right margin are subtracted from the
         // image width, and a negative result means the text is wider than the space left.
-        int width2 = (bitmap.getWidth() - rect.width()) - dpToPx(context, i2);
+        int x = (bitmap.getWidth() - rect.width()) - dpToPx(context, rightMarginDp);
         // This is the baseline, the margin in dp above the bottom edge.
-        int height2 = bitmap.getHeight() - dpToPx(context, i3);
+        int y = bitmap.getHeight() - dpToPx(context, bottomMarginDp);
         // Text too wide for the image: drop up to its last 11 characters.
-        if (width2 < 0) {
-            str = str.substring(0, Math.max(0, str.length() - 11));
-            Rect rect2 = new Rect();
-            paint.getTextBounds(str, 0, str.length(), rect2);
-            width2 = (bitmap.getWidth() - rect2.width()) - dpToPx(context, i2);
+        if (x < 0) {
+            text = text.substring(0, Math.max(0, text.length() - 11));
+            Rect shortRect = new Rect();
+            paint.getTextBounds(text, 0, text.length(), shortRect);
+            x = (bitmap.getWidth() - shortRect.width()) - dpToPx(context, rightMarginDp);
         }
-        return drawPaintedText(context, bitmap, str, paint, rect, width2, height2);
+        return drawPaintedText(context, bitmap, text, paint, rect, x, y);
     }
 
-    public static Bitmap drawTextBottomLeftDp(Context context, Bitmap bitmap, Bitmap bitmap2, int i, int i2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, bitmap, bitmap2, new Integer(i), new Integer(i2)}, null, changeQuickRedirect, true, 2695, new Class[]{Context.class, Bitmap.class, Bitmap.class, Integer.TYPE, Integer.TYPE}, Bitmap.class);
+    public static Bitmap drawTextBottomLeftDp(Context context, Bitmap bitmap, Bitmap overlay, int leftDp, int bottomMarginDp) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, bitmap, overlay, new Integer(leftDp), new Integer(bottomMarginDp)}, null, changeQuickRedirect, true, 2695, new Class[]{Context.class, Bitmap.class, Bitmap.class, Integer.TYPE, Integer.TYPE}, Bitmap.class);
         if (proxy.isSupported) {
             return (Bitmap) proxy.result;
         }
         // x is a dp offset from the left and y aligns the overlay's bottom edge a dp margin above
         // the base's bottom.
-        return overlayBitmap(bitmap, bitmap2, dpToPx(context, i), (bitmap.getHeight() - bitmap2.getHeight()) - dpToPx(context, i2));
+        return overlayBitmap(bitmap, overlay, dpToPx(context, leftDp), (bitmap.getHeight() - overlay.getHeight()) - dpToPx(context, bottomMarginDp));
     }
 
-    public static Bitmap overlayCentered(Bitmap bitmap, Bitmap bitmap2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{bitmap, bitmap2}, null, changeQuickRedirect, true, 2696, new Class[]{Bitmap.class, Bitmap.class}, Bitmap.class);
+    public static Bitmap overlayCentered(Bitmap bitmap, Bitmap overlay) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{bitmap, overlay}, null, changeQuickRedirect, true, 2696, new Class[]{Bitmap.class, Bitmap.class}, Bitmap.class);
         if (proxy.isSupported) {
             return (Bitmap) proxy.result;
         }
         // Integer division centers the overlay, rounding down: (1000 - 301) / 2 = 349.
-        return overlayBitmap(bitmap, bitmap2, (bitmap.getWidth() - bitmap2.getWidth()) / 2, (bitmap.getHeight() - bitmap2.getHeight()) / 2);
+        return overlayBitmap(bitmap, overlay, (bitmap.getWidth() - overlay.getWidth()) / 2, (bitmap.getHeight() - overlay.getHeight()) / 2);
     }
 
-    public static Bitmap drawTwoPartText(Context context, Bitmap bitmap, String str, int i, int i2, int i3) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, bitmap, str, new Integer(i), new Integer(i2), new Integer(i3)}, null, changeQuickRedirect, true, 2700, new Class[]{Context.class, Bitmap.class, String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Bitmap.class);
+    public static Bitmap drawTwoPartText(Context context, Bitmap bitmap, String text, int color, int rightMarginDp, int bottomMarginDp) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, bitmap, text, new Integer(color), new Integer(rightMarginDp), new Integer(bottomMarginDp)}, null, changeQuickRedirect, true, 2700, new Class[]{Context.class, Bitmap.class, String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Bitmap.class);
         if (proxy.isSupported) {
             return (Bitmap) proxy.result;
         }
         Paint paint = new Paint(1);
-        Paint paint2 = new Paint(1);
-        paint2.setTypeface(Typeface.DEFAULT_BOLD);
+        Paint leadPaint = new Paint(1);
+        leadPaint.setTypeface(Typeface.DEFAULT_BOLD);
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         getScreenWidth(context);
         paint.setAntiAlias(true);
-        paint2.setAntiAlias(true);
-        int max = Math.max(width, height) / Math.min(width, height);
-        // The aspect ratio is passed as an integer, so a 1920 by 1080 image gives max = 1 and uses
+        leadPaint.setAntiAlias(true);
+        int aspectRatio = Math.max(width, height) / Math.min(width, height);
+        // The aspect ratio is passed as an integer, so a 1920 by 1080 image gives aspectRatio = 1 and uses
         // the first band of both tables.
-        int dpToPx = dpToPx(context, computeFontScale(max, width, height));
-        int dpToPx2 = dpToPx(context, computeFontSize(max, width, height));
-        paint.setColor(i);
-        paint2.setColor(i);
+        int tailTextSize = dpToPx(context, computeFontScale(aspectRatio, width, height));
+        int leadTextSize = dpToPx(context, computeFontSize(aspectRatio, width, height));
+        paint.setColor(color);
+        leadPaint.setColor(color);
         paint.setSubpixelText(true);
-        paint2.setSubpixelText(true);
-        Typeface createFromAsset = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf");
-        paint.setTypeface(createFromAsset);
-        paint2.setTypeface(createFromAsset);
-        paint.setTextSize((float) dpToPx);
-        paint2.setTextSize((float) dpToPx2);
+        leadPaint.setSubpixelText(true);
+        Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf");
+        paint.setTypeface(typeface);
+        leadPaint.setTypeface(typeface);
+        paint.setTextSize((float) tailTextSize);
+        leadPaint.setTextSize((float) leadTextSize);
         paint.setShadowLayer(1.0f, 1.5f, 1.5f, -16777216);
-        paint2.setShadowLayer(1.0f, 1.5f, 1.5f, -16777216);
+        leadPaint.setShadowLayer(1.0f, 1.5f, 1.5f, -16777216);
         Rect rect = new Rect();
-        Rect rect2 = new Rect();
+        Rect leadRect = new Rect();
         // The first 6 characters are measured with the second paint, the rest with the first.
-        paint.getTextBounds(str, 6, str.length(), rect);
-        paint2.getTextBounds(str, 0, 6, rect2);
+        paint.getTextBounds(text, 6, text.length(), rect);
+        leadPaint.getTextBounds(text, 0, 6, leadRect);
         // x is where the bold part starts: the image width minus both measured widths minus the
         // right margin. For example 1080 - 300 - 120 - 48 = 612.
-        int width2 = (((bitmap.getWidth() - rect.width()) - rect2.width()) - dpToPx(context, i2));
+        int x = (((bitmap.getWidth() - rect.width()) - leadRect.width()) - dpToPx(context, rightMarginDp));
         // The y value is a text baseline, so the glyphs sit above it and descenders fall below.
-        int height2 = bitmap.getHeight() - dpToPx(context, i3);
-        if (width2 < 0) {
-            str = str.substring(0, Math.max(6, str.length() - 11));
-            Rect rect3 = new Rect();
-            paint.getTextBounds(str, 0, str.length(), rect3);
-            width2 = (bitmap.getWidth() - rect3.width()) - dpToPx(context, i2);
+        int y = bitmap.getHeight() - dpToPx(context, bottomMarginDp);
+        if (x < 0) {
+            text = text.substring(0, Math.max(6, text.length() - 11));
+            Rect shortRect = new Rect();
+            paint.getTextBounds(text, 0, text.length(), shortRect);
+            x = (bitmap.getWidth() - shortRect.width()) - dpToPx(context, rightMarginDp);
         }
-        // rect2 holds the width of the first 6 characters, which drawTwoPaintText uses to place
+        // leadRect holds the width of the first 6 characters, which drawTwoPaintText uses to place
         // the rest of the string after them.
-        return drawTwoPaintText(context, bitmap, str, paint, paint2, rect2, width2, height2);
+        return drawTwoPaintText(context, bitmap, text, paint, leadPaint, leadRect, x, y);
     }
 
-    public static Bitmap drawTextBottomRight(Context context, Bitmap bitmap, String str, int i, int i2, int i3) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, bitmap, str, new Integer(i), new Integer(i2), new Integer(i3)}, null, changeQuickRedirect, true, 2699, new Class[]{Context.class, Bitmap.class, String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Bitmap.class);
+    public static Bitmap drawTextBottomRight(Context context, Bitmap bitmap, String text, int color, int rightMarginDp, int bottomMarginDp) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, bitmap, text, new Integer(color), new Integer(rightMarginDp), new Integer(bottomMarginDp)}, null, changeQuickRedirect, true, 2699, new Class[]{Context.class, Bitmap.class, String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Bitmap.class);
         if (proxy.isSupported) {
             return (Bitmap) proxy.result;
         }
@@ -215,44 +215,44 @@ public class WatermarkUtil {
         getScreenWidth(context);
         paint.setAntiAlias(true);
         // Integer aspect ratio again, so only whole ratios select a band in computeFontScale.
-        int dpToPx = dpToPx(context, computeFontScale(Math.max(width, height) / Math.min(width, height), width, height));
-        paint.setColor(i);
+        int textSize = dpToPx(context, computeFontScale(Math.max(width, height) / Math.min(width, height), width, height));
+        paint.setColor(color);
         paint.setSubpixelText(true);
         paint.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf"));
-        paint.setTextSize((float) dpToPx);
+        paint.setTextSize((float) textSize);
         paint.setShadowLayer(1.0f, 1.5f, 1.5f, -16777216);
         Rect rect = new Rect();
-        paint.getTextBounds(str, 0, str.length(), rect);
+        paint.getTextBounds(text, 0, text.length(), rect);
         rect.width();
         rect.height();
-        int width2 = (bitmap.getWidth() - rect.width()) - dpToPx(context, i2);
-        int height2 = bitmap.getHeight() - dpToPx(context, i3);
-        if (width2 < 0) {
-            str = str.substring(0, Math.max(0, str.length() - 11));
-            Rect rect2 = new Rect();
-            paint.getTextBounds(str, 0, str.length(), rect2);
-            width2 = (bitmap.getWidth() - rect2.width()) - dpToPx(context, i2);
+        int x = (bitmap.getWidth() - rect.width()) - dpToPx(context, rightMarginDp);
+        int y = bitmap.getHeight() - dpToPx(context, bottomMarginDp);
+        if (x < 0) {
+            text = text.substring(0, Math.max(0, text.length() - 11));
+            Rect shortRect = new Rect();
+            paint.getTextBounds(text, 0, text.length(), shortRect);
+            x = (bitmap.getWidth() - shortRect.width()) - dpToPx(context, rightMarginDp);
         }
-        return drawPaintedText(context, bitmap, str, paint, rect, width2, height2);
+        return drawPaintedText(context, bitmap, text, paint, rect, x, y);
     }
 
-    public static Bitmap drawTextRightDp(Context context, Bitmap bitmap, String str, int i, int i2, int i3, int i4) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, bitmap, str, new Integer(i), new Integer(i2), new Integer(i3), new Integer(i4)}, null, changeQuickRedirect, true, 2705, new Class[]{Context.class, Bitmap.class, String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Bitmap.class);
+    public static Bitmap drawTextRightDp(Context context, Bitmap bitmap, String text, int textSizeDp, int color, int rightMarginDp, int topDp) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, bitmap, text, new Integer(textSizeDp), new Integer(color), new Integer(rightMarginDp), new Integer(topDp)}, null, changeQuickRedirect, true, 2705, new Class[]{Context.class, Bitmap.class, String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Bitmap.class);
         if (proxy.isSupported) {
             return (Bitmap) proxy.result;
         }
         Paint paint = new Paint(1);
-        paint.setColor(i2);
-        paint.setTextSize((float) dpToPx(context, i));
+        paint.setColor(color);
+        paint.setTextSize((float) dpToPx(context, textSizeDp));
         Rect rect = new Rect();
-        paint.getTextBounds(str, 0, str.length(), rect);
+        paint.getTextBounds(text, 0, text.length(), rect);
         // x right-aligns the text, and y is the top margin plus the text height because y is a
         // baseline.
-        return drawPaintedText(context, bitmap, str, paint, rect, (bitmap.getWidth() - rect.width()) - dpToPx(context, i3), dpToPx(context, i4) + rect.height());
+        return drawPaintedText(context, bitmap, text, paint, rect, (bitmap.getWidth() - rect.width()) - dpToPx(context, rightMarginDp), dpToPx(context, topDp) + rect.height());
     }
 
-    public static Bitmap drawTwoPaintText(Context context, Bitmap bitmap, String str, Paint paint, Paint paint2, Rect rect, int i, int i2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, bitmap, str, paint, paint2, rect, new Integer(i), new Integer(i2)}, null, changeQuickRedirect, true, 2701, new Class[]{Context.class, Bitmap.class, String.class, Paint.class, Paint.class, Rect.class, Integer.TYPE, Integer.TYPE}, Bitmap.class);
+    public static Bitmap drawTwoPaintText(Context context, Bitmap bitmap, String text, Paint paint, Paint leadPaint, Rect leadRect, int x, int y) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, bitmap, text, paint, leadPaint, leadRect, new Integer(x), new Integer(y)}, null, changeQuickRedirect, true, 2701, new Class[]{Context.class, Bitmap.class, String.class, Paint.class, Paint.class, Rect.class, Integer.TYPE, Integer.TYPE}, Bitmap.class);
         if (proxy.isSupported) {
             return (Bitmap) proxy.result;
         }
@@ -269,32 +269,32 @@ public class WatermarkUtil {
         Bitmap copy = bitmap.copy(config, true);
         Canvas canvas = new Canvas(copy);
         new Paint();
-        // Characters 0 to 5 are drawn with paint2 and the rest with paint; str must be at least 6
+        // Characters 0 to 5 are drawn with leadPaint and the rest with paint; text must be at least 6
         // characters long.
-        canvas.drawText(str, 0, 6, (float) i, (float) i2, paint2);
+        canvas.drawText(text, 0, 6, (float) x, (float) y, leadPaint);
         // The tail starts exactly where the 6 leading characters end, measured with the leading
         // paint, so the two sizes join without a gap.
-        canvas.drawText(str, 6, str.length(), (float) (i + rect.width()), (float) i2, paint);
+        canvas.drawText(text, 6, text.length(), (float) (x + leadRect.width()), (float) y, paint);
         return copy;
     }
 
-    public static Bitmap drawTextCentered(Context context, Bitmap bitmap, String str, int i, int i2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, bitmap, str, new Integer(i), new Integer(i2)}, null, changeQuickRedirect, true, 2708, new Class[]{Context.class, Bitmap.class, String.class, Integer.TYPE, Integer.TYPE}, Bitmap.class);
+    public static Bitmap drawTextCentered(Context context, Bitmap bitmap, String text, int textSizeDp, int color) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, bitmap, text, new Integer(textSizeDp), new Integer(color)}, null, changeQuickRedirect, true, 2708, new Class[]{Context.class, Bitmap.class, String.class, Integer.TYPE, Integer.TYPE}, Bitmap.class);
         if (proxy.isSupported) {
             return (Bitmap) proxy.result;
         }
         Paint paint = new Paint(1);
-        paint.setColor(i2);
-        paint.setTextSize((float) dpToPx(context, i));
+        paint.setColor(color);
+        paint.setTextSize((float) dpToPx(context, textSizeDp));
         Rect rect = new Rect();
-        paint.getTextBounds(str, 0, str.length(), rect);
+        paint.getTextBounds(text, 0, text.length(), rect);
         // Centers the text; y adds half the text height because it is a baseline. For example a
         // 1000 px tall image and text 40 px tall gives y = 520.
-        return drawPaintedText(context, bitmap, str, paint, rect, (bitmap.getWidth() - rect.width()) / 2, (bitmap.getHeight() + rect.height()) / 2);
+        return drawPaintedText(context, bitmap, text, paint, rect, (bitmap.getWidth() - rect.width()) / 2, (bitmap.getHeight() + rect.height()) / 2);
     }
 
-    public static Bitmap drawPaintedText(Context context, Bitmap bitmap, String str, Paint paint, Rect rect, int i, int i2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, bitmap, str, paint, rect, new Integer(i), new Integer(i2)}, null, changeQuickRedirect, true, 2702, new Class[]{Context.class, Bitmap.class, String.class, Paint.class, Rect.class, Integer.TYPE, Integer.TYPE}, Bitmap.class);
+    public static Bitmap drawPaintedText(Context context, Bitmap bitmap, String text, Paint paint, Rect rect, int x, int y) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, bitmap, text, paint, rect, new Integer(x), new Integer(y)}, null, changeQuickRedirect, true, 2702, new Class[]{Context.class, Bitmap.class, String.class, Paint.class, Rect.class, Integer.TYPE, Integer.TYPE}, Bitmap.class);
         if (proxy.isSupported) {
             return (Bitmap) proxy.result;
         }
@@ -308,9 +308,9 @@ public class WatermarkUtil {
         paint.setDither(true);
         paint.setFilterBitmap(true);
         Bitmap copy = bitmap.copy(config, true);
-        // The text is drawn at (i, i2) as a baseline on a mutable copy; the input bitmap is left
+        // The text is drawn at (x, y) as a baseline on a mutable copy; the input bitmap is left
         // unchanged.
-        new Canvas(copy).drawText(str, 0, str.length(), (float) i, (float) i2, paint);
+        new Canvas(copy).drawText(text, 0, text.length(), (float) x, (float) y, paint);
         return copy;
     }
 
@@ -329,7 +329,7 @@ public class WatermarkUtil {
         if (proxy.isSupported) {
             return (int[]) proxy.result;
         }
-        int[] iArr = new int[2];
+        int[] size = new int[2];
         BitmapFactory.Options options = new BitmapFactory.Options();
         // Only the header is read: no pixels are decoded and decodeFile returns null, but the
         // options receive the size.
@@ -337,23 +337,23 @@ public class WatermarkUtil {
         options.inSampleSize = 1;
         BitmapFactory.decodeFile(file.getAbsolutePath(), options);
         // Index 0 is the width and index 1 the height; both are -1 if the file cannot be decoded.
-        iArr[0] = options.outWidth;
-        iArr[1] = options.outHeight;
-        return iArr;
+        size[0] = options.outWidth;
+        size[1] = options.outHeight;
+        return size;
     }
 
-    public Bitmap drawWrappedText(Context context, Bitmap bitmap, String str, int i, int i2) {
+    public Bitmap drawWrappedText(Context context, Bitmap bitmap, String text, int rightMarginDp, int bottomMarginDp) {
         // This is the only instance method here, so the patch call is given this and false.
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, bitmap, str, new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 2706, new Class[]{Context.class, Bitmap.class, String.class, Integer.TYPE, Integer.TYPE}, Bitmap.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, bitmap, text, new Integer(rightMarginDp), new Integer(bottomMarginDp)}, this, changeQuickRedirect, false, 2706, new Class[]{Context.class, Bitmap.class, String.class, Integer.TYPE, Integer.TYPE}, Bitmap.class);
         if (proxy.isSupported) {
             return (Bitmap) proxy.result;
         }
         int width = bitmap.getWidth();
-        Bitmap createBitmap = Bitmap.createBitmap(width, bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(createBitmap);
+        Bitmap result = Bitmap.createBitmap(width, bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(result);
         canvas.drawBitmap(bitmap, (float) 0, (float) 0, (Paint) null);
         // Null or empty text returns an unmarked ARGB_8888 copy of the image.
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(text)) {
             int screenWidth = getScreenWidth(context);
             // 10 dp scaled by the image width over the screen width, so a 2160 px image on a 1080
             // px screen at density 3 gets 60 px text.
@@ -364,65 +364,65 @@ public class WatermarkUtil {
             // Yellow shadow (0xFFFFFF00) one pixel down under red text (0xFFFF0000).
             textPaint.setShadowLayer(0.5f, (float) 0, 1.0f, -256);
             textPaint.setAntiAlias(true);
-            textPaint.getTextBounds(str, 0, str.length(), rect);
+            textPaint.getTextBounds(text, 0, text.length(), rect);
             textPaint.setColor(-65536);
-            float width2 = bitmap.getWidth() - Math.min(rect.width(), width - textSize) - dpToPx(context, i);
-            float height = bitmap.getHeight() - dpToPx(context, i2);
+            float x = bitmap.getWidth() - Math.min(rect.width(), width - textSize) - dpToPx(context, rightMarginDp);
+            float y = bitmap.getHeight() - dpToPx(context, bottomMarginDp);
             // Lines wrap at the image width less one text size, with 0.5 px extra spacing between
             // lines.
-            StaticLayout staticLayout = new StaticLayout(str, 0, str.length(), textPaint, (int) (((float) width) - textSize), Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.5f, true);
+            StaticLayout staticLayout = new StaticLayout(text, 0, text.length(), textPaint, (int) (((float) width) - textSize), Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.5f, true);
             // The layout draws downward from the translated origin, so it is raised by its own
             // height to end at the computed point.
-            canvas.translate(width2, height - staticLayout.getHeight());
+            canvas.translate(x, y - staticLayout.getHeight());
             staticLayout.draw(canvas);
         }
         canvas.save();
         canvas.restore();
-        return createBitmap;
+        return result;
     }
 
-    public static Bitmap drawTextBottomRightDp(Context context, Bitmap bitmap, String str, int i, int i2, int i3, int i4) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, bitmap, str, new Integer(i), new Integer(i2), new Integer(i3), new Integer(i4)}, null, changeQuickRedirect, true, 2707, new Class[]{Context.class, Bitmap.class, String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Bitmap.class);
+    public static Bitmap drawTextBottomRightDp(Context context, Bitmap bitmap, String text, int textSizeDp, int color, int leftDp, int bottomMarginDp) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, bitmap, text, new Integer(textSizeDp), new Integer(color), new Integer(leftDp), new Integer(bottomMarginDp)}, null, changeQuickRedirect, true, 2707, new Class[]{Context.class, Bitmap.class, String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Bitmap.class);
         if (proxy.isSupported) {
             return (Bitmap) proxy.result;
         }
         Paint paint = new Paint(1);
-        paint.setColor(i2);
-        paint.setTextSize((float) dpToPx(context, i));
+        paint.setColor(color);
+        paint.setTextSize((float) dpToPx(context, textSizeDp));
         Rect rect = new Rect();
-        paint.getTextBounds(str, 0, str.length(), rect);
+        paint.getTextBounds(text, 0, text.length(), rect);
         // x is the left margin and y is a baseline the margin above the bottom edge, so descenders
         // can reach into that margin.
-        return drawPaintedText(context, bitmap, str, paint, rect, dpToPx(context, i3), bitmap.getHeight() - dpToPx(context, i4));
+        return drawPaintedText(context, bitmap, text, paint, rect, dpToPx(context, leftDp), bitmap.getHeight() - dpToPx(context, bottomMarginDp));
     }
 
-    public static Bitmap scaleBitmap(Bitmap bitmap, double d, double d2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{bitmap, new Double(d), new Double(d2)}, null, changeQuickRedirect, true, 2709, new Class[]{Bitmap.class, Double.TYPE, Double.TYPE}, Bitmap.class);
+    public static Bitmap scaleBitmap(Bitmap bitmap, double targetWidth, double targetHeight) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{bitmap, new Double(targetWidth), new Double(targetHeight)}, null, changeQuickRedirect, true, 2709, new Class[]{Bitmap.class, Double.TYPE, Double.TYPE}, Bitmap.class);
         if (proxy.isSupported) {
             return (Bitmap) proxy.result;
         }
-        // d and d2 are the target width and height in pixels; if either is 0 or the bitmap is
+        // targetWidth and targetHeight are in pixels; if either is 0 or the bitmap is
         // null, the input is returned unchanged.
-        if (!(d == 0.0 || d2 == 0.0 || bitmap == null)) {
+        if (!(targetWidth == 0.0 || targetHeight == 0.0 || bitmap == null)) {
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
             Matrix matrix = new Matrix();
             // The scale factors are target size over current size, so 1000 px to 500 px gives 0.5.
-            matrix.postScale((float) (d / ((double) width)), (float) (d2 / ((double) height)));
+            matrix.postScale((float) (targetWidth / ((double) width)), (float) (targetHeight / ((double) height)));
             // Passing true filters the pixels while scaling.
             bitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
         }
         return bitmap;
     }
 
-    public static int dpToPx(Context context, float f) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, new Float(f)}, null, changeQuickRedirect, true, 2710, new Class[]{Context.class, Float.TYPE}, Integer.TYPE);
+    public static int dpToPx(Context context, float dp) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, new Float(dp)}, null, changeQuickRedirect, true, 2710, new Class[]{Context.class, Float.TYPE}, Integer.TYPE);
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
         // Adds 0.5 before truncating to round to the nearest pixel: 6 dp at density 2.75 is 16.5 +
         // 0.5 = 17 px.
-        return (int) ((context.getResources().getDisplayMetrics().density * f) + 0.5f);
+        return (int) ((context.getResources().getDisplayMetrics().density * dp) + 0.5f);
     }
 
     // Text size in dp for the leading bold part, looked up from the aspect ratio f and the image size.
