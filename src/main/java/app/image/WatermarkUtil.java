@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -39,10 +40,10 @@ public class WatermarkUtil {
         // its edges and neither input is changed.
         Bitmap result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
-        canvas.drawBitmap(bitmap, (float) 0, (float) 0, null);
+        canvas.drawBitmap(bitmap, 0, 0, null);
         // x and y are pixel offsets of the overlay's top left corner; negative offsets move part
         // of it off the image.
-        canvas.drawBitmap(overlay, (float) x, (float) y, null);
+        canvas.drawBitmap(overlay, x, y, null);
         canvas.save();
         canvas.restore();
         return result;
@@ -82,9 +83,9 @@ public class WatermarkUtil {
         if (proxy.isSupported) {
             return (Bitmap) proxy.result;
         }
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(color);
-        paint.setTextSize((float) dpToPx(context, textSizeDp));
+        paint.setTextSize(dpToPx(context, textSizeDp));
         Rect rect = new Rect();
         paint.getTextBounds(text, 0, text.length(), rect);
         // drawText takes a baseline, so adding the text height puts the top of the text about the
@@ -98,7 +99,7 @@ public class WatermarkUtil {
         if (proxy.isSupported) {
             return (Bitmap) proxy.result;
         }
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         int screenWidth = getScreenWidth(context);
@@ -112,10 +113,10 @@ public class WatermarkUtil {
         paint.setColor(color);
         paint.setSubpixelText(true);
         paint.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf"));
-        paint.setTextSize((float) ((width * baseTextSize) / screenWidth));
+        paint.setTextSize((width * baseTextSize) / screenWidth);
         // Shadow with radius 1 offset 1.5 px right and down in opaque black (0xFF000000), so light
         // text stays readable on light images.
-        paint.setShadowLayer(1.0f, 1.5f, 1.5f, -16777216);
+        paint.setShadowLayer(1.0f, 1.5f, 1.5f, Color.BLACK);
         Rect rect = new Rect();
         paint.getTextBounds(text, 0, text.length(), rect);
         rect.width();
@@ -159,8 +160,8 @@ public class WatermarkUtil {
         if (proxy.isSupported) {
             return (Bitmap) proxy.result;
         }
-        Paint paint = new Paint(1);
-        Paint leadPaint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        Paint leadPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         leadPaint.setTypeface(Typeface.DEFAULT_BOLD);
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
@@ -179,10 +180,10 @@ public class WatermarkUtil {
         Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf");
         paint.setTypeface(typeface);
         leadPaint.setTypeface(typeface);
-        paint.setTextSize((float) tailTextSize);
-        leadPaint.setTextSize((float) leadTextSize);
-        paint.setShadowLayer(1.0f, 1.5f, 1.5f, -16777216);
-        leadPaint.setShadowLayer(1.0f, 1.5f, 1.5f, -16777216);
+        paint.setTextSize(tailTextSize);
+        leadPaint.setTextSize(leadTextSize);
+        paint.setShadowLayer(1.0f, 1.5f, 1.5f, Color.BLACK);
+        leadPaint.setShadowLayer(1.0f, 1.5f, 1.5f, Color.BLACK);
         Rect rect = new Rect();
         Rect leadRect = new Rect();
         // The first 6 characters are measured with the second paint, the rest with the first.
@@ -209,7 +210,7 @@ public class WatermarkUtil {
         if (proxy.isSupported) {
             return (Bitmap) proxy.result;
         }
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         getScreenWidth(context);
@@ -219,8 +220,8 @@ public class WatermarkUtil {
         paint.setColor(color);
         paint.setSubpixelText(true);
         paint.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf"));
-        paint.setTextSize((float) textSize);
-        paint.setShadowLayer(1.0f, 1.5f, 1.5f, -16777216);
+        paint.setTextSize(textSize);
+        paint.setShadowLayer(1.0f, 1.5f, 1.5f, Color.BLACK);
         Rect rect = new Rect();
         paint.getTextBounds(text, 0, text.length(), rect);
         rect.width();
@@ -241,9 +242,9 @@ public class WatermarkUtil {
         if (proxy.isSupported) {
             return (Bitmap) proxy.result;
         }
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(color);
-        paint.setTextSize((float) dpToPx(context, textSizeDp));
+        paint.setTextSize(dpToPx(context, textSizeDp));
         Rect rect = new Rect();
         paint.getTextBounds(text, 0, text.length(), rect);
         // x right-aligns the text, and y is the top margin plus the text height because y is a
@@ -271,10 +272,10 @@ public class WatermarkUtil {
         new Paint();
         // Characters 0 to 5 are drawn with leadPaint and the rest with paint; text must be at least 6
         // characters long.
-        canvas.drawText(text, 0, 6, (float) x, (float) y, leadPaint);
+        canvas.drawText(text, 0, 6, x, y, leadPaint);
         // The tail starts exactly where the 6 leading characters end, measured with the leading
         // paint, so the two sizes join without a gap.
-        canvas.drawText(text, 6, text.length(), (float) (x + leadRect.width()), (float) y, paint);
+        canvas.drawText(text, 6, text.length(), x + leadRect.width(), y, paint);
         return copy;
     }
 
@@ -283,9 +284,9 @@ public class WatermarkUtil {
         if (proxy.isSupported) {
             return (Bitmap) proxy.result;
         }
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(color);
-        paint.setTextSize((float) dpToPx(context, textSizeDp));
+        paint.setTextSize(dpToPx(context, textSizeDp));
         Rect rect = new Rect();
         paint.getTextBounds(text, 0, text.length(), rect);
         // Centers the text; y adds half the text height because it is a baseline. For example a
@@ -310,7 +311,7 @@ public class WatermarkUtil {
         Bitmap copy = bitmap.copy(config, true);
         // The text is drawn at (x, y) as a baseline on a mutable copy; the input bitmap is left
         // unchanged.
-        new Canvas(copy).drawText(text, 0, text.length(), (float) x, (float) y, paint);
+        new Canvas(copy).drawText(text, 0, text.length(), x, y, paint);
         return copy;
     }
 
@@ -320,7 +321,7 @@ public class WatermarkUtil {
             return ((Integer) proxy.result).intValue();
         }
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getMetrics(displayMetrics);
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
         return displayMetrics.widthPixels;
     }
 
@@ -351,7 +352,7 @@ public class WatermarkUtil {
         int width = bitmap.getWidth();
         Bitmap result = Bitmap.createBitmap(width, bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
-        canvas.drawBitmap(bitmap, (float) 0, (float) 0, (Paint) null);
+        canvas.drawBitmap(bitmap, 0, 0, null);
         // Null or empty text returns an unmarked ARGB_8888 copy of the image.
         if (!TextUtils.isEmpty(text)) {
             int screenWidth = getScreenWidth(context);
@@ -362,15 +363,15 @@ public class WatermarkUtil {
             Rect rect = new Rect();
             textPaint.setTextSize(textSize);
             // Yellow shadow (0xFFFFFF00) one pixel down under red text (0xFFFF0000).
-            textPaint.setShadowLayer(0.5f, (float) 0, 1.0f, -256);
+            textPaint.setShadowLayer(0.5f, 0, 1.0f, Color.YELLOW);
             textPaint.setAntiAlias(true);
             textPaint.getTextBounds(text, 0, text.length(), rect);
-            textPaint.setColor(-65536);
+            textPaint.setColor(Color.RED);
             float x = bitmap.getWidth() - Math.min(rect.width(), width - textSize) - dpToPx(context, rightMarginDp);
             float y = bitmap.getHeight() - dpToPx(context, bottomMarginDp);
             // Lines wrap at the image width less one text size, with 0.5 px extra spacing between
             // lines.
-            StaticLayout staticLayout = new StaticLayout(text, 0, text.length(), textPaint, (int) (((float) width) - textSize), Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.5f, true);
+            StaticLayout staticLayout = new StaticLayout(text, 0, text.length(), textPaint, (int) (width - textSize), Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.5f, true);
             // The layout draws downward from the translated origin, so it is raised by its own
             // height to end at the computed point.
             canvas.translate(x, y - staticLayout.getHeight());
@@ -386,9 +387,9 @@ public class WatermarkUtil {
         if (proxy.isSupported) {
             return (Bitmap) proxy.result;
         }
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(color);
-        paint.setTextSize((float) dpToPx(context, textSizeDp));
+        paint.setTextSize(dpToPx(context, textSizeDp));
         Rect rect = new Rect();
         paint.getTextBounds(text, 0, text.length(), rect);
         // x is the left margin and y is a baseline the margin above the bottom edge, so descenders
@@ -408,7 +409,7 @@ public class WatermarkUtil {
             int height = bitmap.getHeight();
             Matrix matrix = new Matrix();
             // The scale factors are target size over current size, so 1000 px to 500 px gives 0.5.
-            matrix.postScale((float) (targetWidth / ((double) width)), (float) (targetHeight / ((double) height)));
+            matrix.postScale((float) (targetWidth / width), (float) (targetHeight / height));
             // Passing true filters the pixels while scaling.
             bitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
         }
