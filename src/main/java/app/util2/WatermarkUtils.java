@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -54,8 +55,8 @@ public class WatermarkUtils {
             Canvas canvas = new Canvas(resultBitmap);
             // The base image goes first at the origin so the overlay drawn next ends up on top of
             // it.
-            canvas.drawBitmap(canvasBitmap, 0.0f, 0.0f, (Paint) null);
-            canvas.drawBitmap(overlayBitmap, (float) left, (float) top, (Paint) null);
+            canvas.drawBitmap(canvasBitmap, 0.0f, 0.0f, null);
+            canvas.drawBitmap(overlayBitmap, left, top, null);
             canvas.save();
             canvas.restore();
             return resultBitmap;
@@ -102,10 +103,9 @@ public class WatermarkUtils {
         if (proxyResult.isSupported) {
             return (Bitmap) proxyResult.result;
         }
-        // The flag value 1 is Paint.ANTI_ALIAS_FLAG.
-        Paint textPaint = new Paint(1);
+        Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setColor(color);
-        textPaint.setTextSize((float) dpToPx(context, fontSize));
+        textPaint.setTextSize(dpToPx(context, fontSize));
         Rect boundsRect = new Rect();
         // The text bounds are measured with the final text size, so the setTextSize call must come
         // before this measurement.
@@ -123,9 +123,9 @@ public class WatermarkUtils {
         if (proxyResult.isSupported) {
             return (Bitmap) proxyResult.result;
         }
-        Paint textPaint = new Paint(1);
+        Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setColor(color);
-        textPaint.setTextSize((float) dpToPx(context, fontSize));
+        textPaint.setTextSize(dpToPx(context, fontSize));
         Rect boundsRect = new Rect();
         textPaint.getTextBounds(text, 0, text.length(), boundsRect);
         // The right edge of the measured text is kept `left` dp from the bitmap's right edge, and
@@ -163,7 +163,7 @@ public class WatermarkUtils {
             return (Bitmap) proxyResult.result;
         }
 
-        Paint textPaint = new Paint(1);
+        Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         int bitmapWidth = canvasBitmap.getWidth();
         int bitmapHeight = canvasBitmap.getHeight();
         int screenWidth = getScreenWidth(context);
@@ -182,7 +182,7 @@ public class WatermarkUtils {
         textPaint.setTextSize(scaledTextSize);
         // This draws a 1-px blur shadow offset 1.5 px right and down in opaque black (0xFF000000),
         // which keeps light text readable on light images.
-        textPaint.setShadowLayer(1.0f, 1.5f, 1.5f, -16777216);
+        textPaint.setShadowLayer(1.0f, 1.5f, 1.5f, Color.BLACK);
         Rect textBounds = new Rect();
         textPaint.getTextBounds(text, 0, text.length(), textBounds);
         int textWidth = textBounds.width();
@@ -215,7 +215,7 @@ public class WatermarkUtils {
             return (Bitmap) proxyResult.result;
         }
 
-        Paint textPaint = new Paint(1);
+        Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         int bitmapWidth = canvasBitmap.getWidth();
         int bitmapHeight = canvasBitmap.getHeight();
         int screenWidth = getScreenWidth(context);
@@ -223,7 +223,7 @@ public class WatermarkUtils {
         // The integer ratio of the long to the short side selects a branch of computeTextScale.
         // Width is passed as the second argument and height as the third.
         int scaleFactor = Math.max(bitmapWidth, bitmapHeight) / Math.min(bitmapWidth, bitmapHeight);
-        float textScale = (float) computeTextScale(scaleFactor, bitmapWidth, bitmapHeight);
+        float textScale = computeTextScale(scaleFactor, bitmapWidth, bitmapHeight);
         // The table value is treated as dp and converted to px. For example, 30 at density 3.0
         // gives 90 px.
         float scaledTextSize = dpToPx(context, textScale);
@@ -231,7 +231,7 @@ public class WatermarkUtils {
         textPaint.setSubpixelText(true);
         textPaint.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf"));
         textPaint.setTextSize(scaledTextSize);
-        textPaint.setShadowLayer(1.0f, 1.5f, 1.5f, -16777216);
+        textPaint.setShadowLayer(1.0f, 1.5f, 1.5f, Color.BLACK);
         Rect textBounds = new Rect();
         textPaint.getTextBounds(data, 0, data.length(), textBounds);
         int textWidth = textBounds.width();
@@ -260,9 +260,9 @@ public class WatermarkUtils {
         if (proxyResult.isSupported) {
             return (Bitmap) proxyResult.result;
         }
-        Paint textPaint = new Paint(1);
+        Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setColor(color);
-        textPaint.setTextSize((float) dpToPx(context, fontSize));
+        textPaint.setTextSize(dpToPx(context, fontSize));
         Rect boundsRect = new Rect();
         textPaint.getTextBounds(text, 0, text.length(), boundsRect);
         // y is the baseline. Adding the text height before halving centers the glyph box
@@ -319,7 +319,7 @@ public class WatermarkUtils {
         int width = bitmap.getWidth();
         Bitmap resultBitmap = Bitmap.createBitmap(width, bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(resultBitmap);
-        canvas.drawBitmap(bitmap, 0.0F, 0.0F, (Paint) null);
+        canvas.drawBitmap(bitmap, 0.0F, 0.0F, null);
 
         // With null or empty text the result is just a copy of the bitmap.
         if (!TextUtils.isEmpty(text)) {
@@ -332,13 +332,13 @@ public class WatermarkUtils {
             textPaint.setTextSize(textSize);
             // This sets a 0.5-px yellow (0xFFFFFF00) shadow shifted 1 px down, under red text
             // (0xFFFF0000).
-            textPaint.setShadowLayer(0.5F, 0.0F, 1.0F, -256);
+            textPaint.setShadowLayer(0.5F, 0.0F, 1.0F, Color.YELLOW);
             textPaint.setAntiAlias(true);
             textPaint.getTextBounds(text, 0, text.length(), textBounds);
-            textPaint.setColor(-65536);
-            float posX = (float) (bitmap.getWidth() - Math.min(textBounds.width(), width - textSize) - dpToPx(context, left));
-            float posY = (float) (bitmap.getHeight() - dpToPx(context, top));
-            StaticLayout layout = new StaticLayout(text, 0, text.length(), textPaint, (int) ((float) width - textSize), Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.5F, true);
+            textPaint.setColor(Color.RED);
+            float posX = bitmap.getWidth() - Math.min(textBounds.width(), width - textSize) - dpToPx(context, left);
+            float posY = bitmap.getHeight() - dpToPx(context, top);
+            StaticLayout layout = new StaticLayout(text, 0, text.length(), textPaint, (int) (width - textSize), Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.5F, true);
             // The layout draws downward from its own origin, so it is raised by its own height to
             // end at (posX, posY).
             canvas.translate(posX, posY - layout.getHeight());
@@ -358,9 +358,9 @@ public class WatermarkUtils {
         if (proxyResult.isSupported) {
             return (Bitmap) proxyResult.result;
         }
-        Paint textPaint = new Paint(1);
+        Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setColor(color);
-        textPaint.setTextSize((float) dpToPx(context, fontSize));
+        textPaint.setTextSize(dpToPx(context, fontSize));
         Rect boundsRect = new Rect();
         textPaint.getTextBounds(text, 0, text.length(), boundsRect);
         // Here y is used directly as the baseline, so descenders can extend below `bitmapHeight -
@@ -392,7 +392,7 @@ public class WatermarkUtils {
         Canvas canvas = new Canvas(resultBitmap);
         // (x, y) is the left end of the text baseline, which is why callers add the text height to
         // get the top alignment.
-        canvas.drawText(text, (float) x, (float) y, textPaint);
+        canvas.drawText(text, x, y, textPaint);
         return resultBitmap;
     }
 
@@ -412,7 +412,7 @@ public class WatermarkUtils {
             Matrix matrix = new Matrix();
             // scaleX and scaleY are divided by the current size, so they act as target pixel
             // sizes, not factors. For example, a 400x300 bitmap with (200, 150) becomes 200x150.
-            matrix.postScale((float) (scaleX / ((double) width)), (float) (scaleY / ((double) height)));
+            matrix.postScale((float) (scaleX / width), (float) (scaleY / height));
             // The true filter flag enables bilinear filtering, which gives smoother results when
             // downscaling.
             return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
