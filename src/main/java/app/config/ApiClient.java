@@ -76,18 +76,18 @@ public class ApiClient {
         return instance;
     }
 
-    public static DefaultHttpClient newHttpClient(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 2128, new Class[]{String.class}, DefaultHttpClient.class);
+    public static DefaultHttpClient newHttpClient(String baseParams) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{baseParams}, null, changeQuickRedirect, true, 2128, new Class[]{String.class}, DefaultHttpClient.class);
         if (result.isSupported) {
             return (DefaultHttpClient) result.result;
         }
         HttpParams basicHttpParams = new BasicHttpParams();
         // This is null when no system proxy is set. In that case no default proxy route is
         // configured and requests go direct.
-        String str2 = Proxy.getDefaultHost();
+        String proxyHost = Proxy.getDefaultHost();
         int defaultPort = Proxy.getDefaultPort();
-        if (str2 != null) {
-            basicHttpParams.setParameter("http.route.default-proxy", new HttpHost(str2, defaultPort));
+        if (proxyHost != null) {
+            basicHttpParams.setParameter("http.route.default-proxy", new HttpHost(proxyHost, defaultPort));
         }
         // The User-Agent comes from the stored "defaultUa" preference. The device parameters go
         // separately in the custom "User-Agent1" header on each request.
@@ -99,9 +99,9 @@ public class ApiClient {
 
         SchemeRegistry schemeRegistry = new SchemeRegistry();
         schemeRegistry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
-        SSLSocketFactory sSLSocketFactory = SSLSocketFactory.getSocketFactory();
-        sSLSocketFactory.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
-        schemeRegistry.register(new Scheme("https", sSLSocketFactory, 443));
+        SSLSocketFactory sslSocketFactory = SSLSocketFactory.getSocketFactory();
+        sslSocketFactory.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
+        schemeRegistry.register(new Scheme("https", sslSocketFactory, 443));
         // Each call builds a new client and connection manager. Only uploadFiles shuts its manager
         // down.
         return new DefaultHttpClient(new ThreadSafeClientConnManager(basicHttpParams, schemeRegistry), basicHttpParams);
@@ -110,7 +110,7 @@ public class ApiClient {
     public static String fetchPrimaryRoute() {
         // The result stays "" if the request throws IllegalStateException or IOException. Other
         // runtime exceptions reach the caller.
-        String str = "";
+        String route = "";
         PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 2131, new Class[0], String.class);
         if (result.isSupported) {
             return (String) result.result;
@@ -118,27 +118,27 @@ public class ApiClient {
         DefaultHttpClient newHttpClient = newHttpClient(DeviceInfo.buildBaseParams(appContext));
         HttpPost httpPost = new HttpPost(ApiUrls.primaryRouteUrl);
         httpPost.setHeader("User-Agent1", DeviceInfo.buildBaseParams(appContext));
-        List arrayList = new ArrayList();
+        List formFields = new ArrayList();
         try {
             // The form list is empty, so the POST carries an empty urlencoded body. Only the
             // header identifies the device.
-            httpPost.setEntity(new UrlEncodedFormEntity(arrayList, "utf-8"));
+            httpPost.setEntity(new UrlEncodedFormEntity(formFields, "utf-8"));
             // The response is decoded as GB2312 whatever charset the server declares.
-            str = EntityUtils.toString(newHttpClient.execute(httpPost).getEntity(), CHARSET);
+            route = EntityUtils.toString(newHttpClient.execute(httpPost).getEntity(), CHARSET);
             // CR and LF are removed before decodeUnicode, so escape sequences split across lines
             // are joined first.
-            str = str.replaceAll("\r", "").replaceAll("\n", "");
-            str = DeviceInfo.decodeUnicode(str);
+            route = route.replaceAll("\r", "").replaceAll("\n", "");
+            route = DeviceInfo.decodeUnicode(route);
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e2) {
             e2.printStackTrace();
         }
-        return str;
+        return route;
     }
 
     public static String fetchSecondaryRoute() {
-        String str = "";
+        String route = "";
         PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 2130, new Class[0], String.class);
         if (result.isSupported) {
             return (String) result.result;
@@ -146,22 +146,22 @@ public class ApiClient {
         DefaultHttpClient newHttpClient = newHttpClient(DeviceInfo.buildBaseParams(appContext));
         HttpPost httpPost = new HttpPost(ApiUrls.secondaryRouteUrl);
         httpPost.setHeader("User-Agent1", DeviceInfo.buildBaseParams(appContext));
-        List arrayList = new ArrayList();
+        List formFields = new ArrayList();
         try {
-            httpPost.setEntity(new UrlEncodedFormEntity(arrayList, "utf-8"));
-            str = EntityUtils.toString(newHttpClient.execute(httpPost).getEntity(), CHARSET);
-            str = str.replaceAll("\r", "").replaceAll("\n", "");
-            str = DeviceInfo.decodeUnicode(str);
+            httpPost.setEntity(new UrlEncodedFormEntity(formFields, "utf-8"));
+            route = EntityUtils.toString(newHttpClient.execute(httpPost).getEntity(), CHARSET);
+            route = route.replaceAll("\r", "").replaceAll("\n", "");
+            route = DeviceInfo.decodeUnicode(route);
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e2) {
             e2.printStackTrace();
         }
-        return str;
+        return route;
     }
 
     public static String fetchTertiaryRoute() {
-        String str = "";
+        String route = "";
         PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 2129, new Class[0], String.class);
         if (result.isSupported) {
             return (String) result.result;
@@ -169,51 +169,51 @@ public class ApiClient {
         DefaultHttpClient newHttpClient = newHttpClient(DeviceInfo.buildBaseParams(appContext));
         HttpPost httpPost = new HttpPost(ApiUrls.tertiaryRouteUrl);
         httpPost.setHeader("User-Agent1", DeviceInfo.buildBaseParams(appContext));
-        List arrayList = new ArrayList();
+        List formFields = new ArrayList();
         try {
-            httpPost.setEntity(new UrlEncodedFormEntity(arrayList, "utf-8"));
-            str = EntityUtils.toString(newHttpClient.execute(httpPost).getEntity(), CHARSET);
-            str = str.replaceAll("\r", "").replaceAll("\n", "");
-            str = DeviceInfo.decodeUnicode(str);
+            httpPost.setEntity(new UrlEncodedFormEntity(formFields, "utf-8"));
+            route = EntityUtils.toString(newHttpClient.execute(httpPost).getEntity(), CHARSET);
+            route = route.replaceAll("\r", "").replaceAll("\n", "");
+            route = DeviceInfo.decodeUnicode(route);
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e2) {
             e2.printStackTrace();
         }
-        return str;
+        return route;
     }
 
     /**
      * This returns null on any exception or any non-200 status. The body is the JSON text itself.
      */
-    public static String postJson(JSONObject jSONObject) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{jSONObject}, null, changeQuickRedirect, true, 2134, new Class[]{JSONObject.class}, String.class);
+    public static String postJson(JSONObject json) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{json}, null, changeQuickRedirect, true, 2134, new Class[]{JSONObject.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
         }
         String jsonUrl = ApiUrls.jsonUrl;
         DefaultHttpClient newHttpClient = newHttpClient(DeviceInfo.buildBaseParams(appContext));
         HttpPost httpPost = new HttpPost(jsonUrl);
-        String str = null;
+        String body = null;
         try {
-            StringEntity stringEntity = new StringEntity(jSONObject.toString(), "UTF-8");
+            StringEntity stringEntity = new StringEntity(json.toString(), "UTF-8");
             stringEntity.setContentEncoding("UTF-8");
             stringEntity.setContentType("application/json");
             httpPost.setEntity(stringEntity);
-            HttpResponse execute = newHttpClient.execute(httpPost);
+            HttpResponse response = newHttpClient.execute(httpPost);
             // For a 200 response, the body is decoded with the entity's declared charset, or the
             // library default when none is declared. It is not forced to GB2312.
-            if (execute.getStatusLine().getStatusCode() == 200) {
-                str = EntityUtils.toString(execute.getEntity());
+            if (response.getStatusLine().getStatusCode() == 200) {
+                body = EntityUtils.toString(response.getEntity());
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str;
+        return body;
     }
 
-    public static String postEncodedJson(JSONObject jSONObject) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{jSONObject}, null, changeQuickRedirect, true, 2137, new Class[]{JSONObject.class}, String.class);
+    public static String postEncodedJson(JSONObject json) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{json}, null, changeQuickRedirect, true, 2137, new Class[]{JSONObject.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
         }
@@ -221,23 +221,23 @@ public class ApiClient {
         DefaultHttpClient newHttpClient = newHttpClient(DeviceInfo.buildBaseParams(appContext));
         HttpPost httpPost = new HttpPost(encodedJsonUrl);
         httpPost.setHeader("User-Agent1", DeviceInfo.buildBaseParams(appContext));
-        String str = null;
+        String body = null;
         try {
             // The JSON is URL-encoded before sending, so the body is ASCII percent-escapes even
             // though the content type says application/json. For example, {"a":1} is sent as
             // %7B%22a%22%3A1%7D.
-            StringEntity stringEntity = new StringEntity(URLEncoder.encode(jSONObject.toString(), "utf-8"));
+            StringEntity stringEntity = new StringEntity(URLEncoder.encode(json.toString(), "utf-8"));
             stringEntity.setContentEncoding("UTF-8");
             stringEntity.setContentType("application/json");
             httpPost.setEntity(stringEntity);
-            HttpResponse execute = newHttpClient.execute(httpPost);
-            if (execute.getStatusLine().getStatusCode() == 200) {
-                str = EntityUtils.toString(execute.getEntity());
+            HttpResponse response = newHttpClient.execute(httpPost);
+            if (response.getStatusLine().getStatusCode() == 200) {
+                body = EntityUtils.toString(response.getEntity());
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str;
+        return body;
     }
 
     public static String fetchPlainText() {
@@ -253,18 +253,18 @@ public class ApiClient {
         newHttpClient.getParams().setParameter("http.socket.timeout", Integer.valueOf(2000));
         HttpGet httpGet = new HttpGet(plainTextUrl);
         httpGet.setHeader("User-Agent1", DeviceInfo.buildBaseParams(appContext));
-        String str = null;
+        String body = null;
         try {
-            HttpResponse execute = newHttpClient.execute(httpGet);
-            if (execute.getStatusLine().getStatusCode() == 200) {
-                str = EntityUtils.toString(execute.getEntity());
+            HttpResponse response = newHttpClient.execute(httpGet);
+            if (response.getStatusLine().getStatusCode() == 200) {
+                body = EntityUtils.toString(response.getEntity());
             }
         } catch (ClientProtocolException e) {
             e.printStackTrace();
         } catch (IOException e2) {
             e2.printStackTrace();
         }
-        return str;
+        return body;
     }
 
     public static String fetchTextWithTimeout() {
@@ -278,18 +278,18 @@ public class ApiClient {
         newHttpClient.getParams().setParameter("http.socket.timeout", Integer.valueOf(2000));
         HttpGet httpGet = new HttpGet(textTimeOutUrl);
         httpGet.setHeader("User-Agent1", DeviceInfo.buildBaseParams(appContext));
-        String str = null;
+        String body = null;
         try {
-            HttpResponse execute = newHttpClient.execute(httpGet);
-            if (execute.getStatusLine().getStatusCode() == 200) {
-                str = EntityUtils.toString(execute.getEntity());
+            HttpResponse response = newHttpClient.execute(httpGet);
+            if (response.getStatusLine().getStatusCode() == 200) {
+                body = EntityUtils.toString(response.getEntity());
             }
         } catch (ClientProtocolException e) {
             e.printStackTrace();
         } catch (IOException e2) {
             e2.printStackTrace();
         }
-        return str;
+        return body;
     }
 
     /**
@@ -305,45 +305,45 @@ public class ApiClient {
         DefaultHttpClient newHttpClient = newHttpClient(DeviceInfo.buildBaseParams(appContext));
         HttpGet httpGet = new HttpGet(textQuietUrl);
         httpGet.setHeader("User-Agent1", DeviceInfo.buildBaseParams(appContext));
-        String str = null;
+        String body = null;
         try {
-            HttpResponse execute = newHttpClient.execute(httpGet);
-            if (execute.getStatusLine().getStatusCode() == 200) {
-                str = EntityUtils.toString(execute.getEntity());
+            HttpResponse response = newHttpClient.execute(httpGet);
+            if (response.getStatusLine().getStatusCode() == 200) {
+                body = EntityUtils.toString(response.getEntity());
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str;
+        return body;
     }
 
-    public String uploadFiles(UploadInfo uploadInfo, String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{uploadInfo, str}, this, changeQuickRedirect, false, 2132, new Class[]{UploadInfo.class, String.class}, String.class);
+    public String uploadFiles(UploadInfo uploadInfo, String picType) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{uploadInfo, picType}, this, changeQuickRedirect, false, 2132, new Class[]{UploadInfo.class, String.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
         }
         // "1" is returned without any network call when uploadInfo is null or its "url" parameter
         // is null or empty.
-        String str2 = "1";
+        String uploadResult = "1";
         if (uploadInfo == null) {
-            return str2;
+            return uploadResult;
         }
         DefaultHttpClient newHttpClient = newHttpClient(DeviceInfo.buildBaseParams(appContext));
         // Only the read timeout is raised to 15 s for the upload. The connect timeout stays at 10
         // s.
         newHttpClient.getParams().setIntParameter("http.socket.timeout", 15000);
-        String str3 = (String) uploadInfo.getParmasMap().get("url");
-        if (TextUtils.isEmpty(str3)) {
-            return str2;
+        String url = (String) uploadInfo.getParmasMap().get("url");
+        if (TextUtils.isEmpty(url)) {
+            return uploadResult;
         }
         try {
-            HttpPost httpPost = new HttpPost(str3);
+            HttpPost httpPost = new HttpPost(url);
             httpPost.setHeader("User-Agent1", DeviceInfo.buildBaseParams(appContext));
             MultipartEntity multipartEntity = new MultipartEntity();
             if (uploadInfo.getParmasMap() != null) {
                 // Every map entry becomes a text part, including "url" itself.
-                for (String str5 : uploadInfo.getParmasMap().keySet()) {
-                    multipartEntity.addPart(str5, new StringBody((String) uploadInfo.getParmasMap().get(str5), Charset.forName("UTF-8")));
+                for (String key : uploadInfo.getParmasMap().keySet()) {
+                    multipartEntity.addPart(key, new StringBody((String) uploadInfo.getParmasMap().get(key), Charset.forName("UTF-8")));
                 }
             }
             // "0" sends both pictures, "1" only the big one, "2" only the small one
@@ -351,20 +351,20 @@ public class ApiClient {
             // The hash codes 48, 49 and 50 are those of "0", "1" and "2", since a one-character
             // string hashes to its char code. The equals calls rule out other strings with the
             // same hash. Any other value leaves fileMode at -1, so no picture part is added. A
-            // null str throws here, and the general catch returns its message.
-            switch (str.hashCode()) {
+            // null picType throws here, and the general catch returns its message.
+            switch (picType.hashCode()) {
                 case 48:
-                    if (str.equals("0")) {
+                    if (picType.equals("0")) {
                         fileMode = 0;
                     }
                     break;
                 case 49:
-                    if (str.equals("1")) {
+                    if (picType.equals("1")) {
                         fileMode = 1;
                     }
                     break;
                 case 50:
-                    if (str.equals("2")) {
+                    if (picType.equals("2")) {
                         fileMode = 2;
                     }
                     break;
@@ -397,9 +397,9 @@ public class ApiClient {
             httpPost.setEntity(multipartEntity);
             // The upload response is read as GB2312 and cleaned the same way as the route fetches,
             // regardless of the HTTP status.
-            String str5 = EntityUtils.toString(newHttpClient.execute(httpPost).getEntity(), CHARSET);
-            String str4 = str5.replaceAll("\r", "").replaceAll("\n", "");
-            str2 = DeviceInfo.decodeUnicode(str4);
+            String body = EntityUtils.toString(newHttpClient.execute(httpPost).getEntity(), CHARSET);
+            String singleLineBody = body.replaceAll("\r", "").replaceAll("\n", "");
+            uploadResult = DeviceInfo.decodeUnicode(singleLineBody);
         } catch (ClientProtocolException e) {
             e.printStackTrace();
             return e.getMessage();
@@ -412,45 +412,45 @@ public class ApiClient {
         }
         // This is reached only after a response body was read.
         newHttpClient.getConnectionManager().shutdown();
-        return str2;
+        return uploadResult;
     }
 
-    public static String postOrderQuery(String str, String str2) {
-        String str3 = "";
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str, str2}, null, changeQuickRedirect, true, 2133, new Class[]{String.class, String.class}, String.class);
+    public static String postOrderQuery(String userId, String orderId) {
+        String body = "";
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{userId, orderId}, null, changeQuickRedirect, true, 2133, new Class[]{String.class, String.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
         }
-        Map<String, String> hashMap = new HashMap<>();
+        Map<String, String> formValues = new HashMap<>();
         // HashMap does not fix iteration order, so the two form fields may be sent in either
         // order.
-        hashMap.put("partnerUserId", str);
-        hashMap.put("orderid", str2);
+        formValues.put("partnerUserId", userId);
+        formValues.put("orderid", orderId);
         DefaultHttpClient newHttpClient = newHttpClient(DeviceInfo.buildBaseParams(appContext));
         String orderUrl = ApiUrls.orderUrl;
         // An id starting with "u" is sent to the partner order URL. An empty or null id throws
         // here, and that exception is not caught by the handlers below.
-        if ("u".equals(str.substring(0, 1))) {
+        if ("u".equals(userId.substring(0, 1))) {
             orderUrl = ApiUrls.partnerOrderUrl;
         }
         HttpPost httpPost = new HttpPost(orderUrl);
         httpPost.setHeader("User-Agent1", DeviceInfo.buildBaseParams(appContext));
-        List arrayList = new ArrayList();
-        for (String str4 : hashMap.keySet()) {
-            arrayList.add(new BasicNameValuePair(str4, (String) hashMap.get(str4)));
+        List formFields = new ArrayList();
+        for (String key : formValues.keySet()) {
+            formFields.add(new BasicNameValuePair(key, (String) formValues.get(key)));
         }
         try {
-            httpPost.setEntity(new UrlEncodedFormEntity(arrayList, "utf-8"));
+            httpPost.setEntity(new UrlEncodedFormEntity(formFields, "utf-8"));
             // On IllegalStateException or IOException, "" is returned. Otherwise the
             // GB2312-decoded body is returned, with CR/LF stripped and unicode escapes decoded.
-            str3 = EntityUtils.toString(newHttpClient.execute(httpPost).getEntity(), CHARSET);
-            str3 = str3.replaceAll("\r", "").replaceAll("\n", "");
-            str3 = DeviceInfo.decodeUnicode(str3);
+            body = EntityUtils.toString(newHttpClient.execute(httpPost).getEntity(), CHARSET);
+            body = body.replaceAll("\r", "").replaceAll("\n", "");
+            body = DeviceInfo.decodeUnicode(body);
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e2) {
             e2.printStackTrace();
         }
-        return str3;
+        return body;
     }
 }
