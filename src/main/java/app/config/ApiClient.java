@@ -332,7 +332,7 @@ public class ApiClient {
         // Only the read timeout is raised to 15 s for the upload. The connect timeout stays at 10
         // s.
         newHttpClient.getParams().setIntParameter("http.socket.timeout", 15000);
-        String url = (String) uploadInfo.getParmasMap().get("url");
+        String url = uploadInfo.getParmasMap().get("url");
         if (TextUtils.isEmpty(url)) {
             return uploadResult;
         }
@@ -343,7 +343,7 @@ public class ApiClient {
             if (uploadInfo.getParmasMap() != null) {
                 // Every map entry becomes a text part, including "url" itself.
                 for (String key : uploadInfo.getParmasMap().keySet()) {
-                    multipartEntity.addPart(key, new StringBody((String) uploadInfo.getParmasMap().get(key), Charset.forName("UTF-8")));
+                    multipartEntity.addPart(key, new StringBody(uploadInfo.getParmasMap().get(key), Charset.forName("UTF-8")));
                 }
             }
             // "0" sends both pictures, "1" only the big one, "2" only the small one
@@ -437,7 +437,7 @@ public class ApiClient {
         httpPost.setHeader("User-Agent1", DeviceInfo.buildBaseParams(appContext));
         List formFields = new ArrayList();
         for (String key : formValues.keySet()) {
-            formFields.add(new BasicNameValuePair(key, (String) formValues.get(key)));
+            formFields.add(new BasicNameValuePair(key, formValues.get(key)));
         }
         try {
             httpPost.setEntity(new UrlEncodedFormEntity(formFields, "utf-8"));
