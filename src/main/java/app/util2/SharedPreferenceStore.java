@@ -60,17 +60,17 @@ public class SharedPreferenceStore implements IPreference {
     }
 
     /**
-     * If an instance already exists for another file, str is ignored and that instance is
+     * If an instance already exists for another file, name is ignored and that instance is
      * returned.
      */
-    public static IPreference getInstance(Context context, String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, str}, null, changeQuickRedirect, true, 1279, new Class[]{Context.class, String.class}, IPreference.class);
+    public static IPreference getInstance(Context context, String name) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, name}, null, changeQuickRedirect, true, 1279, new Class[]{Context.class, String.class}, IPreference.class);
         if (result.isSupported) {
             return (IPreference) result.result;
         }
         synchronized (lock) {
             if (instance == null) {
-                initialize(context, str);
+                initialize(context, name);
             }
         }
         return instance;
@@ -79,18 +79,18 @@ public class SharedPreferenceStore implements IPreference {
     /**
      * Checks instance again because callers may reach here through separate locks.
      */
-    public static synchronized void initialize(Context context, String str) {
-        if (PatchProxy.proxy(new Object[]{context, str}, null, changeQuickRedirect, true, 1280, new Class[]{Context.class, String.class}, Void.TYPE).isSupported) {
+    public static synchronized void initialize(Context context, String name) {
+        if (PatchProxy.proxy(new Object[]{context, name}, null, changeQuickRedirect, true, 1280, new Class[]{Context.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         if (instance == null) {
-            instance = new SharedPreferenceStore(context, str);
+            instance = new SharedPreferenceStore(context, name);
         }
     }
 
     @Override
-    public void putValue(String str, Object obj) {
-        if (PatchProxy.proxy(new Object[]{str, obj}, this, changeQuickRedirect, false, 1281, new Class[]{String.class, Object.class}, Void.TYPE).isSupported) {
+    public void putValue(String key, Object value) {
+        if (PatchProxy.proxy(new Object[]{key, value}, this, changeQuickRedirect, false, 1281, new Class[]{String.class, Object.class}, Void.TYPE).isSupported) {
             return;
         }
         // The editor is created once and reused for every put, so each put applies through the
@@ -98,7 +98,7 @@ public class SharedPreferenceStore implements IPreference {
         if (this.editor == null) {
             this.editor = this.preferences.edit();
         }
-        putValue(this.editor, str, obj);
+        putValue(this.editor, key, value);
         this.editor.apply();
     }
 
@@ -108,44 +108,44 @@ public class SharedPreferenceStore implements IPreference {
             return;
         }
         // One editor for the whole map means the entries are applied in a single batch.
-        SharedPreferences.Editor edit = this.preferences.edit();
-        for (Map.Entry<String, T> next : map.entrySet()) {
-            putValue(edit, next.getKey(), next.getValue());
+        SharedPreferences.Editor batchEditor = this.preferences.edit();
+        for (Map.Entry<String, T> entry : map.entrySet()) {
+            putValue(batchEditor, entry.getKey(), entry.getValue());
         }
-        edit.apply();
+        batchEditor.apply();
     }
 
     @Override
-    public void putStringList(String str, List<String> list) {
-        if (PatchProxy.proxy(new Object[]{str, list}, this, changeQuickRedirect, false, 1283, new Class[]{String.class, List.class}, Void.TYPE).isSupported) {
+    public void putStringList(String key, List<String> list) {
+        if (PatchProxy.proxy(new Object[]{key, list}, this, changeQuickRedirect, false, 1283, new Class[]{String.class, List.class}, Void.TYPE).isSupported) {
             return;
         }
         // Storing as a set drops duplicate entries and list order; the sort order only affects the
         // TreeSet used here.
-        putStringList(str, list, new StringComparator());
+        putStringList(key, list, new StringComparator());
     }
 
     @Override
-    public void putStringList(String str, List<String> list, Comparator<String> comparator) {
-        if (PatchProxy.proxy(new Object[]{str, list, comparator}, this, changeQuickRedirect, false, 1284, new Class[]{String.class, List.class, Comparator.class}, Void.TYPE).isSupported) {
+    public void putStringList(String key, List<String> list, Comparator<String> comparator) {
+        if (PatchProxy.proxy(new Object[]{key, list, comparator}, this, changeQuickRedirect, false, 1284, new Class[]{String.class, List.class, Comparator.class}, Void.TYPE).isSupported) {
             return;
         }
         // Duplicates under the comparator collapse to one element; a null element throws with the
         // compareTo-based comparator.
-        Set<String> treeSet = new TreeSet<>(comparator);
-        for (String add : list) {
-            treeSet.add(add);
+        Set<String> sortedValues = new TreeSet<>(comparator);
+        for (String value : list) {
+            sortedValues.add(value);
         }
-        this.preferences.edit().putStringSet(str, treeSet).apply();
+        this.preferences.edit().putStringSet(key, sortedValues).apply();
     }
 
     @Override
-    public <T> T getValue(String str, IPreference.DataType dataType) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str, dataType}, this, changeQuickRedirect, false, 1285, new Class[]{String.class, IPreference.DataType.class}, Object.class);
+    public <T> T getValue(String key, IPreference.DataType dataType) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{key, dataType}, this, changeQuickRedirect, false, 1285, new Class[]{String.class, IPreference.DataType.class}, Object.class);
         if (result.isSupported) {
             return (T) result.result;
         }
-        return (T) readValue(str, dataType);
+        return (T) readValue(key, dataType);
     }
 
     @Override
@@ -158,26 +158,26 @@ public class SharedPreferenceStore implements IPreference {
     }
 
     @Override
-    public List<String> getStringList(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 1287, new Class[]{String.class}, List.class);
+    public List<String> getStringList(String key) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{key}, this, changeQuickRedirect, false, 1287, new Class[]{String.class}, List.class);
         if (result.isSupported) {
             return (List) result.result;
         }
         List<String> list = new ArrayList<>();
         // A missing key yields an empty set, so the list is empty, not null; order follows the
         // stored set.
-        for (String str2 : (Set<String>) (Set) getValue(str, IPreference.DataType.STRING_SET)) {
-            list.add(str2);
+        for (String value : (Set<String>) (Set) getValue(key, IPreference.DataType.STRING_SET)) {
+            list.add(value);
         }
         return list;
     }
 
     @Override
-    public void remove(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 1288, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public void remove(String key) {
+        if (PatchProxy.proxy(new Object[]{key}, this, changeQuickRedirect, false, 1288, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.preferences.edit().remove(str).apply();
+        this.preferences.edit().remove(key).apply();
     }
 
     @Override
@@ -185,20 +185,20 @@ public class SharedPreferenceStore implements IPreference {
         if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 1289, new Class[]{List.class}, Void.TYPE).isSupported) {
             return;
         }
-        SharedPreferences.Editor edit = this.preferences.edit();
-        for (String remove : list) {
-            edit.remove(remove);
+        SharedPreferences.Editor batchEditor = this.preferences.edit();
+        for (String key : list) {
+            batchEditor.remove(key);
         }
-        edit.apply();
+        batchEditor.apply();
     }
 
     @Override
-    public void removeArray(String[] strArr) {
-        if (PatchProxy.proxy(new Object[]{strArr}, this, changeQuickRedirect, false, 1290, new Class[]{String[].class}, Void.TYPE).isSupported) {
+    public void removeArray(String[] keys) {
+        if (PatchProxy.proxy(new Object[]{keys}, this, changeQuickRedirect, false, 1290, new Class[]{String[].class}, Void.TYPE).isSupported) {
             return;
         }
         // A null array throws from Arrays.asList.
-        removeAll(Arrays.asList(strArr));
+        removeAll(Arrays.asList(keys));
     }
 
     @Override
@@ -210,94 +210,94 @@ public class SharedPreferenceStore implements IPreference {
     }
 
     @Override
-    public boolean contains(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 1291, new Class[]{String.class}, Boolean.TYPE);
+    public boolean contains(String key) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{key}, this, changeQuickRedirect, false, 1291, new Class[]{String.class}, Boolean.TYPE);
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        return this.preferences.contains(str);
+        return this.preferences.contains(key);
     }
 
     @Override
-    public int getInt(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 1295, new Class[]{String.class}, Integer.TYPE);
+    public int getInt(String key) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{key}, this, changeQuickRedirect, false, 1295, new Class[]{String.class}, Integer.TYPE);
         if (result.isSupported) {
             return ((Integer) result.result).intValue();
         }
         // A missing key reads as -1, indistinguishable from a stored -1.
-        return ((Integer) getValue(str, IPreference.DataType.INTEGER)).intValue();
+        return ((Integer) getValue(key, IPreference.DataType.INTEGER)).intValue();
     }
 
     @Override
-    public float getFloat(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 1294, new Class[]{String.class}, Float.TYPE);
+    public float getFloat(String key) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{key}, this, changeQuickRedirect, false, 1294, new Class[]{String.class}, Float.TYPE);
         if (result.isSupported) {
             return ((Float) result.result).floatValue();
         }
-        return ((Float) getValue(str, IPreference.DataType.FLOAT)).floatValue();
+        return ((Float) getValue(key, IPreference.DataType.FLOAT)).floatValue();
     }
 
     @Override
-    public boolean getBoolean(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 1298, new Class[]{String.class}, Boolean.TYPE);
+    public boolean getBoolean(String key) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{key}, this, changeQuickRedirect, false, 1298, new Class[]{String.class}, Boolean.TYPE);
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
         // A missing key reads as false.
-        return ((Boolean) getValue(str, IPreference.DataType.BOOLEAN)).booleanValue();
+        return ((Boolean) getValue(key, IPreference.DataType.BOOLEAN)).booleanValue();
     }
 
     @Override
-    public long getLong(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 1296, new Class[]{String.class}, Long.TYPE);
+    public long getLong(String key) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{key}, this, changeQuickRedirect, false, 1296, new Class[]{String.class}, Long.TYPE);
         if (result.isSupported) {
             return ((Long) result.result).longValue();
         }
-        return ((Long) getValue(str, IPreference.DataType.LONG)).longValue();
+        return ((Long) getValue(key, IPreference.DataType.LONG)).longValue();
     }
 
     @Override
-    public String getString(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 1293, new Class[]{String.class}, String.class);
+    public String getString(String key) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{key}, this, changeQuickRedirect, false, 1293, new Class[]{String.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
         }
         // A missing key reads as the empty string, not null.
-        return (String) getValue(str, IPreference.DataType.STRING);
+        return (String) getValue(key, IPreference.DataType.STRING);
     }
 
     @Override
-    public Set<String> getStringSet(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 1297, new Class[]{String.class}, Set.class);
+    public Set<String> getStringSet(String key) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{key}, this, changeQuickRedirect, false, 1297, new Class[]{String.class}, Set.class);
         if (result.isSupported) {
             return (Set) result.result;
         }
-        return (Set) getValue(str, IPreference.DataType.STRING_SET);
+        return (Set) getValue(key, IPreference.DataType.STRING_SET);
     }
 
     /**
      * A null key or a value of any unlisted type, including null, is silently dropped; a Set is
      * assumed to hold strings.
      */
-    private void putValue(SharedPreferences.Editor editor2, String str, Object obj) {
-        if (PatchProxy.proxy(new Object[]{editor2, str, obj}, this, changeQuickRedirect, false, 1299, new Class[]{SharedPreferences.Editor.class, String.class, Object.class}, Void.TYPE).isSupported) {
+    private void putValue(SharedPreferences.Editor editor, String key, Object value) {
+        if (PatchProxy.proxy(new Object[]{editor, key, value}, this, changeQuickRedirect, false, 1299, new Class[]{SharedPreferences.Editor.class, String.class, Object.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (str != null) {
-            if (obj instanceof Integer) {
-                editor2.putInt(str, ((Integer) obj).intValue());
-            } else if (obj instanceof Long) {
-                editor2.putLong(str, ((Long) obj).longValue());
-            } else if (obj instanceof Boolean) {
-                editor2.putBoolean(str, ((Boolean) obj).booleanValue());
-            } else if (obj instanceof Float) {
-                editor2.putFloat(str, ((Float) obj).floatValue());
-            } else if (obj instanceof Set) {
+        if (key != null) {
+            if (value instanceof Integer) {
+                editor.putInt(key, ((Integer) value).intValue());
+            } else if (value instanceof Long) {
+                editor.putLong(key, ((Long) value).longValue());
+            } else if (value instanceof Boolean) {
+                editor.putBoolean(key, ((Boolean) value).booleanValue());
+            } else if (value instanceof Float) {
+                editor.putFloat(key, ((Float) value).floatValue());
+            } else if (value instanceof Set) {
                 // The set is passed as is; SharedPreferences expects callers not to change it
                 // afterwards.
-                editor2.putStringSet(str, (Set) obj);
-            } else if (obj instanceof String) {
-                editor2.putString(str, String.valueOf(obj));
+                editor.putStringSet(key, (Set) value);
+            } else if (value instanceof String) {
+                editor.putString(key, String.valueOf(value));
             }
         }
     }
@@ -305,24 +305,24 @@ public class SharedPreferenceStore implements IPreference {
     /**
      * Defaults for absent keys: -1 for numbers, false, empty string, and a fresh empty set.
      */
-    private Object readValue(String str, IPreference.DataType dataType) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str, dataType}, this, changeQuickRedirect, false, 1300, new Class[]{String.class, IPreference.DataType.class}, Object.class);
+    private Object readValue(String key, IPreference.DataType dataType) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{key, dataType}, this, changeQuickRedirect, false, 1300, new Class[]{String.class, IPreference.DataType.class}, Object.class);
         if (result.isSupported) {
             return result.result;
         }
         switch (dataType) {
             case INTEGER:
-                return Integer.valueOf(this.preferences.getInt(str, -1));
+                return Integer.valueOf(this.preferences.getInt(key, -1));
             case FLOAT:
-                return Float.valueOf(this.preferences.getFloat(str, -1.0f));
+                return Float.valueOf(this.preferences.getFloat(key, -1.0f));
             case BOOLEAN:
-                return Boolean.valueOf(this.preferences.getBoolean(str, false));
+                return Boolean.valueOf(this.preferences.getBoolean(key, false));
             case LONG:
-                return Long.valueOf(this.preferences.getLong(str, -1));
+                return Long.valueOf(this.preferences.getLong(key, -1));
             case STRING:
-                return this.preferences.getString(str, "");
+                return this.preferences.getString(key, "");
             case STRING_SET:
-                return this.preferences.getStringSet(str, new HashSet<String>());
+                return this.preferences.getStringSet(key, new HashSet<String>());
             default:
                 return null;
         }
@@ -335,12 +335,12 @@ public class SharedPreferenceStore implements IPreference {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
-        public int compare(String str, String str2) {
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{str, str2}, this, changeQuickRedirect, false, 1301, new Class[]{String.class, String.class}, Integer.TYPE);
+        public int compare(String o1, String o2) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{o1, o2}, this, changeQuickRedirect, false, 1301, new Class[]{String.class, String.class}, Integer.TYPE);
             if (result.isSupported) {
                 return ((Integer) result.result).intValue();
             }
-            return str.compareTo(str2);
+            return o1.compareTo(o2);
         }
     }
 }
