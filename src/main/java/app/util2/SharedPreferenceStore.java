@@ -166,7 +166,7 @@ public class SharedPreferenceStore implements IPreference {
         List<String> list = new ArrayList<>();
         // A missing key yields an empty set, so the list is empty, not null; order follows the
         // stored set.
-        for (String value : (Set<String>) (Set) getValue(key, IPreference.DataType.STRING_SET)) {
+        for (String value : (Set<String>) getValue(key, IPreference.DataType.STRING_SET)) {
             list.add(value);
         }
         return list;
