@@ -33,11 +33,11 @@ public class PreferenceStore implements IPreference {
     public SharedPreferences prefs;
 
     public PreferenceStore(Context context) {
-        this.prefs = context.getSharedPreferences(PREFERENCE_NAME, 0);
+        this.prefs = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
     }
 
-    public PreferenceStore(Context context, String str) {
-        this.prefs = context.getSharedPreferences(str, 0);
+    public PreferenceStore(Context context, String prefName) {
+        this.prefs = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
     }
 
     /**
@@ -91,50 +91,50 @@ public class PreferenceStore implements IPreference {
     }
 
     @Override
-    public boolean contains(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 2476, new Class[]{String.class}, Boolean.TYPE);
+    public boolean contains(String key) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{key}, this, changeQuickRedirect, false, 2476, new Class[]{String.class}, Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        return this.prefs.contains(str);
+        return this.prefs.contains(key);
     }
 
     @Override
-    public float getFloat(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 2479, new Class[]{String.class}, Float.TYPE);
+    public float getFloat(String key) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{key}, this, changeQuickRedirect, false, 2479, new Class[]{String.class}, Float.TYPE);
         if (result.isSupported) {
             return (Float) result.result;
         }
         // Missing keys return sentinels: -1 for int, long and float, false for boolean, and an
         // empty string. Unboxing is safe because none of these are null.
-        return (Float) get(str, IPreference.DataType.FLOAT);
+        return (Float) get(key, IPreference.DataType.FLOAT);
     }
 
     @Override
-    public String getString(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 2478, new Class[]{String.class}, String.class);
+    public String getString(String key) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{key}, this, changeQuickRedirect, false, 2478, new Class[]{String.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
         }
-        return (String) get(str, IPreference.DataType.STRING);
+        return (String) get(key, IPreference.DataType.STRING);
     }
 
     @Override
-    public int getInt(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 2480, new Class[]{String.class}, Integer.TYPE);
+    public int getInt(String key) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{key}, this, changeQuickRedirect, false, 2480, new Class[]{String.class}, Integer.TYPE);
         if (result.isSupported) {
             return (Integer) result.result;
         }
-        return (Integer) get(str, IPreference.DataType.INTEGER);
+        return (Integer) get(key, IPreference.DataType.INTEGER);
     }
 
     @Override
-    public long getLong(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 2481, new Class[]{String.class}, Long.TYPE);
+    public long getLong(String key) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{key}, this, changeQuickRedirect, false, 2481, new Class[]{String.class}, Long.TYPE);
         if (result.isSupported) {
             return (Long) result.result;
         }
-        return (Long) get(str, IPreference.DataType.LONG);
+        return (Long) get(key, IPreference.DataType.LONG);
     }
 
     @Override
@@ -167,8 +167,8 @@ public class PreferenceStore implements IPreference {
         // The TreeSet drops duplicates and any strings the comparator treats as equal. Sorting
         // does not survive storage, because SharedPreferences returns an unordered set.
         Set<String> set = new TreeSet<>(comparator);
-        for (String str : values) {
-            set.add(str);
+        for (String value : values) {
+            set.add(value);
         }
         this.prefs.edit().putStringSet(key, set).apply();
     }
@@ -189,8 +189,8 @@ public class PreferenceStore implements IPreference {
             return (List) result.result;
         }
         List<String> list = new ArrayList<>();
-        for (String str : (Set<String>) get(key, IPreference.DataType.STRING_SET)) {
-            list.add(str);
+        for (String value : (Set<String>) get(key, IPreference.DataType.STRING_SET)) {
+            list.add(value);
         }
         return list;
     }
@@ -227,12 +227,12 @@ public class PreferenceStore implements IPreference {
         if (PatchProxy.proxy(new Object[]{values}, this, changeQuickRedirect, false, 2467, new Class[]{Map.class}, Void.TYPE).isSupported) {
             return;
         }
-        SharedPreferences.Editor editor2 = this.prefs.edit();
+        SharedPreferences.Editor batchEditor = this.prefs.edit();
         for (Map.Entry<String, T> entry : values.entrySet()) {
             // All entries are written in a single apply, so they are persisted together.
-            putValue(editor2, entry.getKey(), entry.getValue());
+            putValue(batchEditor, entry.getKey(), entry.getValue());
         }
-        editor2.apply();
+        batchEditor.apply();
     }
 
     @Override
@@ -248,11 +248,11 @@ public class PreferenceStore implements IPreference {
         if (PatchProxy.proxy(new Object[]{keys}, this, changeQuickRedirect, false, 2474, new Class[]{List.class}, Void.TYPE).isSupported) {
             return;
         }
-        SharedPreferences.Editor editor2 = this.prefs.edit();
-        for (String str : keys) {
-            editor2.remove(str);
+        SharedPreferences.Editor batchEditor = this.prefs.edit();
+        for (String key : keys) {
+            batchEditor.remove(key);
         }
-        editor2.apply();
+        batchEditor.apply();
     }
 
     @Override
@@ -288,27 +288,27 @@ public class PreferenceStore implements IPreference {
         }
     }
 
-    private void putValue(SharedPreferences.Editor editor2, String key, Object value) {
-        if (PatchProxy.proxy(new Object[]{editor2, key, value}, this, changeQuickRedirect, false, 2484, new Class[]{SharedPreferences.Editor.class, String.class, Object.class}, Void.TYPE).isSupported) {
+    private void putValue(SharedPreferences.Editor editor, String key, Object value) {
+        if (PatchProxy.proxy(new Object[]{editor, key, value}, this, changeQuickRedirect, false, 2484, new Class[]{SharedPreferences.Editor.class, String.class, Object.class}, Void.TYPE).isSupported) {
             return;
         }
         // A null key writes nothing. Values of any type not listed here, including null, are
         // silently dropped.
         if (key != null) {
             if (value instanceof Integer) {
-                editor2.putInt(key, ((Integer) value).intValue());
+                editor.putInt(key, ((Integer) value).intValue());
             } else if (value instanceof Long) {
-                editor2.putLong(key, ((Long) value).longValue());
+                editor.putLong(key, ((Long) value).longValue());
             } else if (value instanceof Boolean) {
-                editor2.putBoolean(key, ((Boolean) value).booleanValue());
+                editor.putBoolean(key, ((Boolean) value).booleanValue());
             } else if (value instanceof Float) {
-                editor2.putFloat(key, ((Float) value).floatValue());
+                editor.putFloat(key, ((Float) value).floatValue());
             } else if (value instanceof Set) {
                 // A Set is stored as a string set; elements must be Strings or a
                 // ClassCastException occurs when it is written.
-                editor2.putStringSet(key, (Set) value);
+                editor.putStringSet(key, (Set) value);
             } else if (value instanceof String) {
-                editor2.putString(key, String.valueOf(value));
+                editor.putString(key, String.valueOf(value));
             }
         }
     }
