@@ -147,11 +147,11 @@ public class Shell {
                     successMsg.append(line);
                 }
                 while (true) {
-                    String line2 = errorResult.readLine();
-                    if (line2 == null) {
+                    String errorLine = errorResult.readLine();
+                    if (errorLine == null) {
                         break;
                     }
-                    errorMsg.append(line2);
+                    errorMsg.append(errorLine);
                 }
             }
         } catch (IOException e) {
