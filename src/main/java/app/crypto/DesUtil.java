@@ -17,13 +17,13 @@ public class DesUtil {
             0x05, 0x06, 0x07, 0x08};
 
     // 加密
-    public static String encrypt(String str, String secretKey) {
+    public static String encrypt(String plainText, String secretKey) {
         try {
             IvParameterSpec zeroIv = new IvParameterSpec(IV);
             SecretKeySpec spec = new SecretKeySpec(secretKey.getBytes(), "DES");
             Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
             cipher.init(Cipher.ENCRYPT_MODE, spec, zeroIv);
-            String base64Str = android.util.Base64.encodeToString(cipher.doFinal(str.getBytes()), android.util.Base64.DEFAULT);
+            String base64Str = android.util.Base64.encodeToString(cipher.doFinal(plainText.getBytes()), android.util.Base64.DEFAULT);
             return base64Str;
         } catch (Exception e) {
             LogHelper.error("DESUtils", "encode " + e.toString());
@@ -32,9 +32,9 @@ public class DesUtil {
     }
 
     // 解密
-    public static String decrypt(String str, String secretKey) {
+    public static String decrypt(String cipherText, String secretKey) {
         try {
-            byte[] dataB = Base64.decode(str, android.util.Base64.DEFAULT);
+            byte[] dataB = Base64.decode(cipherText, android.util.Base64.DEFAULT);
             IvParameterSpec zeroIv = new IvParameterSpec(IV);
             SecretKeySpec key = new SecretKeySpec(secretKey.getBytes(), "DES");
             Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
