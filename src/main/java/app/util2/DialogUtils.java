@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.Html;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -62,8 +63,8 @@ public class DialogUtils {
      * Only a positive id is treated as a title resource; 0 or a negative value leaves the title
      * unset.
      */
-    public static AlertDialog.Builder newViewDialogBuilder(Context context, int i, View view) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, new Integer(i), view}, null, changeQuickRedirect, true, 1040, new Class[]{Context.class, Integer.TYPE, View.class}, AlertDialog.Builder.class);
+    public static AlertDialog.Builder newViewDialogBuilder(Context context, int titleId, View view) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, new Integer(titleId), view}, null, changeQuickRedirect, true, 1040, new Class[]{Context.class, Integer.TYPE, View.class}, AlertDialog.Builder.class);
         if (result.isSupported) {
             return (AlertDialog.Builder) result.result;
         }
@@ -71,8 +72,8 @@ public class DialogUtils {
         if (view != null) {
             builder.setView(view);
         }
-        if (i > 0) {
-            builder.setTitle(i);
+        if (titleId > 0) {
+            builder.setTitle(titleId);
         }
         return builder;
     }
@@ -81,24 +82,24 @@ public class DialogUtils {
      * A resource id of 0 or below maps to null, which newDialogBuilder then skips, so either part
      * can be left out.
      */
-    public static AlertDialog.Builder newDialogBuilderRes(Context context, int i, int i2) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, new Integer(i), new Integer(i2)}, null, changeQuickRedirect, true, 1041, new Class[]{Context.class, Integer.TYPE, Integer.TYPE}, AlertDialog.Builder.class);
+    public static AlertDialog.Builder newDialogBuilderRes(Context context, int titleId, int messageId) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, new Integer(titleId), new Integer(messageId)}, null, changeQuickRedirect, true, 1041, new Class[]{Context.class, Integer.TYPE, Integer.TYPE}, AlertDialog.Builder.class);
         if (result.isSupported) {
             return (AlertDialog.Builder) result.result;
         }
-        return newDialogBuilder(context, i > 0 ? context.getResources().getString(i) : null, i2 > 0 ? context.getResources().getString(i2) : null);
+        return newDialogBuilder(context, titleId > 0 ? context.getResources().getString(titleId) : null, messageId > 0 ? context.getResources().getString(messageId) : null);
     }
 
     /**
      * Both ids are resolved with getString, so unlike newDialogBuilderRes a zero id here throws
      * instead of being skipped.
      */
-    public static Dialog createMessageDialogRes(Context context, int i, int i2) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, new Integer(i), new Integer(i2)}, null, changeQuickRedirect, true, 1043, new Class[]{Context.class, Integer.TYPE, Integer.TYPE}, Dialog.class);
+    public static Dialog createMessageDialogRes(Context context, int titleId, int messageId) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, new Integer(titleId), new Integer(messageId)}, null, changeQuickRedirect, true, 1043, new Class[]{Context.class, Integer.TYPE, Integer.TYPE}, Dialog.class);
         if (result.isSupported) {
             return (Dialog) result.result;
         }
-        return createMessageDialog(context, context.getString(i), context.getString(i2));
+        return createMessageDialog(context, context.getString(titleId), context.getString(messageId));
     }
 
     public static Dialog createMessageDialog(Context context, String title, String message) {
@@ -110,13 +111,13 @@ public class DialogUtils {
         return createDialog(context, title, message, null, null);
     }
 
-    public static Dialog createDialogRes(Context context, int i, int i2, int i3, DialogInterface.OnDismissListener onDismissListener) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, new Integer(i), new Integer(i2), new Integer(i3), onDismissListener}, null, changeQuickRedirect, true, 1044, new Class[]{Context.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, DialogInterface.OnDismissListener.class}, Dialog.class);
+    public static Dialog createDialogRes(Context context, int titleId, int messageId, int posTextId, DialogInterface.OnDismissListener onDismissListener) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, new Integer(titleId), new Integer(messageId), new Integer(posTextId), onDismissListener}, null, changeQuickRedirect, true, 1044, new Class[]{Context.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, DialogInterface.OnDismissListener.class}, Dialog.class);
         if (result.isSupported) {
             return (Dialog) result.result;
         }
         // All three ids must be valid string resources; there is no zero check here.
-        return createDialog(context, context.getString(i), context.getString(i2), context.getString(i3), onDismissListener);
+        return createDialog(context, context.getString(titleId), context.getString(messageId), context.getString(posTextId), onDismissListener);
     }
 
     /**
@@ -128,12 +129,12 @@ public class DialogUtils {
         if (result.isSupported) {
             return (Dialog) result.result;
         }
-        AlertDialog.Builder newDialogBuilder = newDialogBuilder(context, title, message);
-        newDialogBuilder.setCancelable(true);
-        newDialogBuilder.setPositiveButton(posText, (DialogInterface.OnClickListener) null);
+        AlertDialog.Builder builder = newDialogBuilder(context, title, message);
+        builder.setCancelable(true);
+        builder.setPositiveButton(posText, null);
         // show() returns the created dialog, so touch-outside and dismiss settings apply to that
         // same instance.
-        Dialog dialog = newDialogBuilder.show();
+        Dialog dialog = builder.show();
         dialog.setCanceledOnTouchOutside(true);
         dialog.setOnDismissListener(onDismissListener);
         return dialog;
@@ -141,94 +142,94 @@ public class DialogUtils {
 
     /**
      * Builds, shows and returns a dialog; each button is added only when its text is non-null, and
-     * z decides whether the cancel listener is attached.
+     * useCancelListener decides whether the cancel listener is attached.
      */
-    public static AlertDialog createAlertDialog(Context context, String str, String str2, String str3, DialogInterface.OnClickListener onClickListener, String str4, DialogInterface.OnClickListener onClickListener2, String str5, DialogInterface.OnClickListener onClickListener3, DialogInterface.OnShowListener onShowListener, boolean z, DialogInterface.OnCancelListener onCancelListener, DialogInterface.OnDismissListener onDismissListener) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, str, str2, str3, onClickListener, str4, onClickListener2, str5, onClickListener3, onShowListener, new Byte(z ? (byte) 1 : 0), onCancelListener, onDismissListener}, null, changeQuickRedirect, true, 1046, new Class[]{Context.class, String.class, String.class, String.class, DialogInterface.OnClickListener.class, String.class, DialogInterface.OnClickListener.class, String.class, DialogInterface.OnClickListener.class, DialogInterface.OnShowListener.class, Boolean.TYPE, DialogInterface.OnCancelListener.class, DialogInterface.OnDismissListener.class}, AlertDialog.class);
+    public static AlertDialog createAlertDialog(Context context, String title, String message, String positiveText, DialogInterface.OnClickListener positiveListener, String neutralText, DialogInterface.OnClickListener neutralListener, String negativeText, DialogInterface.OnClickListener negativeListener, DialogInterface.OnShowListener onShowListener, boolean useCancelListener, DialogInterface.OnCancelListener onCancelListener, DialogInterface.OnDismissListener onDismissListener) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, title, message, positiveText, positiveListener, neutralText, neutralListener, negativeText, negativeListener, onShowListener, new Byte(useCancelListener ? (byte) 1 : 0), onCancelListener, onDismissListener}, null, changeQuickRedirect, true, 1046, new Class[]{Context.class, String.class, String.class, String.class, DialogInterface.OnClickListener.class, String.class, DialogInterface.OnClickListener.class, String.class, DialogInterface.OnClickListener.class, DialogInterface.OnShowListener.class, Boolean.TYPE, DialogInterface.OnCancelListener.class, DialogInterface.OnDismissListener.class}, AlertDialog.class);
         if (result.isSupported) {
             return (AlertDialog) result.result;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        if (str != null) {
-            builder.setTitle(str);
+        if (title != null) {
+            builder.setTitle(title);
         }
-        if (str2 != null) {
-            builder.setMessage(str2);
+        if (message != null) {
+            builder.setMessage(message);
         }
-        if (str3 != null) {
-            builder.setPositiveButton(str3, onClickListener);
+        if (positiveText != null) {
+            builder.setPositiveButton(positiveText, positiveListener);
         }
-        if (str4 != null) {
-            builder.setNeutralButton(str4, onClickListener2);
+        if (neutralText != null) {
+            builder.setNeutralButton(neutralText, neutralListener);
         }
-        if (str5 != null) {
-            builder.setNegativeButton(str5, onClickListener3);
+        if (negativeText != null) {
+            builder.setNegativeButton(negativeText, negativeListener);
         }
-        // Back-press cancel is always allowed; onCancelListener fires only when z is true.
+        // Back-press cancel is always allowed; onCancelListener fires only when useCancelListener is true.
         builder.setCancelable(true);
-        if (z) {
+        if (useCancelListener) {
             builder.setOnCancelListener(onCancelListener);
         }
-        AlertDialog create = builder.create();
+        AlertDialog dialog = builder.create();
         // Without an activity context the dialog is shown as a system alert window
         if (!(context instanceof Activity)) {
             // This window type needs the overlay permission outside an activity; without it show()
             // can fail.
-            create.getWindow().setType(2003);
+            dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         }
         // Listeners are set on the created dialog before show(), so onShowListener is in place for
         // the first show.
-        create.setOnDismissListener(onDismissListener);
-        create.setOnShowListener(onShowListener);
-        create.show();
-        return create;
+        dialog.setOnDismissListener(onDismissListener);
+        dialog.setOnShowListener(onShowListener);
+        dialog.show();
+        return dialog;
     }
 
-    public static AlertDialog createAlertDialogSimple(Context context, String str, String str2, String str3, DialogInterface.OnClickListener onClickListener, String str4, DialogInterface.OnClickListener onClickListener2) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, str, str2, str3, onClickListener, str4, onClickListener2}, null, changeQuickRedirect, true, 1047, new Class[]{Context.class, String.class, String.class, String.class, DialogInterface.OnClickListener.class, String.class, DialogInterface.OnClickListener.class}, AlertDialog.class);
+    public static AlertDialog createAlertDialogSimple(Context context, String title, String message, String positiveText, DialogInterface.OnClickListener positiveListener, String negativeText, DialogInterface.OnClickListener negativeListener) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, title, message, positiveText, positiveListener, negativeText, negativeListener}, null, changeQuickRedirect, true, 1047, new Class[]{Context.class, String.class, String.class, String.class, DialogInterface.OnClickListener.class, String.class, DialogInterface.OnClickListener.class}, AlertDialog.class);
         if (result.isSupported) {
             return (AlertDialog) result.result;
         }
-        // Maps str3 to the positive button and str4 to the negative one; no neutral button, show
+        // Maps positiveText to the positive button and negativeText to the negative one; no neutral button, show
         // or dismiss listener.
-        return createAlertDialog(context, str, str2, str3, onClickListener, null, null, str4, onClickListener2, null, true, null, null);
+        return createAlertDialog(context, title, message, positiveText, positiveListener, null, null, negativeText, negativeListener, null, true, null, null);
     }
 
-    public static AlertDialog createPositiveDialog(Context context, String str, String str2) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, str, str2}, null, changeQuickRedirect, true, 1048, new Class[]{Context.class, String.class, String.class}, AlertDialog.class);
+    public static AlertDialog createPositiveDialog(Context context, String message, String positiveText) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, message, positiveText}, null, changeQuickRedirect, true, 1048, new Class[]{Context.class, String.class, String.class}, AlertDialog.class);
         if (result.isSupported) {
             return (AlertDialog) result.result;
         }
-        // Here str is the message, not the title, and str2 labels the positive button without a
+        // Here message is the dialog text, not the title, and positiveText labels the positive button without a
         // click handler.
-        return createAlertDialog(context, null, str, str2, null, null, null, null, null, null, true, null, null);
+        return createAlertDialog(context, null, message, positiveText, null, null, null, null, null, null, true, null, null);
     }
 
-    public static AlertDialog createOkDialog(Context context, String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, str}, null, changeQuickRedirect, true, 1049, new Class[]{Context.class, String.class}, AlertDialog.class);
+    public static AlertDialog createOkDialog(Context context, String message) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, message}, null, changeQuickRedirect, true, 1049, new Class[]{Context.class, String.class}, AlertDialog.class);
         if (result.isSupported) {
             return (AlertDialog) result.result;
         }
-        return createAlertDialog(context, null, str, "OK", null, null, null, null, null, null, true, null, null);
+        return createAlertDialog(context, null, message, "OK", null, null, null, null, null, null, true, null, null);
     }
 
-    public static void showCallDialog(final Context context, final String str) {
-        if (PatchProxy.proxy(new Object[]{context, str}, null, changeQuickRedirect, true, 1050, new Class[]{Context.class, String.class}, Void.TYPE).isSupported) {
+    public static void showCallDialog(final Context context, final String phoneNumber) {
+        if (PatchProxy.proxy(new Object[]{context, phoneNumber}, null, changeQuickRedirect, true, 1050, new Class[]{Context.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         // The dialog message is the raw number string passed in.
-        new AlertDialog.Builder(context).setMessage(str).setPositiveButton("呼叫", new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(context).setMessage(phoneNumber).setPositiveButton("呼叫", new DialogInterface.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
-                if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, 1052, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
+            public void onClick(DialogInterface dialogInterface, int which) {
+                if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(which)}, this, changeQuickRedirect, false, 1052, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
                 // ACTION_DIAL opens the dialer prefilled with the number and does not place the
                 // call itself.
                 Intent intent = new Intent("android.intent.action.DIAL");
-                intent.setData(Uri.parse("tel:" + str));
+                intent.setData(Uri.parse("tel:" + phoneNumber));
                 // A non-activity context may need FLAG_ACTIVITY_NEW_TASK for startActivity to
                 // succeed; none is added here.
                 context.startActivity(intent);
@@ -238,8 +239,8 @@ public class DialogUtils {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
-                if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, 1051, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
+            public void onClick(DialogInterface dialogInterface, int which) {
+                if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(which)}, this, changeQuickRedirect, false, 1051, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
                 dialogInterface.dismiss();
