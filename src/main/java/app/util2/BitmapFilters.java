@@ -44,7 +44,7 @@ public class BitmapFilters {
         int[] kernel = {1, 2, 1, 2, 4, 2, 1, 2, 1};
         int width = this.source.getWidth();
         int height = this.source.getHeight();
-        Bitmap createBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
+        Bitmap output = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
         int[] pixels = new int[(width * height)];
         this.source.getPixels(pixels, 0, width, 0, 0, width, height);
         int lastRow = height - 1;
@@ -80,8 +80,8 @@ public class BitmapFilters {
                 pixels[(y * width) + x] = Color.argb(255, Math.min(255, Math.max(0, avgRed)), Math.min(255, Math.max(0, avgGreen)), Math.min(255, Math.max(0, avgBlue)));
             }
         }
-        createBitmap.setPixels(pixels, 0, width, 0, 0, width, height);
-        return createBitmap;
+        output.setPixels(pixels, 0, width, 0, 0, width, height);
+        return output;
     }
 
     public Bitmap sharpen() {
@@ -94,7 +94,7 @@ public class BitmapFilters {
         int[] kernel = {-1, -1, -1, -1, 9, -1, -1, -1, -1};
         int width = this.source.getWidth();
         int height = this.source.getHeight();
-        Bitmap createBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
+        Bitmap output = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
         int[] pixels = new int[(width * height)];
         this.source.getPixels(pixels, 0, width, 0, 0, width, height);
         int lastRow = height - 1;
@@ -129,8 +129,8 @@ public class BitmapFilters {
                 kernelIndex = 0;
             }
         }
-        createBitmap.setPixels(pixels, 0, width, 0, 0, width, height);
-        return createBitmap;
+        output.setPixels(pixels, 0, width, 0, 0, width, height);
+        return output;
     }
 
     public Bitmap emboss() {
@@ -140,7 +140,7 @@ public class BitmapFilters {
         }
         int width = this.source.getWidth();
         int height = this.source.getHeight();
-        Bitmap createBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
+        Bitmap output = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
         int[] pixels = new int[(width * height)];
         this.source.getPixels(pixels, 0, width, 0, 0, width, height);
         int lastRow = height - 1;
@@ -159,8 +159,8 @@ public class BitmapFilters {
                 pixels[index] = Color.argb(255, Math.min(255, Math.max(0, embossRed)), Math.min(255, Math.max(0, embossGreen)), Math.min(255, Math.max(0, embossBlue)));
             }
         }
-        createBitmap.setPixels(pixels, 0, width, 0, 0, width, height);
-        return createBitmap;
+        output.setPixels(pixels, 0, width, 0, 0, width, height);
+        return output;
     }
 
     public Bitmap invert() {
@@ -170,7 +170,7 @@ public class BitmapFilters {
         }
         int width = this.source.getWidth();
         int height = this.source.getHeight();
-        Bitmap createBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
+        Bitmap output = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
         int[] pixels = new int[(width * height)];
         this.source.getPixels(pixels, 0, width, 0, 0, width, height);
         int lastRow = height - 1;
@@ -188,8 +188,8 @@ public class BitmapFilters {
                 pixels[(y * width) + x] = Color.argb(255, Math.min(255, Math.max(0, invertedRed)), Math.min(255, Math.max(0, invertedGreen)), Math.min(255, Math.max(0, invertedBlue)));
             }
         }
-        createBitmap.setPixels(pixels, 0, width, 0, 0, width, height);
-        return createBitmap;
+        output.setPixels(pixels, 0, width, 0, 0, width, height);
+        return output;
     }
 
     public Bitmap smooth() {
@@ -199,7 +199,7 @@ public class BitmapFilters {
         }
         int width = this.source.getWidth();
         int height = this.source.getHeight();
-        Bitmap createBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
+        Bitmap output = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
         // RGB values of the 3x3 neighbourhood
         int[][] neighbors = (int[][]) Array.newInstance(int.class, 9, 3);
         for (int x = 1; x < width - 1; x++) {
@@ -267,10 +267,10 @@ public class BitmapFilters {
                     greenSum += neighbors[n][1];
                     blueSum += neighbors[n][2];
                 }
-                createBitmap.setPixel(x, y, Color.argb(255, Math.min(255, Math.max(0, (int) (((float) redSum) / 9.0f))), Math.min(255, Math.max(0, (int) (((float) greenSum) / 9.0f))), Math.min(255, Math.max(0, (int) (((float) blueSum) / 9.0f)))));
+                output.setPixel(x, y, Color.argb(255, Math.min(255, Math.max(0, (int) (redSum / 9.0f))), Math.min(255, Math.max(0, (int) (greenSum / 9.0f))), Math.min(255, Math.max(0, (int) (blueSum / 9.0f)))));
             }
         }
-        return createBitmap;
+        return output;
     }
 
     /**
@@ -284,7 +284,7 @@ public class BitmapFilters {
         }
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
-        Bitmap createBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
+        Bitmap output = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
         int[] pixels = new int[(width * height)];
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
         for (int y = 0; y < height; y++) {
@@ -296,9 +296,9 @@ public class BitmapFilters {
                 // Weights sum to more than 1 for red and green, so bright input saturates. White
                 // gives 255 * 1.351, about 344, which the checks below cap at 255. No value can go
                 // below 0, so only the upper bound is checked.
-                int sepiaRed = (int) ((((double) red) * 0.393d) + (((double) green) * 0.769d) + (((double) blue) * 0.189d));
-                int sepiaGreen = (int) ((((double) red) * 0.349d) + (((double) green) * 0.686d) + (((double) blue) * 0.168d));
-                int sepiaBlue = (int) ((((double) red) * 0.272d) + (((double) green) * 0.534d) + (((double) blue) * 0.131d));
+                int sepiaRed = (int) ((red * 0.393d) + (green * 0.769d) + (blue * 0.189d));
+                int sepiaGreen = (int) ((red * 0.349d) + (green * 0.686d) + (blue * 0.168d));
+                int sepiaBlue = (int) ((red * 0.272d) + (green * 0.534d) + (blue * 0.131d));
                 if (sepiaRed > 255) {
                     sepiaRed = 255;
                 }
@@ -311,8 +311,8 @@ public class BitmapFilters {
                 pixels[(width * y) + x] = Color.argb(255, sepiaRed, sepiaGreen, sepiaBlue);
             }
         }
-        createBitmap.setPixels(pixels, 0, width, 0, 0, width, height);
-        return createBitmap;
+        output.setPixels(pixels, 0, width, 0, 0, width, height);
+        return output;
     }
 
     public Bitmap adjustColor(int brightness, int hue, int saturation) {
@@ -342,9 +342,9 @@ public class BitmapFilters {
         colorMatrix.postConcat(rotateMatrix);
         Paint paint = new Paint();
         paint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
-        Bitmap createBitmap = Bitmap.createBitmap(this.source.getWidth(), this.source.getHeight(), Bitmap.Config.ARGB_8888);
-        new Canvas(createBitmap).drawBitmap(this.source, 0.0f, 0.0f, paint);
-        return createBitmap;
+        Bitmap output = Bitmap.createBitmap(this.source.getWidth(), this.source.getHeight(), Bitmap.Config.ARGB_8888);
+        new Canvas(output).drawBitmap(this.source, 0.0f, 0.0f, paint);
+        return output;
     }
 
     public Bitmap adjustHue(int hue) {
@@ -361,9 +361,9 @@ public class BitmapFilters {
         colorMatrix.setRotate(2, hueOffset / 127.0f * 180.0f);
         Paint paint = new Paint();
         paint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
-        Bitmap createBitmap = Bitmap.createBitmap(this.source.getWidth(), this.source.getHeight(), Bitmap.Config.ARGB_8888);
-        new Canvas(createBitmap).drawBitmap(this.source, 0.0f, 0.0f, paint);
-        return createBitmap;
+        Bitmap output = Bitmap.createBitmap(this.source.getWidth(), this.source.getHeight(), Bitmap.Config.ARGB_8888);
+        new Canvas(output).drawBitmap(this.source, 0.0f, 0.0f, paint);
+        return output;
     }
 
     public Bitmap adjustBrightness(int brightness) {
@@ -378,9 +378,9 @@ public class BitmapFilters {
         colorMatrix.setScale(scale, scale, scale, 1.0f);
         Paint paint = new Paint();
         paint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
-        Bitmap createBitmap = Bitmap.createBitmap(this.source.getWidth(), this.source.getHeight(), Bitmap.Config.ARGB_8888);
-        new Canvas(createBitmap).drawBitmap(this.source, 0.0f, 0.0f, paint);
-        return createBitmap;
+        Bitmap output = Bitmap.createBitmap(this.source.getWidth(), this.source.getHeight(), Bitmap.Config.ARGB_8888);
+        new Canvas(output).drawBitmap(this.source, 0.0f, 0.0f, paint);
+        return output;
     }
 
     public Bitmap adjustSaturation(int saturation) {
@@ -393,9 +393,9 @@ public class BitmapFilters {
         colorMatrix.setSaturation(((float) (saturation * 1)) / 127.0f);
         Paint paint = new Paint();
         paint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
-        Bitmap createBitmap = Bitmap.createBitmap(this.source.getWidth(), this.source.getHeight(), Bitmap.Config.ARGB_8888);
-        new Canvas(createBitmap).drawBitmap(this.source, 0.0f, 0.0f, paint);
-        return createBitmap;
+        Bitmap output = Bitmap.createBitmap(this.source.getWidth(), this.source.getHeight(), Bitmap.Config.ARGB_8888);
+        new Canvas(output).drawBitmap(this.source, 0.0f, 0.0f, paint);
+        return output;
     }
 
     public Bitmap roundCorners(float radius) {
@@ -403,8 +403,8 @@ public class BitmapFilters {
         if (result.isSupported) {
             return (Bitmap) result.result;
         }
-        Bitmap createBitmap = Bitmap.createBitmap(this.source.getWidth(), this.source.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(createBitmap);
+        Bitmap output = Bitmap.createBitmap(this.source.getWidth(), this.source.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(output);
         Paint paint = new Paint();
         Rect rect = new Rect(0, 0, this.source.getWidth(), this.source.getHeight());
         RectF rectF = new RectF(rect);
@@ -420,7 +420,7 @@ public class BitmapFilters {
         // SRC_IN onto the transparent canvas and leave nothing.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(this.source, rect, rect, paint);
-        return createBitmap;
+        return output;
     }
 
     public Bitmap flipHorizontal(Bitmap bitmap) {
@@ -470,10 +470,10 @@ public class BitmapFilters {
         // The mirror is full height, so when reflectionHeight is shorter than height, only its
         // upper part fits on the canvas.
         Bitmap flipVertical = flipVertical(this.source);
-        Bitmap createBitmap = Bitmap.createBitmap(width, gap + height + reflectionHeight, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(createBitmap);
+        Bitmap output = Bitmap.createBitmap(width, gap + height + reflectionHeight, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(output);
         canvas.drawBitmap(this.source, 0.0f, 0.0f, null);
-        canvas.drawBitmap(flipVertical, 0.0f, (float) (height + gap), null);
+        canvas.drawBitmap(flipVertical, 0.0f, height + gap, null);
         // Recycled right after drawing, since it is not needed afterwards; drawing has already
         // copied its pixels.
         flipVertical.recycle();
@@ -482,12 +482,12 @@ public class BitmapFilters {
         // The gradient runs from the source's bottom edge to gap past the canvas bottom. With
         // DST_IN, only the alpha of each colour matters: the first has partial alpha and the
         // second has alpha 0.
-        paint.setShader(new LinearGradient(0.0f, (float) this.source.getHeight(), 0.0f, ((float) (gap + createBitmap.getHeight())) + 0.0f, 1895825407, 16777215, Shader.TileMode.CLAMP));
+        paint.setShader(new LinearGradient(0.0f, this.source.getHeight(), 0.0f, (gap + output.getHeight()) + 0.0f, 1895825407, 16777215, Shader.TileMode.CLAMP));
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
         // The bottom edge lies gap pixels beyond the canvas; the canvas clips whatever falls
         // outside.
-        canvas.drawRect(0.0f, (float) (height + gap), (float) width, (float) (createBitmap.getHeight() + gap), paint);
-        return createBitmap;
+        canvas.drawRect(0.0f, height + gap, width, output.getHeight() + gap, paint);
+        return output;
     }
 
     public Bitmap addReflection() {
@@ -534,7 +534,7 @@ public class BitmapFilters {
         }
         int width = this.source.getWidth();
         int height = this.source.getHeight();
-        Bitmap createBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
+        Bitmap output = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
         // The radius is the smaller of the centre coordinates, so the circle touches the nearer of
         // the left and top edges. A centre on either of those edges gives radius 0 and no
         // spotlight.
@@ -548,10 +548,10 @@ public class BitmapFilters {
                 int pixelRed = Color.red(pixel);
                 int pixelGreen = Color.green(pixel);
                 int pixelBlue = Color.blue(pixel);
-                int distanceSq = (int) (Math.pow((double) (centerY - y), 2.0d) + Math.pow((double) (centerX - x), 2.0d));
+                int distanceSq = (int) (Math.pow(centerY - y, 2.0d) + Math.pow(centerX - x, 2.0d));
                 if (distanceSq < radius * radius) {
                     // Brighten by up to 150, fading towards the edge of the circle
-                    int boost = (int) ((1.0d - Math.sqrt((double) distanceSq) / ((double) radius)) * 150.0d);
+                    int boost = (int) ((1.0d - Math.sqrt(distanceSq) / radius) * 150.0d);
                     red = pixelRed + boost;
                     green = pixelGreen + boost;
                     blue = pixelBlue + boost;
@@ -563,8 +563,8 @@ public class BitmapFilters {
                 pixels[(y * width) + x] = Color.argb(255, Math.min(255, Math.max(0, red)), Math.min(255, Math.max(0, green)), Math.min(255, Math.max(0, blue)));
             }
         }
-        createBitmap.setPixels(pixels, 0, width, 0, 0, width, height);
-        return createBitmap;
+        output.setPixels(pixels, 0, width, 0, 0, width, height);
+        return output;
     }
 
     public Bitmap scale(float factor) {
