@@ -194,13 +194,7 @@ public class ImageCompressor {
     }
 
     private Bitmap compressWithLoader(String srcPath, String destPath, int width, int height) {
-        Object[] args = new Object[]{srcPath, destPath, new Integer(width), new Integer(height)};
-        Class[] paramTypes = new Class[4];
-        paramTypes[0] = String.class;
-        paramTypes[1] = String.class;
-        paramTypes[3] = paramTypes[2] = Integer.TYPE;
-
-        PatchProxyResult result = PatchProxy.proxy(args, this, changeQuickRedirect, false, 2373, paramTypes, Bitmap.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{srcPath, destPath, new Integer(width), new Integer(height)}, this, changeQuickRedirect, false, 2373, new Class[]{String.class, String.class, Integer.TYPE, Integer.TYPE}, Bitmap.class);
         if (result.isSupported) {
             return (Bitmap) result.result;
         } else {
@@ -215,8 +209,7 @@ public class ImageCompressor {
     }
 
     private Bitmap thumbnailFromFile(File imageFile, String destPath) {
-        Object[] args = new Object[]{imageFile, destPath};
-        PatchProxyResult result = PatchProxy.proxy(args, this, changeQuickRedirect, false, 2374, new Class[]{File.class, String.class}, Bitmap.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{imageFile, destPath}, this, changeQuickRedirect, false, 2374, new Class[]{File.class, String.class}, Bitmap.class);
         if (result.isSupported) {
             return (Bitmap) result.result;
         } else {
@@ -229,8 +222,7 @@ public class ImageCompressor {
     }
 
     private File compressBitmapToFile(String currentPath, long fileLengthKb, Bitmap decodedBitmap, int maxSizeKb) {
-        Object[] args = new Object[]{currentPath, new Long(fileLengthKb), decodedBitmap, new Integer(maxSizeKb)};
-        PatchProxyResult result = PatchProxy.proxy(args, this, changeQuickRedirect, false, 2379, new Class[]{String.class, Long.TYPE, Bitmap.class, Integer.TYPE}, File.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{currentPath, new Long(fileLengthKb), decodedBitmap, new Integer(maxSizeKb)}, this, changeQuickRedirect, false, 2379, new Class[]{String.class, Long.TYPE, Bitmap.class, Integer.TYPE}, File.class);
         if (result.isSupported) {
             return (File) result.result;
         } else {
@@ -340,8 +332,7 @@ public class ImageCompressor {
     }
 
     private File compressSmallImage(String path, int currentSize, int maxSize) {
-        Object[] args = new Object[]{path, new Integer(currentSize), new Integer(maxSize)};
-        PatchProxyResult result = PatchProxy.proxy(args, this, changeQuickRedirect, false, 2375, new Class[]{String.class, Integer.TYPE, Integer.TYPE}, File.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{path, new Integer(currentSize), new Integer(maxSize)}, this, changeQuickRedirect, false, 2375, new Class[]{String.class, Integer.TYPE, Integer.TYPE}, File.class);
         if (result.isSupported) {
             return (File) result.result;
         } else {
@@ -431,8 +422,7 @@ public class ImageCompressor {
     }
 
     public static int[] getImageBounds(String path) {
-        Object[] args = new Object[]{path};
-        PatchProxyResult result = PatchProxy.proxy(args, null, changeQuickRedirect, true, 2376, new Class[]{String.class}, int[].class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{path}, null, changeQuickRedirect, true, 2376, new Class[]{String.class}, int[].class);
         if (result.isSupported) {
             return (int[]) result.result;
         } else {
@@ -449,9 +439,7 @@ public class ImageCompressor {
     }
 
     private File compressSampled(String filename, int width, int height, int degree, long currentSizeKb, int maxSize) throws IOException {
-        Object[] args = new Object[]{filename, new Integer(width), new Integer(height), new Integer(degree), new Long(currentSizeKb), new Integer(maxSize)};
-
-        PatchProxyResult result = PatchProxy.proxy(args, this, changeQuickRedirect, false, 2377, new Class[]{String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE,
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{filename, new Integer(width), new Integer(height), new Integer(degree), new Long(currentSizeKb), new Integer(maxSize)}, this, changeQuickRedirect, false, 2377, new Class[]{String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE,
                 Long.TYPE, Integer.TYPE}, File.class);
         if (result.isSupported) {
             return (File) result.result;
@@ -473,8 +461,7 @@ public class ImageCompressor {
     }
 
     private File compressToFile(String currentPath, long fileLengthKb, Bitmap decodedBitmap, int maxSizeKb) {
-        Object[] args = new Object[]{currentPath, new Long(fileLengthKb), decodedBitmap, new Integer(maxSizeKb)};
-        PatchProxyResult result = PatchProxy.proxy(args, this, changeQuickRedirect, false, 2378, new Class[]{String.class, Long.TYPE, Bitmap.class, Integer.TYPE}, File.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{currentPath, new Long(fileLengthKb), decodedBitmap, new Integer(maxSizeKb)}, this, changeQuickRedirect, false, 2378, new Class[]{String.class, Long.TYPE, Bitmap.class, Integer.TYPE}, File.class);
         if (result.isSupported) {
             return (File) result.result;
         } else {
@@ -659,8 +646,7 @@ public class ImageCompressor {
     }
 
     private Bitmap rotateBitmap(int degrees, Bitmap bitmap) {
-        Object[] args = new Object[]{new Integer(degrees), bitmap};
-        PatchProxyResult result = PatchProxy.proxy(args, this, changeQuickRedirect, false, 2380, new Class[]{Integer.TYPE, Bitmap.class}, Bitmap.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(degrees), bitmap}, this, changeQuickRedirect, false, 2380, new Class[]{Integer.TYPE, Bitmap.class}, Bitmap.class);
         if (result.isSupported) {
             return (Bitmap) result.result;
         } else {
@@ -672,8 +658,7 @@ public class ImageCompressor {
     }
 
     public File saveCompressedCopy(Context context, File source) {
-        Object[] args = new Object[]{context, source};
-        PatchProxyResult result = PatchProxy.proxy(args, this, changeQuickRedirect, false, 2381, new Class[]{Context.class, File.class}, File.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, source}, this, changeQuickRedirect, false, 2381, new Class[]{Context.class, File.class}, File.class);
         if (result.isSupported) {
             return (File) result.result;
         } else {
@@ -714,8 +699,7 @@ public class ImageCompressor {
     }
 
     public File compressSmallFile(String path, float rotation) {
-        Object[] args = new Object[]{path, new Float(rotation)};
-        PatchProxyResult result = PatchProxy.proxy(args, this, changeQuickRedirect, false, 2382, new Class[]{String.class, Float.TYPE}, File.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{path, new Float(rotation)}, this, changeQuickRedirect, false, 2382, new Class[]{String.class, Float.TYPE}, File.class);
         if (result.isSupported) {
             return (File) result.result;
         } else {
@@ -755,8 +739,7 @@ public class ImageCompressor {
     }
 
     public static String saveBitmapToTemp(Bitmap bitmap, int count) {
-        Object[] args = new Object[]{bitmap, new Integer(count)};
-        PatchProxyResult result = PatchProxy.proxy(args, null, changeQuickRedirect, true, 2383, new Class[]{Bitmap.class, Integer.TYPE}, String.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{bitmap, new Integer(count)}, null, changeQuickRedirect, true, 2383, new Class[]{Bitmap.class, Integer.TYPE}, String.class);
         if (result.isSupported) {
             return (String) result.result;
         } else {
@@ -785,8 +768,7 @@ public class ImageCompressor {
     }
 
     public static BitmapFactory.Options computeSampleOptions(BitmapFactory.Options bitmapOptions) {
-        Object[] args = new Object[]{bitmapOptions};
-        PatchProxyResult result = PatchProxy.proxy(args, null, changeQuickRedirect, true, 2384, new Class[]{BitmapFactory.Options.class}, BitmapFactory.Options.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{bitmapOptions}, null, changeQuickRedirect, true, 2384, new Class[]{BitmapFactory.Options.class}, BitmapFactory.Options.class);
         if (result.isSupported) {
             return (BitmapFactory.Options) result.result;
         } else {
@@ -809,8 +791,7 @@ public class ImageCompressor {
     }
 
     public static Bitmap makeSquareThumbnail(Bitmap thumbnailImage) {
-        Object[] args = new Object[]{thumbnailImage};
-        PatchProxyResult result = PatchProxy.proxy(args, null, changeQuickRedirect, true, 2385, new Class[]{Bitmap.class}, Bitmap.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{thumbnailImage}, null, changeQuickRedirect, true, 2385, new Class[]{Bitmap.class}, Bitmap.class);
         if (result.isSupported) {
             return (Bitmap) result.result;
         } else {
@@ -857,8 +838,7 @@ public class ImageCompressor {
     }
 
     public Bitmap decodeScaled(String path, float rotation, int maxSize) {
-        Object[] args = new Object[]{path, new Float(rotation), new Integer(maxSize)};
-        PatchProxyResult result = PatchProxy.proxy(args, this, changeQuickRedirect, false, 2387, new Class[]{String.class, Float.TYPE, Integer.TYPE}, Bitmap.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{path, new Float(rotation), new Integer(maxSize)}, this, changeQuickRedirect, false, 2387, new Class[]{String.class, Float.TYPE, Integer.TYPE}, Bitmap.class);
         if (result.isSupported) {
             return (Bitmap) result.result;
         } else {
@@ -891,8 +871,7 @@ public class ImageCompressor {
     }
 
     public String formatSeconds(double elapsedSeconds) {
-        Object[] args = new Object[]{new Double(elapsedSeconds)};
-        PatchProxyResult result = PatchProxy.proxy(args, this, changeQuickRedirect, false, 2388, new Class[]{Double.TYPE}, String.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Double(elapsedSeconds)}, this, changeQuickRedirect, false, 2388, new Class[]{Double.TYPE}, String.class);
         if (result.isSupported) {
             return (String) result.result;
         } else {
