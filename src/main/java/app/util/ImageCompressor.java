@@ -229,7 +229,7 @@ public class ImageCompressor {
             FileOutputStream fos = null;
             File mFile;
               startTime = System.currentTimeMillis();
-            Bitmap bitmap1;
+            Bitmap outputBitmap;
             if (needsWatermark()) {
                 paramsJson= DeviceInfo.getCache(this.appContext,"params");
                 params = DeviceInfo.parseQuery(paramsJson);
@@ -242,21 +242,21 @@ public class ImageCompressor {
                 String m = dateString.substring(4, 6);
                 String d = dateString.substring(6, 8);
 
-                bitmap1 = WatermarkUtil.drawTextBottomRight(this.appContext, decodedBitmap, nickName+y+ m + d, Color.WHITE, 5, 5);
+                outputBitmap = WatermarkUtil.drawTextBottomRight(this.appContext, decodedBitmap, nickName+y+ m + d, Color.WHITE, 5, 5);
             } else {
-                bitmap1 = decodedBitmap;
+                outputBitmap = decodedBitmap;
             }
             endTime= System.currentTimeMillis();
             elapsedSeconds=(endTime-startTime)/1000;
             log.append(""+ formatSeconds(elapsedSeconds)+"");
             log.append("\r\n");
-            ByteArrayOutputStream baos = new ByteArrayOutputStream(bitmap1.getWidth() * bitmap1.getHeight());
+            ByteArrayOutputStream baos = new ByteArrayOutputStream(outputBitmap.getWidth() * outputBitmap.getHeight());
             int quality = (int) fileLengthKb;
             int option = qualityForSize(quality);
             compressStartTime=System.currentTimeMillis();
             log.append("开始option系数值："+option);
             log.append("\r\n");
-            bitmap1.compress(Bitmap.CompressFormat.JPEG, option, baos);
+            outputBitmap.compress(Bitmap.CompressFormat.JPEG, option, baos);
             int i=1;
             compressEndTime=System.currentTimeMillis();
             firstCompressSeconds=(compressEndTime-compressStartTime)/1000;
@@ -271,7 +271,7 @@ public class ImageCompressor {
                     i++;
                     option = option - qualityStep;
                     baos.reset();
-                    bitmap1.compress(Bitmap.CompressFormat.JPEG, option, baos);
+                    outputBitmap.compress(Bitmap.CompressFormat.JPEG, option, baos);
                     String sizeString = String.valueOf(baos.size() / 1024);
                     log.append(""+i+""+option+"-"+qualityStep+"="+(option-qualityStep));
                     log.append("\r\n");
@@ -309,8 +309,8 @@ public class ImageCompressor {
                         fos.flush();
                         fos.close();
                     }
-                    if (bitmap1 != null && !bitmap1.isRecycled()) {
-                        bitmap1.recycle();
+                    if (outputBitmap != null && !outputBitmap.isRecycled()) {
+                        outputBitmap.recycle();
                     }
                 } catch (IOException closeError) {
                     closeError.printStackTrace();
@@ -445,8 +445,8 @@ public class ImageCompressor {
             return (File) result.result;
         } else {
 
-            String filename1 = filename.substring(filename.lastIndexOf("/") + 1, filename.length());
-            this.outputPath = cacheDir + "" + filename1;
+            String baseName = filename.substring(filename.lastIndexOf("/") + 1, filename.length());
+            this.outputPath = cacheDir + "" + baseName;
             startTime2 = System.currentTimeMillis();
             Logger.debug("" + outputPath);
             Bitmap  decodedBitmap = BitmapUtils.rotateBitmapIfNeeded(this.compressWithLoader(filename, this.outputPath, width, height), degree);
@@ -467,7 +467,7 @@ public class ImageCompressor {
         } else {
             FileOutputStream fos = null;
             this.startTime = System.currentTimeMillis();
-            Bitmap bitmap1;
+            Bitmap outputBitmap;
             if (needsWatermark()) {
                 this.paramsJson= DeviceInfo.getCache(this.appContext,"params");
                 this.params = DeviceInfo.parseQuery(paramsJson);
@@ -477,16 +477,16 @@ public class ImageCompressor {
                 String m = dateString.substring(4, 6);
                 String d = dateString.substring(6, 8);
                 //设置水印
-                bitmap1 = WatermarkUtil.drawTextBottomRight(this.appContext, decodedBitmap, nickName+y+ m + d, Color.WHITE, 5, 5);
+                outputBitmap = WatermarkUtil.drawTextBottomRight(this.appContext, decodedBitmap, nickName+y+ m + d, Color.WHITE, 5, 5);
             } else {
-                bitmap1= decodedBitmap;
+                outputBitmap= decodedBitmap;
             }
             this.endTime = System.currentTimeMillis();
             this.elapsedSeconds = (endTime - startTime) / 1000;
-            ByteArrayOutputStream baos = new ByteArrayOutputStream(bitmap1.getWidth() * bitmap1.getHeight());
+            ByteArrayOutputStream baos = new ByteArrayOutputStream(outputBitmap.getWidth() * outputBitmap.getHeight());
             int quality = (int) fileLengthKb;
             int option = qualityForSize(quality);
-            bitmap1.compress(Bitmap.CompressFormat.JPEG, option, baos);
+            outputBitmap.compress(Bitmap.CompressFormat.JPEG, option, baos);
             while (baos.size() / 1024 > maxSizeKb + 50 && option > 6) {
                 if (option == 98 || option == 97 || option == 96 || option == 95 || option == 94 || option == 99) {
                     option -= 2;
@@ -496,7 +496,7 @@ public class ImageCompressor {
                     option -= 6;
                 }
                 baos.reset();
-                bitmap1.compress(Bitmap.CompressFormat.JPEG, option, baos);
+                outputBitmap.compress(Bitmap.CompressFormat.JPEG, option, baos);
             }
             File mFile;
             if (saveToCacheDir) {
@@ -518,8 +518,8 @@ public class ImageCompressor {
                         fos.flush();
                         fos.close();
                     }
-                    if (bitmap1 != null && !bitmap1.isRecycled()) {
-                        bitmap1.recycle();
+                    if (outputBitmap != null && !outputBitmap.isRecycled()) {
+                        outputBitmap.recycle();
                     }
                 } catch (IOException closeError) {
                     closeError.printStackTrace();
@@ -651,7 +651,7 @@ public class ImageCompressor {
             return (Bitmap) result.result;
         } else {
             Matrix m = new Matrix();
-            m.postRotate((float) degrees);
+            m.postRotate(degrees);
             bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
             return bitmap;
         }
@@ -662,12 +662,12 @@ public class ImageCompressor {
         if (result.isSupported) {
             return (File) result.result;
         } else {
-            String file1= source.getAbsolutePath();
+            String sourcePath= source.getAbsolutePath();
             FileOutputStream filos = null;
-            String filename = file1.substring(file1.lastIndexOf("/") + 1, file1.length());
+            String filename = sourcePath.substring(sourcePath.lastIndexOf("/") + 1, sourcePath.length());
             String destPath = cacheDir + "" + filename;
             // 读取图片角度
-            int angle = BitmapUtils.getExifRotation(file1);
+            int angle = BitmapUtils.getExifRotation(sourcePath);
 
             Bitmap bitmap = thumbnailFromFile(source, destPath);
             Bitmap newBitmap = makeSquareThumbnail(bitmap);
@@ -773,8 +773,8 @@ public class ImageCompressor {
             return (BitmapFactory.Options) result.result;
         } else {
             //以240为基准计算宽高的采样倍数
-            int heightRatio = (int) Math.ceil((double) (bitmapOptions.outHeight / 240));
-            int widthRatio = (int) Math.ceil((double) (bitmapOptions.outWidth / 240));
+            int heightRatio = (int) Math.ceil(bitmapOptions.outHeight / 240);
+            int widthRatio = (int) Math.ceil(bitmapOptions.outWidth / 240);
             //得到一个压缩的最大倍数
             if (heightRatio > 1 || widthRatio > 1) {
                 if (heightRatio > widthRatio) {
@@ -821,8 +821,8 @@ public class ImageCompressor {
                 Bitmap tmpBitmap = Bitmap.createBitmap(thumbnailImage, 0, 0, currentWidth, currentHeight, matrix, true);
 
                 Canvas canvas = new Canvas(targetThumbnail);
-                canvas.drawColor(-1);
-                canvas.drawBitmap(tmpBitmap, (float) x, (float) y, null);
+                canvas.drawColor(Color.WHITE);
+                canvas.drawBitmap(tmpBitmap, x, y, null);
 
                 if (tmpBitmap != null && !tmpBitmap.isRecycled()) {
                     tmpBitmap.recycle();
@@ -843,17 +843,17 @@ public class ImageCompressor {
             return (Bitmap) result.result;
         } else {
             Bitmap bitmap;
-            int bitmap1 = calcSampleSize(path);
+            int sampleSize = calcSampleSize(path);
             if (BitmapUtils.getFileSizeKb(path) > maxSize) {
                 BitmapFactory.Options mCompressSampleSize = new BitmapFactory.Options();
-                mCompressSampleSize.inSampleSize = bitmap1;
+                mCompressSampleSize.inSampleSize = sampleSize;
                 mCompressSampleSize.inJustDecodeBounds = false;
                 bitmap = BitmapFactory.decodeFile(path, mCompressSampleSize);
                 String cachePath = saveBitmapToTemp(bitmap, -1);
                 int kb = BitmapUtils.getFileSizeKb(cachePath);
                 while (kb > maxSize) {
-                    bitmap1 *= 2;
-                    mCompressSampleSize.inSampleSize = bitmap1;
+                    sampleSize *= 2;
+                    mCompressSampleSize.inSampleSize = sampleSize;
                     mCompressSampleSize.inJustDecodeBounds = false;
                     bitmap = BitmapFactory.decodeFile(path, mCompressSampleSize);
                     cachePath = saveBitmapToTemp(bitmap, -1);
