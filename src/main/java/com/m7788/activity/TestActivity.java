@@ -43,7 +43,7 @@ public class TestActivity extends FragmentActivity {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onFailure(Call call, IOException iOException) {
+            public void onFailure(Call call, IOException e) {
             }
 
             @Override
@@ -72,29 +72,29 @@ public class TestActivity extends FragmentActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // The two ints are boxed so they fit the Object[] argument list, and the Class[] array
         // records them as primitive int.
-        if (PatchProxy.proxy(new Object[]{new Integer(i), new Integer(i2), intent}, this, changeQuickRedirect, false, 359, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, this, changeQuickRedirect, false, 359, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE).isSupported) {
             return;
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
         // Only RESULT_OK (-1) continues; a cancelled or failed camera result is dropped.
-        if (i2 != -1) {
+        if (resultCode != RESULT_OK) {
             return;
         }
         // Request code 0 is the only one handled; other codes get nothing beyond the super call.
-        if (i == 0) {
+        if (requestCode == 0) {
             // Width and height default to 0 when the extras are absent, and the path may be null;
             // all three are passed on to ShowPicActivity unchanged.
-            String stringExtra = intent.getStringExtra("IMG_PATH");
-            int intExtra = intent.getIntExtra("PIC_WIDTH", 0);
-            int intExtra2 = intent.getIntExtra("PIC_HEIGHT", 0);
-            Intent intent2 = new Intent(this, ShowPicActivity.class);
-            intent2.putExtra("PIC_WIDTH", intExtra);
-            intent2.putExtra("PIC_HEIGHT", intExtra2);
-            intent2.putExtra("IMG_PATH", stringExtra);
-            startActivity(intent2);
+            String imagePath = intent.getStringExtra("IMG_PATH");
+            int picWidth = intent.getIntExtra("PIC_WIDTH", 0);
+            int picHeight = intent.getIntExtra("PIC_HEIGHT", 0);
+            Intent showPicIntent = new Intent(this, ShowPicActivity.class);
+            showPicIntent.putExtra("PIC_WIDTH", picWidth);
+            showPicIntent.putExtra("PIC_HEIGHT", picHeight);
+            showPicIntent.putExtra("IMG_PATH", imagePath);
+            startActivity(showPicIntent);
         }
     }
 
@@ -106,7 +106,7 @@ public class TestActivity extends FragmentActivity {
         super.onCreate(bundle);
         // The layout has to be set before initView, because findViewById in initView looks up the
         // button in it.
-        setContentView((int) R.layout.activity_test);
+        setContentView(R.layout.activity_test);
         initView();
         loadData();
     }
