@@ -2,6 +2,7 @@ package ui.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -44,7 +45,7 @@ public class MenuDialog extends Dialog implements AdapterView.OnItemClickListene
         
         // The cached menu JSON; the length check below means a null return would throw here, so
         // the cache is expected to yield an empty string when nothing is stored.
-        String str = DeviceInfo.getCache(context, "itru");
+        String menuJson = DeviceInfo.getCache(context, "itru");
         
         titleView = (TextView)findViewById(R.id.duf_tv_title);
         titleView.setText("业务提示");
@@ -52,13 +53,13 @@ public class MenuDialog extends Dialog implements AdapterView.OnItemClickListene
         menuList = (ListView)findViewById(R.id.duf_listview);
         menuList.setOnItemClickListener(this);
         
-        menuList.setCacheColorHint(0);
+        menuList.setCacheColorHint(Color.TRANSPARENT);
         menuList.setDivider(context.getResources().getDrawable(R.drawable.listview_line));
         
         // An empty cache skips parsing, so the dialog shows with an empty list and only the left
         // button works.
-        if(str.length()>0){
-            parseMenu(str);
+        if(menuJson.length()>0){
+            parseMenu(menuJson);
         }
         
         Button leftBtn = (Button)findViewById(R.id.duf_btn_left);
@@ -138,9 +139,9 @@ public class MenuDialog extends Dialog implements AdapterView.OnItemClickListene
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapter, View arg1, int position,
-            long arg3) {
-        if (PatchProxy.proxy(new Object[]{adapter, arg1, new Integer(position), new Long(arg3)}, this,
+    public void onItemClick(AdapterView<?> adapter, View view, int position,
+            long id) {
+        if (PatchProxy.proxy(new Object[]{adapter, view, new Integer(position), new Long(id)}, this,
                 changeQuickRedirect, false, 3026,
                 new Class[]{AdapterView.class, View.class, int.class, long.class}, void.class).isSupported) {
             return;
