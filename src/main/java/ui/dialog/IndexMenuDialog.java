@@ -2,6 +2,7 @@ package ui.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -39,18 +40,18 @@ public class IndexMenuDialog extends Dialog implements AdapterView.OnItemClickLi
         
         // Same flow as MenuDialog, but it reads the "indexmenu" cache and leaves the layout's
         // title untouched.
-        String str = DeviceInfo.getCache(context, "indexmenu");
+        String menuJson = DeviceInfo.getCache(context, "indexmenu");
         
         menuList = (ListView)findViewById(R.id.duf_listview);
         menuList.setOnItemClickListener(this);
         
-        menuList.setCacheColorHint(0);
+        menuList.setCacheColorHint(Color.TRANSPARENT);
         menuList.setDivider(context.getResources().getDrawable(R.drawable.listview_line));
         
         // A non-empty cache is required before parsing; with an empty one the list stays blank and
         // only the left button closes the dialog.
-        if(str.length()>0){
-            parseMenu(str);
+        if(menuJson.length()>0){
+            parseMenu(menuJson);
         }
         
         Button leftBtn = (Button)findViewById(R.id.duf_btn_left);
@@ -125,9 +126,9 @@ public class IndexMenuDialog extends Dialog implements AdapterView.OnItemClickLi
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapter, View arg1, int position,
-            long arg3) {
-        if (PatchProxy.proxy(new Object[]{adapter, arg1, new Integer(position), new Long(arg3)}, this,
+    public void onItemClick(AdapterView<?> adapter, View view, int position,
+            long id) {
+        if (PatchProxy.proxy(new Object[]{adapter, view, new Integer(position), new Long(id)}, this,
                 changeQuickRedirect, false, 3030,
                 new Class[]{AdapterView.class, View.class, int.class, long.class}, void.class).isSupported) {
             return;
