@@ -1,6 +1,7 @@
 package com.m7788.activity;
 
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -56,7 +57,7 @@ public class HistoryUrlScreenActivity extends UmengBaseActivity implements View.
 
     	listView=(ListView) findViewById(R.id.hus_listview);
     	listView.setOnItemClickListener(this);
-    	listView.setCacheColorHint( 0 );
+    	listView.setCacheColorHint( Color.TRANSPARENT );
     	listView.setDivider(getResources().getDrawable(R.drawable.listview_line));
     	loadHistoryUrls();
     }
