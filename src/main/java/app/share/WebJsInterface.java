@@ -230,8 +230,8 @@ public class WebJsInterface {
             return;
         }
 
-        String str  = title+";"+content+";"+url+";"+pic+";"+shareurl;
-        DeviceInfo.sendBroadcastOperation(context, 203, str);
+        String shareData  = title+";"+content+";"+url+";"+pic+";"+shareurl;
+        DeviceInfo.sendBroadcastOperation(context, 203, shareData);
     }
     
     /**
@@ -269,11 +269,11 @@ public class WebJsInterface {
     @JavascriptInterface
     public void downloadApk(String url) {
         if (TextUtils.isEmpty(url)) {
-            Toast.makeText(context, "出错了，请稍后重试", 0).show();
+            Toast.makeText(context, "出错了，请稍后重试", Toast.LENGTH_SHORT).show();
             return;
         }
         if (-1 == url.indexOf("shopapp.example")) {
-            Toast.makeText(context, "下载地址不正确", 0).show();
+            Toast.makeText(context, "下载地址不正确", Toast.LENGTH_SHORT).show();
             return;
         }
         try {
@@ -282,10 +282,10 @@ public class WebJsInterface {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
-            Toast.makeText(context, "当前设备没有安装浏览器，无法打开", 0).show();
+            Toast.makeText(context, "当前设备没有安装浏览器，无法打开", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(context, "出错了，请稍后重试", 0).show();
+            Toast.makeText(context, "出错了，请稍后重试", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -563,7 +563,7 @@ public class WebJsInterface {
     @JavascriptInterface
     public void is_check_network(final String message) {
         if (networkChecking) {
-            Toast.makeText(context, "正在检测", 0).show();
+            Toast.makeText(context, "正在检测", Toast.LENGTH_SHORT).show();
             return;
         }
 
