@@ -37,13 +37,13 @@ import app.image.BitmapUtils;
 public class QrDecoder {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public static String decodeFromFile(final String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 3114, new Class[]{String.class}, String.class);
+    public static String decodeFromFile(final String path) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{path}, null, changeQuickRedirect, true, 3114, new Class[]{String.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
         }
         // decodeFile returns null for a path it cannot read, and the method then returns null.
-        Bitmap bitmap = BitmapFactory.decodeFile(str, null);
+        Bitmap bitmap = BitmapFactory.decodeFile(path, null);
         return bitmap == null ? null : decodeFromBitmap(bitmap);
     }
 
@@ -83,24 +83,24 @@ public class QrDecoder {
      * Returns the full decode result for an image file; an empty path gives null before any file
      * access.
      */
-    public static Result decodeResultFromFile(final String str) {
+    public static Result decodeResultFromFile(final String path) {
         Result decoded;
         int sampleSize = 1;
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 3113, new Class[]{String.class}, Result.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{path}, null, changeQuickRedirect, true, 3113, new Class[]{String.class}, Result.class);
         if (result.isSupported) {
             return (Result) result.result;
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(path)) {
             return null;
         }
-        Hashtable hashtable = new Hashtable();
-        hashtable.put(DecodeHintType.CHARACTER_SET, "UTF-8");
-        hashtable.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
+        Hashtable hints = new Hashtable();
+        hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
+        hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
         BitmapFactory.Options options = new BitmapFactory.Options();
         // The first pass reads only the image size so the sample size can be chosen before loading
         // pixels.
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(str, options);
+        BitmapFactory.decodeFile(path, options);
         options.inJustDecodeBounds = false;
         // Aims for about 200px of height: 1000px high gives ratio 5, so every 5th row and column
         // is kept; under 200px gives 0 and the 1 default stands.
@@ -110,7 +110,7 @@ public class QrDecoder {
         }
         options.inSampleSize = sampleSize;
         // Returns null for an unreadable file, and the method then returns null.
-        Bitmap sampled = BitmapFactory.decodeFile(str, options);
+        Bitmap sampled = BitmapFactory.decodeFile(path, options);
         if (sampled == null) {
             return null;
         }
@@ -121,7 +121,7 @@ public class QrDecoder {
         BinaryBitmap binaryImage = new BinaryBitmap(binarizer);
         QRCodeReader reader = new QRCodeReader();
         try {
-            decoded = reader.decode(binaryImage, hashtable);
+            decoded = reader.decode(binaryImage, hints);
         } catch (NotFoundException e) {
             decoded = null;
             Logger.error("7788NotFoundException");
@@ -157,18 +157,18 @@ public class QrDecoder {
      * Treats a null bitmap and empty decoded text the same way and returns null for both.
      */
     public static String decodeFromBitmapSafe(final Bitmap bitmap) {
-        String str;
+        String text;
         PatchProxyResult result = PatchProxy.proxy(new Object[]{bitmap}, null, changeQuickRedirect, true, 3116, new Class[]{Bitmap.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
         }
         if (bitmap != null) {
-            str = decodeTextFromBitmap(bitmap);
+            text = decodeTextFromBitmap(bitmap);
         } else {
-            str = null;
+            text = null;
         }
-        if (!TextUtils.isEmpty(str)) {
-            return str;
+        if (!TextUtils.isEmpty(text)) {
+            return text;
         }
         return null;
     }
@@ -177,14 +177,14 @@ public class QrDecoder {
      * Text that fits entirely in ISO-8859-1 is taken as raw bytes and reread as GB2312; any other
      * text is returned as it is.
      */
-    public static String fixCharset(final String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 3118, new Class[]{String.class}, String.class);
+    public static String fixCharset(final String text) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{text}, null, changeQuickRedirect, true, 3118, new Class[]{String.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
         }
         String fallback = "";
         try {
-            return Charset.forName("ISO-8859-1").newEncoder().canEncode(str) ? new String(str.getBytes("ISO-8859-1"), "GB2312") : str;
+            return Charset.forName("ISO-8859-1").newEncoder().canEncode(text) ? new String(text.getBytes("ISO-8859-1"), "GB2312") : text;
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             // An empty string, not null, is returned when a charset is unsupported.
@@ -201,8 +201,8 @@ public class QrDecoder {
             return (Result) result.result;
         }
         Result decoded = null;
-        Hashtable hashtable = new Hashtable();
-        hashtable.put(DecodeHintType.CHARACTER_SET, "utf-8");
+        Hashtable hints = new Hashtable();
+        hints.put(DecodeHintType.CHARACTER_SET, "utf-8");
         // Bitmap.createBitmap with only a source may return that same bitmap when it is immutable.
         Bitmap copy = Bitmap.createBitmap(bitmap);
         int[] pixels = new int[copy.getWidth() * copy.getHeight()];
@@ -210,7 +210,7 @@ public class QrDecoder {
         BinaryBitmap binaryImage = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(copy.getWidth(), copy.getHeight(), pixels)));
         QRCodeReader reader = new QRCodeReader();
         try {
-            return reader.decode(binaryImage, hashtable);
+            return reader.decode(binaryImage, hints);
         } catch (NotFoundException e) {
             e.printStackTrace();
             return decoded;
