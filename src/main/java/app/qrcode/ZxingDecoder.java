@@ -88,24 +88,24 @@ public class ZxingDecoder {
         }
     }
 
-    public static String decodeFilePath(final String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 3120, new Class[]{String.class}, String.class);
+    public static String decodeFilePath(final String path) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{path}, null, changeQuickRedirect, true, 3120, new Class[]{String.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
         }
         // A file that cannot be loaded gives null, which decodeBitmap turns into a null result.
-        return decodeBitmap(loadSampledBitmap(str));
+        return decodeBitmap(loadSampledBitmap(path));
     }
 
-    public static Bitmap loadSampledBitmap(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 3122, new Class[]{String.class}, Bitmap.class);
+    public static Bitmap loadSampledBitmap(String path) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{path}, null, changeQuickRedirect, true, 3122, new Class[]{String.class}, Bitmap.class);
         if (result.isSupported) {
             return (Bitmap) result.result;
         }
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(str, options);
+            BitmapFactory.decodeFile(path, options);
             // Aims for about 400px of height: 2000px high gives sample size 5.
             int sampleSize = options.outHeight / 400;
             if (sampleSize <= 0) {
@@ -113,7 +113,7 @@ public class ZxingDecoder {
             }
             options.inSampleSize = sampleSize;
             options.inJustDecodeBounds = false;
-            return BitmapFactory.decodeFile(str, options);
+            return BitmapFactory.decodeFile(path, options);
         } catch (Exception e) {
             return null;
         }
