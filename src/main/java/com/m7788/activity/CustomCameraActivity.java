@@ -267,7 +267,7 @@ public class CustomCameraActivity extends UmengBaseActivity implements SurfaceHo
     private void setupDragSort() {
         itemTouchHelper = new ItemTouchHelper(new ItemTouchHelper.Callback() {
             @Override
-            public int getMovementFlags(RecyclerView rv, RecyclerView.ViewHolder d0) {
+            public int getMovementFlags(RecyclerView rv, RecyclerView.ViewHolder viewHolder) {
                 // 网格布局可上下左右拖动，列表只能左右拖动
                 return rv.getLayoutManager() instanceof GridLayoutManager
                         ? makeMovementFlags(15, 0)
@@ -275,9 +275,9 @@ public class CustomCameraActivity extends UmengBaseActivity implements SurfaceHo
             }
 
             @Override
-            public boolean onMove(RecyclerView rv, RecyclerView.ViewHolder d0, RecyclerView.ViewHolder d1) {
-                int from = d0.getAdapterPosition();
-                int to = d1.getAdapterPosition();
+            public boolean onMove(RecyclerView rv, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+                int from = viewHolder.getAdapterPosition();
+                int to = target.getAdapterPosition();
                 // Moves the item one slot at a time with adjacent swaps, so everything between
                 // from and to shifts by one, as in a remove followed by an insert. Moving 1 to 4
                 // swaps (1,2), (2,3) and (3,4).
@@ -305,7 +305,7 @@ public class CustomCameraActivity extends UmengBaseActivity implements SurfaceHo
             }
 
             @Override
-            public void onSwiped(RecyclerView.ViewHolder d, int direction) {
+            public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
             }
         });
         itemTouchHelper.attachToRecyclerView(recyclerView);
@@ -831,9 +831,9 @@ public class CustomCameraActivity extends UmengBaseActivity implements SurfaceHo
      */
     public class SavePhotoTask extends AsyncTask<byte[], Void, Void> {
         @Override
-        public Void doInBackground(byte[]... names) {
+        public Void doInBackground(byte[]... jpegData) {
             processing = true;
-            Bitmap photoSrc = BitmapFactory.decodeByteArray(names[0], 0, names[0].length);
+            Bitmap photoSrc = BitmapFactory.decodeByteArray(jpegData[0], 0, jpegData[0].length);
             Bitmap corrected = CameraHelper.getInstance().correctBitmapOrientation(cameraFacing, photoSrc);
             Bitmap scaled = Bitmap.createScaledBitmap(corrected, screenWidth, previewHeight, true);
             Bitmap cropped;
@@ -1042,7 +1042,7 @@ public class CustomCameraActivity extends UmengBaseActivity implements SurfaceHo
             // Prefers a size within 0.1 of the target ratio whose height is closest to the target
             // height. If none qualifies, it falls back to the closest height regardless of ratio.
             if (Math.abs(ratio - targetRatio) <= 0.1D && Math.abs(size.height - height) < minDiff) {
-                minDiff = (double) Math.abs(size.height - height);
+                minDiff = Math.abs(size.height - height);
                 optimalSize = size;
             }
         }
@@ -1051,7 +1051,7 @@ public class CustomCameraActivity extends UmengBaseActivity implements SurfaceHo
             minDiff = Double.MAX_VALUE;
             for (Camera.Size size : sizes) {
                 if (Math.abs(size.height - height) < minDiff) {
-                    minDiff = (double) Math.abs(size.height - height);
+                    minDiff = Math.abs(size.height - height);
                     optimalSize = size;
                 }
             }
