@@ -102,13 +102,13 @@ public class QRCodeActivity extends Activity implements SurfaceHolder.Callback {
     public static final long VIBRATE_DURATION = 200L;
 
     @Override
-    public void onCreate(Bundle paramBundle) {
+    public void onCreate(Bundle savedInstanceState) {
         // Robust hook: a non-null changeQuickRedirect with a patch for this method replaces the
         // whole body, including the super call.
-        if (PatchProxy.proxy(new Object[]{paramBundle}, this, changeQuickRedirect, false, 256, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 256, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
             return;
         }
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         // Portrait is locked before the layout is set so the viewfinder and camera preview never
         // rotate mid-scan.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -524,21 +524,21 @@ public class QRCodeActivity extends Activity implements SurfaceHolder.Callback {
                             // decoder. The first non-empty text wins; type 1 marks the first two,
                             // type 2 the bitmap path. Note the zxing and bitmap attempts run on
                             // the UI thread inside this runnable.
-                            ScanResult obj = new ScanResult();
+                            ScanResult scanResult = new ScanResult();
                             //识别完成
                             if (!TextUtils.isEmpty(text)) {
-                                obj.setContent(text);
-                                obj.setType(1);
-                                EventBus.getDefault().post(new QRCodeEvent(obj.content, scanMethod, true));
+                                scanResult.setContent(text);
+                                scanResult.setType(1);
+                                EventBus.getDefault().post(new QRCodeEvent(scanResult.content, scanMethod, true));
                                 finish();
                             } else {
                                 //再用zxing识别一次
                                 String zxingText = QRUtils.getInstance().decodeQRcodeByZxing(imagePath);
                                 if (!TextUtils.isEmpty(zxingText)) {
                                     //识别完成
-                                    obj.setContent(zxingText);
-                                    obj.setType(1);
-                                    EventBus.getDefault().post(new QRCodeEvent(obj.content, scanMethod, true));
+                                    scanResult.setContent(zxingText);
+                                    scanResult.setType(1);
+                                    EventBus.getDefault().post(new QRCodeEvent(scanResult.content, scanMethod, true));
                                     finish();
                                 } else {
                                     //再失败，用Bitmap识别
@@ -546,9 +546,9 @@ public class QRCodeActivity extends Activity implements SurfaceHolder.Callback {
                                         String bitmapText = QRUtils.getInstance().decodeBarcode(imagePath);
                                         if (!TextUtils.isEmpty(bitmapText)) {
                                             //识别完成
-                                            obj.setContent(bitmapText);
-                                            obj.setType(2);
-                                            EventBus.getDefault().post(new QRCodeEvent(obj.content, scanMethod, true));
+                                            scanResult.setContent(bitmapText);
+                                            scanResult.setType(2);
+                                            EventBus.getDefault().post(new QRCodeEvent(scanResult.content, scanMethod, true));
                                             finish();
                                         } else {
                                             Toast.makeText(getApplicationContext(), "二维码识别失败！", Toast.LENGTH_SHORT).show();
