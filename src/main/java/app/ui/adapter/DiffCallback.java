@@ -37,10 +37,7 @@ public final class DiffCallback extends DiffUtil.Callback {
 
     @Override
     public boolean areContentsTheSame(int oldItemPosition,int newItemPosition) {
-        Object[] args = new Object[]{oldItemPosition, newItemPosition};
-        ChangeQuickRedirect     redirect = changeQuickRedirect;
-        Class[]                 paramTypes = new Class[]{Integer.TYPE, Integer.TYPE};
-        PatchProxyResult        result = PatchProxy.proxy(args, this, redirect, false, 402, paramTypes, Boolean.TYPE);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{oldItemPosition, newItemPosition}, this, changeQuickRedirect, false, 402, new Class[]{Integer.TYPE, Integer.TYPE}, Boolean.TYPE);
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         } else {
@@ -55,10 +52,7 @@ public final class DiffCallback extends DiffUtil.Callback {
 
     @Override
     public boolean areItemsTheSame(int oldItemPosition,int newItemPosition) {
-        Object[] args = new Object[]{oldItemPosition, newItemPosition};
-        ChangeQuickRedirect     redirect = changeQuickRedirect;
-        Class[]                 paramTypes = new Class[]{Integer.TYPE, Integer.TYPE};
-        PatchProxyResult        result = PatchProxy.proxy(args, this, redirect, false, 399, paramTypes, Boolean.TYPE);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{oldItemPosition, newItemPosition}, this, changeQuickRedirect, false, 399, new Class[]{Integer.TYPE, Integer.TYPE}, Boolean.TYPE);
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         } else {
@@ -81,10 +75,7 @@ public final class DiffCallback extends DiffUtil.Callback {
     @Override
     @Nullable
     public Object getChangePayload(int oldItemPosition,int newItemPosition) {
-        Object[] args = new Object[]{oldItemPosition, newItemPosition};
-        ChangeQuickRedirect     redirect = changeQuickRedirect;
-        Class[]                 paramTypes = new Class[]{Integer.TYPE, Integer.TYPE};
-        PatchProxyResult        result = PatchProxy.proxy(args, this, redirect, false, 403, paramTypes, Object.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{oldItemPosition, newItemPosition}, this, changeQuickRedirect, false, 403, new Class[]{Integer.TYPE, Integer.TYPE}, Object.class);
         if (result.isSupported) {
             return result.result;
         } else {
