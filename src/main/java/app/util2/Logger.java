@@ -184,19 +184,19 @@ public class Logger {
         // There is one more segment than full chunks. Length 7000 gives three pieces (0-3072,
         // 3072-6144, 6144-7000). Length 6144 ends with an empty piece, and an empty string yields
         // one empty piece. s must be non-null.
-        String[] str = new String[((length / MAX_SEGMENT_LENGTH) + 1)];
+        String[] segments = new String[((length / MAX_SEGMENT_LENGTH) + 1)];
         int begin = 0;
         int end = 0;
-        for (int i = 0; i < str.length; i++) {
+        for (int i = 0; i < segments.length; i++) {
             end += MAX_SEGMENT_LENGTH;
             if (end < length) {
-                str[i] = s.substring(begin, end);
+                segments[i] = s.substring(begin, end);
                 begin = end;
             } else {
-                str[i] = s.substring(begin, length);
+                segments[i] = s.substring(begin, length);
                 begin = length;
             }
         }
-        return str;
+        return segments;
     }
 }
