@@ -44,12 +44,12 @@ public class Md5HexUtils {
         int i = 0;
         int j = 0;
         while (i < length) {
-            int j2 = j + 1;
+            int lowIndex = j + 1;
             // The high nibble comes first: byte 0x3f gives '3' then 'f'; masking with 240 before
             // shifting avoids sign extension on negative bytes.
             out[j] = HEX_DIGITS[(bytes[i] & 240) >>> 4];
-            j = j2 + 1;
-            out[j2] = HEX_DIGITS[bytes[i] & 15];
+            j = lowIndex + 1;
+            out[lowIndex] = HEX_DIGITS[bytes[i] & 15];
             i++;
         }
         return out;
