@@ -63,21 +63,21 @@ public class WxPay {
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 3100, new Class[]{}, Void.TYPE).isSupported) {
             return;
         }
-        boolean is = AppInstallChecker.isWechatInstalled(context);
+        boolean wechatInstalled = AppInstallChecker.isWechatInstalled(context);
 
-        if (is) {
+        if (wechatInstalled) {
             new PrepayTask().execute();
         } else {
             ToastHelper.show(context, "请先安装微信");
         }
     }
 
-    public static void onPrepayReady(WxPay obj) {
-        obj.sendPayRequest();
+    public static void onPrepayReady(WxPay wxPay) {
+        wxPay.sendPayRequest();
     }
 
-    public static String getUnifiedOrderXml(WxPay obj) {
-        return obj.buildUnifiedOrderXml();
+    public static String getUnifiedOrderXml(WxPay wxPay) {
+        return wxPay.buildUnifiedOrderXml();
     }
 
     /**
@@ -294,13 +294,13 @@ public class WxPay {
                 return (Map<String, String>) proxyResult.result;
             }
             String url = String.format("https://api.mch.weixin.qq.com/pay/unifiedorder");
-            Map<String, String> instance = new HashMap<String, String>();
+            Map<String, String> prepay = new HashMap<String, String>();
             byte[] buf = HttpUtil.post(url, getUnifiedOrderXml(WxPay.this));
             if (buf != null && buf.length != 0) {
                 String content = new String(buf);
-                instance = parsePrepayXml(content);
+                prepay = parsePrepayXml(content);
             }
-            return instance;
+            return prepay;
         }
     }
 
