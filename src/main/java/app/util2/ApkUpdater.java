@@ -115,12 +115,12 @@ public class ApkUpdater {
         }
     }
 
-    private boolean isActivityValid(Context context2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context2}, this, changeQuickRedirect, false, 1470, new Class[]{Context.class}, Boolean.TYPE);
+    private boolean isActivityValid(Context context) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 1470, new Class[]{Context.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        Activity activity = (Activity) context2;
+        Activity activity = (Activity) context;
         if (!activity.isDestroyed() && !activity.isFinishing()) {
             return true;
         }
@@ -175,13 +175,13 @@ public class ApkUpdater {
                 return;
             }
             switch (msg.what) {
-                case 1:
+                case WHAT_PROGRESS:
                     if (progress > 0) {
                         progressBar.setProgressText(progress, progress + "%");
                         return;
                     }
                     return;
-                case 2:
+                case WHAT_FINISH:
                     progressDialog.dismiss();
                     // 下载完毕后，安装新版本
                     installApk();
@@ -217,11 +217,11 @@ public class ApkUpdater {
                             count += numRead;
                             progress = (int) ((((float) count) / ((float) length)) * 100.0f);
                             // 更新进度
-                            messageHandler.sendEmptyMessage(1);
+                            messageHandler.sendEmptyMessage(WHAT_PROGRESS);
                             fos.write(buf, 0, numRead);
                         } else {
                             // 下载完成通知安装
-                            messageHandler.sendEmptyMessage(2);
+                            messageHandler.sendEmptyMessage(WHAT_FINISH);
                             break;
                         }
                     } while (!cancelled);
@@ -258,7 +258,7 @@ public class ApkUpdater {
             Uri uri = Uri.fromFile(apkFile);
             if (Build.VERSION.SDK_INT >= 24) {
                 uri = FileProvider.getUriForFile(activity, packageName + ".fileprovider", apkFile);
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
             intent.setDataAndType(uri, "application/vnd.android.package-archive");
             context.startActivity(intent);
