@@ -43,16 +43,13 @@ public final class ParentRecyclerView extends RecyclerView {
             return;
         }
         if (this.isAtBottom()) {
-            int velocity = this.velocityY;
             if (this.velocityY != 0) {
-                double distance = this.mFlingHelper.computeDistance(velocity);
+                double distance = this.mFlingHelper.computeDistance(this.velocityY);
                 int scrolled = this.totalDy;
-                if (distance > (double)scrolled) {
+                if (distance > scrolled) {
                     // hand the fling distance the parent did not use over to the child list
-                    FlingHelper helper = this.mFlingHelper;
-                    double consumed = (double)scrolled;
-                    distance -= consumed;
-                    this.flingChild(helper.computeOffset(distance));
+                    distance -= scrolled;
+                    this.flingChild(this.mFlingHelper.computeOffset(distance));
                 }
             }
         }
@@ -163,8 +160,8 @@ public final class ParentRecyclerView extends RecyclerView {
                 return false;
             }
         };
-        manager.setOrientation(1);
-        this.setLayoutManager((LayoutManager)manager);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
+        this.setLayoutManager(manager);
     }
 
     public final boolean isStartFling() {
@@ -182,12 +179,12 @@ public final class ParentRecyclerView extends RecyclerView {
         } else {
             boolean handled = false;
             boolean keepLastY = false;
-            if (ev != null && ev.getAction() == 0) {
+            if (ev != null && ev.getAction() == MotionEvent.ACTION_DOWN) {
                 this.velocityY = 0;
                 this.stopScroll();
             }
 
-            if (ev == null || ev.getAction() == 2) {
+            if (ev == null || ev.getAction() == MotionEvent.ACTION_MOVE) {
                 keepLastY = true;
             }
 
@@ -239,7 +236,7 @@ public final class ParentRecyclerView extends RecyclerView {
             child.scrollToPosition(position);
         }
 
-        this.postDelayed((Runnable)(new Runnable() {
+        this.postDelayed(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public final void run() {
@@ -249,7 +246,7 @@ public final class ParentRecyclerView extends RecyclerView {
 
                 ParentRecyclerView.super.scrollToPosition(position);
             }
-        }), 50L);
+        }, 50L);
     }
 
     public boolean onNestedFling(@Nullable View target, float velocityX, float velocityY, boolean consumed) {
@@ -262,7 +259,7 @@ public final class ParentRecyclerView extends RecyclerView {
             return ((Boolean)result.result).booleanValue();
         } else {
             ChildRecyclerView child = this.findChildRecyclerView();
-            boolean flingDown = velocityY > (float)0 && !this.isAtBottom();
+            boolean flingDown = velocityY > 0 && !this.isAtBottom();
             boolean flingUp = !(velocityY >= 0) && child != null && child.isAtTop();
             if (!flingDown && !flingUp) {
                 return false;
@@ -279,8 +276,8 @@ public final class ParentRecyclerView extends RecyclerView {
         super(context, attrs, defStyleAttr);
         Intrinsics.checkParameterIsNotNull(context, "context");
         this.mFlingHelper = new FlingHelper(context);
-        this.mMaxDistance = this.mFlingHelper.computeOffset((double)(4 * ScreenUtils.getScreenWidth(context)));
-        this.addOnScrollListener((OnScrollListener)(new OnScrollListener() {
+        this.mMaxDistance = this.mFlingHelper.computeOffset(4 * ScreenUtils.getScreenWidth(context));
+        this.addOnScrollListener(new OnScrollListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public void onScrolled(@NotNull RecyclerView recyclerView, int dx, int dy) {
@@ -304,16 +301,16 @@ public final class ParentRecyclerView extends RecyclerView {
                 }
                 Intrinsics.checkParameterIsNotNull(recyclerView, "recyclerView");
                 super.onScrollStateChanged(recyclerView, newState);
-                if (newState == 0) {
+                if (newState == SCROLL_STATE_IDLE) {
                     ParentRecyclerView.this.flingPending();
                 }
 
             }
-        }));
+        });
     }
 
     public ParentRecyclerView(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
-        this(context, (mask & 2) != 0 ? (AttributeSet)null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
+        this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
     public boolean onStartNestedScroll(@Nullable View child, @Nullable View target, int nestedScrollAxes) {
@@ -350,7 +347,7 @@ public final class ParentRecyclerView extends RecyclerView {
             if (this.isAtBottom()) {
                 ChildRecyclerView child = this.findChildRecyclerView();
                 if (child != null) {
-                    int deltaY = (int)((float)this.lastTouchY - e.getY());
+                    int deltaY = (int)(this.lastTouchY - e.getY());
                     if (deltaY != 0) {
                         child.scrollBy(0, deltaY);
                     }
@@ -371,12 +368,12 @@ public final class ParentRecyclerView extends RecyclerView {
 
     @JvmOverloads
     public ParentRecyclerView(@NotNull Context context) {
-        this(context, (AttributeSet)null, 0, 6, (DefaultConstructorMarker)null);
+        this(context, null, 0, 6, null);
     }
 
     @JvmOverloads
     public ParentRecyclerView(@NotNull Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, 0, 4, (DefaultConstructorMarker)null);
+        this(context, attrs, 0, 4, null);
     }
 
     public void clearViewCache() {
