@@ -44,8 +44,8 @@ public final class HomeWineModuleAdapter extends BaseQuickAdapter<InitBean.DataB
             RelativeLayout relativeLayout = (RelativeLayout) baseViewHolder.getView(R.id.rl_image);
             Glide.with(this.mContext).load(listBean.getIcon()).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into((ImageView) baseViewHolder.getView(R.id.home_module_pic));
-            RelativeLayout relativeLayout2 = (RelativeLayout) baseViewHolder.getView(R.id.rl_image);
-            relativeLayout2.setOnClickListener(new HomeWineModuleAdapter$ModuleClickListener(listBean));
+            RelativeLayout imageLayout = (RelativeLayout) baseViewHolder.getView(R.id.rl_image);
+            imageLayout.setOnClickListener(new HomeWineModuleAdapter$ModuleClickListener(listBean));
         }
     }
 }
