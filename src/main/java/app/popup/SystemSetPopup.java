@@ -86,8 +86,8 @@ public class SystemSetPopup extends PopupWindow implements View.OnClickListener 
      * unpatched body.
      */
     private String getVersionName(Context context) {
-        PatchProxyResult localPatchProxyResult = PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 1819, new Class[]{Context.class}, String.class);
-        if (localPatchProxyResult.isSupported) return (String) localPatchProxyResult.result;
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 1819, new Class[]{Context.class}, String.class);
+        if (result.isSupported) return (String) result.result;
         String versionName = "";
         try {
             // Looks up this fixed package name, not context.getPackageName(). The result is that
