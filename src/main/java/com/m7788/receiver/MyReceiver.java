@@ -50,8 +50,8 @@ public class MyReceiver extends BroadcastReceiver {
 			final String extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
 			if(StringUtils.isNotBlank(extra)){
 				try {
-					JSONObject obj = new JSONObject(extra);
-					String extraUrl = obj.getString("url");
+					JSONObject extraJson = new JSONObject(extra);
+					String extraUrl = extraJson.getString("url");
 					if(StringUtils.isNotBlank(extraUrl)){
 						// Payload is alert##url##notificationId, e.g. "Hi##page.html##5", so 209
 						// listeners must split on "##".
@@ -70,8 +70,8 @@ public class MyReceiver extends BroadcastReceiver {
 			// path below.
 			if(StringUtils.isNotBlank(extra)){
 				try {
-					JSONObject obj = new JSONObject(extra);
-					String extraUrl = obj.getString("url");
+					JSONObject extraJson = new JSONObject(extra);
+					String extraUrl = extraJson.getString("url");
 					tmpurl = extraUrl;
 				} catch (JSONException e) {
 					e.printStackTrace();
