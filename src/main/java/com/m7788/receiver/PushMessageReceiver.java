@@ -69,8 +69,8 @@ public class PushMessageReceiver extends JPushMessageReceiver {
         // is started with an empty bundleUrl.
         if(StringUtils.isNotBlank(extra)){
             try {
-                JSONObject obj = new JSONObject(extra);
-                String extraUrl = obj.getString("url");
+                JSONObject extraJson = new JSONObject(extra);
+                String extraUrl = extraJson.getString("url");
                 tmpurl = extraUrl;
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -102,8 +102,8 @@ public class PushMessageReceiver extends JPushMessageReceiver {
         String extra = message.notificationExtras;
         if(StringUtils.isNotBlank(extra)){
             try {
-                JSONObject obj = new JSONObject(extra);
-                String extraUrl = obj.getString("url");
+                JSONObject extraJson = new JSONObject(extra);
+                String extraUrl = extraJson.getString("url");
                 if(StringUtils.isNotBlank(extraUrl)){
                     // Same "##"-separated 209 payload as MyReceiver, but the first field is
                     // notificationAlertType rather than the alert text.
