@@ -30,10 +30,10 @@ public class SmsBroadcastReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		Object[] myOBJpadus = (Object[])intent.getExtras().get("pdus");
+		Object[] pdus = (Object[])intent.getExtras().get("pdus");
 
 	      // Each PDU is handled on its own; a code split across PDUs is not joined.
-	      for(Object p:myOBJpadus){
+	      for(Object p:pdus){
 	    	  SmsMessage sms = SmsMessage.createFromPdu((byte[])p);
 	    	  String num = sms.getDisplayOriginatingAddress();
 	    	  String context_str = sms.getMessageBody();
