@@ -243,7 +243,7 @@ public class NetDiagHelper {
 		if (patchResult.isSupported) {
 			return (String) patchResult.result;
 		}
-		return ((TelephonyManager) context.getSystemService("phone")).getSimCountryIso();
+		return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSimCountryIso();
 
 	}
 
@@ -289,7 +289,7 @@ public class NetDiagHelper {
 
 		// Matches the subscriber ID prefix 46000 or 46002, 46001, or 46003 to a carrier name. No
 		// ID gives "unknow"; any other prefix gives "".
-		String subscriberId = ((TelephonyManager) context.getSystemService("phone")).getSubscriberId();
+		String subscriberId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
 		if (subscriberId == null)
 			return "unknow";
 		if ((subscriberId.startsWith("46000")) || (subscriberId.startsWith("46002"))) {
