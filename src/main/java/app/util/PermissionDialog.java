@@ -185,7 +185,7 @@ public class PermissionDialog extends Dialog {
         void onConfirm();
     }
 
-    public void setListener(PermissionListener listener2) {
-        this.listener = listener2;
+    public void setListener(PermissionListener listener) {
+        this.listener = listener;
     }
 }
