@@ -79,9 +79,9 @@ public class ListUtils {
     /**
      * Only the first equal element is removed, so later duplicates stay before the appended one.
      */
-    public static List<String> moveToEnd(List<String> list,String str){
-        list.remove(str);
-        list.add(str);
+    public static List<String> moveToEnd(List<String> list,String item){
+        list.remove(item);
+        list.add(item);
         return list;
     }
     /**
