@@ -401,14 +401,14 @@ public class LayoutUtils {
     public static void setScaledSize(View v, float scaleX, float scaleY, Point pDesigned) {
         if (!PatchProxy.proxy(new Object[]{v, new Float(scaleX), new Float(scaleY), pDesigned}, null, changeQuickRedirect, true, 1555, new Class[]{View.class, Float.TYPE, Float.TYPE, Point.class}, Void.TYPE).isSupported) {
             // Scaled sizes are truncated toward zero: 101 * 1.5 = 151.5 becomes 151.
-            int sizeWidth2 = (int) (((float) pDesigned.x) * scaleX);
-            int sizeHeight2 = (int) (((float) pDesigned.y) * scaleY);
+            int scaledWidth = (int) (pDesigned.x * scaleX);
+            int scaledHeight = (int) (pDesigned.y * scaleY);
             ViewGroup.LayoutParams params = v.getLayoutParams();
             if (params != null) {
-                params.width = sizeWidth2;
-                params.height = sizeHeight2;
+                params.width = scaledWidth;
+                params.height = scaledHeight;
             } else {
-                params = new ViewGroup.LayoutParams(sizeWidth2, sizeHeight2);
+                params = new ViewGroup.LayoutParams(scaledWidth, scaledHeight);
             }
             // New params are set even when the view had none, so the size applies on next layout.
             v.setLayoutParams(params);
