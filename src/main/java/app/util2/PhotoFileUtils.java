@@ -408,8 +408,8 @@ public class PhotoFileUtils {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return false;
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             return false;
         }
         return true;
@@ -484,8 +484,8 @@ public class PhotoFileUtils {
             buffer = bos.toByteArray();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         return buffer;
     }
