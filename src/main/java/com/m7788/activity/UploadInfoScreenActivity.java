@@ -133,8 +133,8 @@ public class UploadInfoScreenActivity extends UmengBaseActivity implements View.
     }
 
     @Override
-    public void onClick(View arg0) {
-        int viewId = arg0.getId();
+    public void onClick(View view) {
+        int viewId = view.getId();
 
         if (viewId == R.id.uis_btn_left) {
             if (currentUpload != null) {
@@ -146,8 +146,8 @@ public class UploadInfoScreenActivity extends UmengBaseActivity implements View.
     }
 
     @Override
-    public void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
