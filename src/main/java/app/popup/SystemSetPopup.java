@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -112,8 +113,8 @@ public class SystemSetPopup extends PopupWindow implements View.OnClickListener 
 
     public void showAt(View view) {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 1820, new Class[]{View.class}, Void.TYPE).isSupported) return;
-        // Gravity 0 with offsets 0,0 places the full-screen window at the origin relative to the
+        // NO_GRAVITY with offsets 0,0 places the full-screen window at the origin relative to the
         // parent window.
-        showAtLocation(view, 0, 0, 0);
+        showAtLocation(view, Gravity.NO_GRAVITY, 0, 0);
     }
 }
