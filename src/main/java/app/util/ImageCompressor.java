@@ -705,6 +705,7 @@ public class ImageCompressor {
         } else {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(path, options);
             Bitmap tmp = BitmapFactory.decodeFile(path, computeSampleOptions(options));
             Bitmap bitmap = makeSquareThumbnail(tmp);
             bitmap = BitmapUtils.rotateBitmapIfNeeded(bitmap, rotation);
