@@ -14,6 +14,7 @@ import com.meituan.robust.PatchProxy;
 public class AppForegroundMonitor {
     public static ChangeQuickRedirect changeQuickRedirect;
     public ForegroundListener listener;
+    public int startedCount = 0;
     public void register(Application application, ForegroundListener listener){
         // When a Robust patch handles this call, isSupported is true and the original body is
         // skipped; the same guard opens every method below.
@@ -28,18 +29,19 @@ public class AppForegroundMonitor {
 
 
     /**
-     * The listener field is kept after this, and the started count is not reset.
+     * The listener field is kept after this; the started count starts again from 0, as activities
+     * that stop meanwhile are not seen.
      */
     public void unregister(Application application){
         if (PatchProxy.proxy(new Object[]{application}, this, changeQuickRedirect, false, 650, new Class[]{Application.class}, Void.TYPE).isSupported) {
             return;
         }
         application.unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
+        startedCount = 0;
     }
 
     public Application.ActivityLifecycleCallbacks lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
         public static ChangeQuickRedirect changeQuickRedirect;
-        public int startedCount = 0;
 
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
