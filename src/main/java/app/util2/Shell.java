@@ -95,7 +95,7 @@ public class Shell {
         }
     }
 
-    // Output lines are read after the process exits and concatenated without separators
+    // Output lines are read while the process runs and concatenated without separators
     public static CommandResult execute(String[] commands, boolean isRooted, boolean isNeedResultMsg) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{commands, new Byte(isRooted ? (byte) 1 : 0), new Byte(isNeedResultMsg ? (byte) 1 : 0)}, null, changeQuickRedirect, true, 1400, new Class[]{String[].class, Boolean.TYPE, Boolean.TYPE}, CommandResult.class);
         if (proxyResult.isSupported) {
@@ -133,12 +133,29 @@ public class Shell {
             // Without the exit line the shell keeps waiting on stdin and waitFor never returns.
             os.writeBytes(COMMAND_EXIT);
             os.flush();
-            result = process.waitFor();
             if (isNeedResultMsg) {
                 successMsg = new StringBuilder();
                 errorMsg = new StringBuilder();
                 successResult = new BufferedReader(new InputStreamReader(process.getInputStream()));
                 errorResult = new BufferedReader(new InputStreamReader(process.getErrorStream()));
+                // stderr is read on its own thread while stdout is read here, so that neither
+                // pipe fills up and stops the shell before it exits.
+                final BufferedReader errorReader = errorResult;
+                final StringBuilder errorText = errorMsg;
+                Thread errorDrain = new Thread(() -> {
+                    try {
+                        while (true) {
+                            String errorLine = errorReader.readLine();
+                            if (errorLine == null) {
+                                break;
+                            }
+                            errorText.append(errorLine);
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                });
+                errorDrain.start();
                 while (true) {
                     String line = successResult.readLine();
                     if (line == null) {
@@ -146,14 +163,9 @@ public class Shell {
                     }
                     successMsg.append(line);
                 }
-                while (true) {
-                    String errorLine = errorResult.readLine();
-                    if (errorLine == null) {
-                        break;
-                    }
-                    errorMsg.append(errorLine);
-                }
+                errorDrain.join();
             }
+            result = process.waitFor();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (Exception e2) {
