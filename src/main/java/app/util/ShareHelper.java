@@ -305,11 +305,11 @@ public class ShareHelper {
             ((Activity) context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // The JSON is inserted between single quotes without escaping, so a value
-                    // containing a quote or a backslash changes the script that runs. platformType
-                    // is passed as a second argument, for example 0 for QQ and 2 for WeChat.
-                    webView.loadUrl("javascript:app_outside_login_callback('"
-                            + new Gson().toJson(loginResult) + "', " + platformType
+                    // The JSON goes in as a quoted script string, so the page gets it as written.
+                    // platformType is passed as a second argument, for example 0 for QQ and 2 for
+                    // WeChat.
+                    webView.loadUrl("javascript:app_outside_login_callback("
+                            + new Gson().toJson(new Gson().toJson(loginResult)) + ", " + platformType
                             + ")");
                     // The authorization is cleared after every login, so the next login prompts
                     // the user again instead of reusing a cached account.
