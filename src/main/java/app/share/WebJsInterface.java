@@ -258,7 +258,7 @@ public class WebJsInterface {
         new FileDownloader2(new FileDownloader2.DownloadListener() {
             @Override
             public void onDownloaded(String path) {
-                ToastHelper.show(context, "图片保存成功");
+                ToastHelper.show(context, path == null ? "获取图片失败！" : "图片保存成功");
             }
         }).download(context, url);
     }

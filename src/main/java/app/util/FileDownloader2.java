@@ -93,8 +93,6 @@ public class FileDownloader2 {
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
-                                // Failures are only printed, so the listener is never called when
-                                // the download or write fails.
                                 if(listener!=null){
                                     listener.onDownloaded(file.getAbsolutePath());
                                 }
@@ -102,6 +100,9 @@ public class FileDownloader2 {
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if(listener!=null){
+                            listener.onDownloaded(null);
+                        }
                     } finally {
                         if (out != null) {
                             try {
@@ -115,6 +116,11 @@ public class FileDownloader2 {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if(listener!=null){
+                    listener.onDownloaded(null);
+                }
+            });
         }
     }
     public static byte[] downloadBytes(Context context, String downloadUrl) throws Exception {
@@ -173,6 +179,7 @@ public class FileDownloader2 {
         }
     }
     public interface DownloadListener{
+        /** localPath is null when the download or the write failed. */
         void onDownloaded(String localPath);
     }
 }
