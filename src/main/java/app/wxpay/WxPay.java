@@ -102,6 +102,12 @@ public class WxPay {
         if (prepayResult != null && prepayResult.size() > 0) {
             payReq.prepayId = prepayResult.get("prepay_id");
         }
+        // Without a prepay id (the order request failed or its answer was unreadable) WeChat can't
+        // pay, so no pay request is sent.
+        if (payReq.prepayId == null) {
+            ToastHelper.show(context, "支付失败");
+            return;
+        }
 
         payReq.packageValue = "Sign=WXPay";
         payReq.nonceStr = createNonceStr();
