@@ -31,14 +31,18 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.file.Files;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.util.DeviceInfo;
+import app.util.ShareHelper;
+import app.wxpay.WxPay;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 import server.ShopServer;
@@ -96,6 +100,8 @@ public class WebJsServicesTest {
         assertEquals("", DeviceInfo.getCache(app, "PT"));
         assertEquals("bj", DeviceInfo.getCache(app, "PBJ"));
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+        WxPay.onPrepayReady(new WxPay(activity, "wine", "3", "o2", "http://notify"));
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
 
         js.payZfbMoney("wine", "4", "o3", "u3", "detail", "http://notify");
         ShadowLooper.idleMainLooper();
@@ -109,7 +115,7 @@ public class WebJsServicesTest {
     }
 
     @Test
-    public void outsideLoginIsRefusedWithoutReachingThePage() {
+    public void outsideLoginIsRefusedOrHandsThePageTheProfileAsSent() throws Exception {
         js.app_outside_login(0);
         ShadowLooper.idleMainLooper();
         assertEquals("0", lastOp(366));
@@ -121,6 +127,17 @@ public class WebJsServicesTest {
         assertFalse(String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("app_outside_login_callback"));
         assertEquals("", js.getToken());
         js.show_menu();
+
+        ShareHelper helper = new ShareHelper(activity, web);
+        helper.startLogin(2);
+        HashMap<String, Object> profile = new HashMap<>();
+        profile.put("nickname", "酒\"客\\\n");
+        helper.loginListener.onComplete(null, 0, profile);
+        ShadowLooper.idleMainLooper();
+        String call = shadowOf(web).getLastLoadedUrl();
+        assertTrue(call, call.startsWith("javascript:app_outside_login_callback("));
+        String sent = new JSONObject("{\"a\":" + call.substring(call.indexOf('(') + 1, call.lastIndexOf(", ")) + "}").getString("a");
+        assertEquals("酒\"客\\\n", new JSONObject(sent).getString("nickname"));
     }
 
     @Test
@@ -173,6 +190,12 @@ public class WebJsServicesTest {
         assertEquals(new File(ShopServer.dataDir(), "img/qr_login.png").length(), saved.length());
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         assertEquals(Uri.fromFile(saved), sent.get(sent.size() - 1).getData());
+        int closedPort;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            closedPort = closed.getLocalPort();
+        }
+        js.app_pic_press("http://127.0.0.1:" + closedPort + "/img/qr_login.png");
+        waitFor(() -> "获取图片失败！".equals(ShadowToast.getTextOfLatestToast()));
 
         js.android_identify_qrcode(server + "img/qr_login.png");
         waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith("javascript:app_scan_callback"));
