@@ -162,7 +162,8 @@ public class IndexScreenActivity extends UmengBaseActivity implements View.OnCli
         IntentFilter filter = new IntentFilter(DeviceInfo.WINE_ACTION);
         filter.addAction("com.control.bottombar");
         filter.addAction("com.control.progress");
-        registerReceiver(receiver, filter);
+        // Only senders that hold the app's signature permission (the app itself) reach the receiver.
+        registerReceiver(receiver, filter, "com.m7788.wine.permission.OPERATION", null);
         EventBus.getDefault().register(this);
 
         String url = startUrl(getIntent());
