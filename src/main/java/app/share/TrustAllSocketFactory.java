@@ -13,6 +13,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManagerFactory;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
@@ -38,7 +39,10 @@ public class TrustAllSocketFactory extends SSLSocketFactory {
             return (Socket) PatchProxy.accessDispatch(new Object[]{socket, host, new Integer(port), new Byte(autoClose ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 2810, new Class[]{Socket.class, String.class, Integer.TYPE, Boolean.TYPE}, Socket.class);
         }
 
-        return sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+        // A socket layered over a proxy tunnel gets the host check that connectSocket does too.
+        Socket sslSocket = sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+        getHostnameVerifier().verify(host, (SSLSocket) sslSocket);
+        return sslSocket;
     }
 
     @Override
