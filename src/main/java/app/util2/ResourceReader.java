@@ -40,10 +40,9 @@ public class ResourceReader {
             InputStreamReader is=new InputStreamReader(context.getResources().getAssets().open(path));
             BufferedReader reader=new BufferedReader(is);
             String line;
-            // readLine drops line terminators, so the lines are joined with nothing between them:
-            // "a\nb" comes back as "ab".
+            // readLine drops line terminators, so each line gets its '\n' back.
             while ((line = reader.readLine()) != null) {
-                builder.append(line);
+                builder.append(line).append('\n');
             }
             reader.close();
             return builder.toString();
