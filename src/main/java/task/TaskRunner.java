@@ -29,8 +29,10 @@ public class TaskRunner {
      * ExecutorService}
      */
     public TaskRunner(ExecutorService threadPool) {
+        // The old executor takes no new tasks but finishes those it holds, which other runners
+        // may still be waiting on.
         if (executor != null) {
-            shutdownExecutor();
+            executor.shutdown();
         }
         if (threadPool == null) {
             executor = Executors.newCachedThreadPool();
