@@ -168,9 +168,7 @@ public class WatermarkUtil {
         getScreenWidth(context);
         paint.setAntiAlias(true);
         leadPaint.setAntiAlias(true);
-        int aspectRatio = Math.max(width, height) / Math.min(width, height);
-        // The aspect ratio is passed as an integer, so a 1920 by 1080 image gives aspectRatio = 1 and uses
-        // the first band of both tables.
+        float aspectRatio = (float) Math.max(width, height) / Math.min(width, height);
         int tailTextSize = dpToPx(context, computeFontScale(aspectRatio, width, height));
         int leadTextSize = dpToPx(context, computeFontSize(aspectRatio, width, height));
         paint.setColor(color);
@@ -215,8 +213,7 @@ public class WatermarkUtil {
         int height = bitmap.getHeight();
         getScreenWidth(context);
         paint.setAntiAlias(true);
-        // Integer aspect ratio again, so only whole ratios select a band in computeFontScale.
-        int textSize = dpToPx(context, computeFontScale(Math.max(width, height) / Math.min(width, height), width, height));
+        int textSize = dpToPx(context, computeFontScale((float) Math.max(width, height) / Math.min(width, height), width, height));
         paint.setColor(color);
         paint.setSubpixelText(true);
         paint.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf"));

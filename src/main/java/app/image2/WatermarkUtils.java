@@ -177,9 +177,7 @@ public class WatermarkUtils {
         int screenWidth = getScreenWidth(context);
 
         paint.setAntiAlias(true);
-        // This is integer division, so the ratio is truncated. A 1920x1080 image gives 1, and
-        // 3000x1000 gives 3. A ratio between 1.75 and 2 never reaches calculateSampleSize.
-        int imgRatio = Math.max(bmpWidth, bmpHeight) / Math.min(bmpWidth, bmpHeight);
+        float imgRatio = (float) Math.max(bmpWidth, bmpHeight) / Math.min(bmpWidth, bmpHeight);
         int sampleSize = calculateSampleSize(imgRatio, bmpWidth, bmpHeight);
         // The returned value is used as a text size in dp, not as a decode sample size.
         float textSizeDp = sampleSize;

@@ -220,9 +220,9 @@ public class WatermarkUtils {
         int bitmapHeight = canvasBitmap.getHeight();
         int screenWidth = getScreenWidth(context);
         textPaint.setAntiAlias(true);
-        // The integer ratio of the long to the short side selects a branch of computeTextScale.
+        // The ratio of the long to the short side selects a branch of computeTextScale.
         // Width is passed as the second argument and height as the third.
-        int scaleFactor = Math.max(bitmapWidth, bitmapHeight) / Math.min(bitmapWidth, bitmapHeight);
+        float scaleFactor = (float) Math.max(bitmapWidth, bitmapHeight) / Math.min(bitmapWidth, bitmapHeight);
         float textScale = computeTextScale(scaleFactor, bitmapWidth, bitmapHeight);
         // The table value is treated as dp and converted to px. For example, 30 at density 3.0
         // gives 90 px.
