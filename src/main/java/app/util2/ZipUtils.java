@@ -40,10 +40,12 @@ public class ZipUtils {
 	 *            要压缩的文件
 	 * @param zipFile
 	 *            压缩后的文件
+	 * @return false when a file or folder could not be added
 	 */
-	public static void zipFiles(Collection<File> srcFiles, File zipFile, ProgressListener listener) {
-		if (PatchProxy.proxy(new Object[]{srcFiles, zipFile, listener}, null, changeQuickRedirect, true, 1595, new Class[]{Collection.class, File.class, ProgressListener.class}, Void.TYPE).isSupported) {
-			return;
+	public static boolean zipFiles(Collection<File> srcFiles, File zipFile, ProgressListener listener) {
+		PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{srcFiles, zipFile, listener}, null, changeQuickRedirect, true, 1595, new Class[]{Collection.class, File.class, ProgressListener.class}, Boolean.TYPE);
+		if (proxyResult.isSupported) {
+			return (Boolean) proxyResult.result;
 		}
 		try {
 			ZipOutputStream zos = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(zipFile), BUFFER_SIZE));
@@ -53,8 +55,10 @@ public class ZipUtils {
 				addToZip(file, zos, "", listener);
 			}
 			zos.close();
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 
 	}
@@ -89,10 +93,12 @@ public class ZipUtils {
 	 *            要压缩的文件
 	 * @param zipFile
 	 *            压缩后的文件
+	 * @return false when a file or folder could not be added
 	 */
-	public static void zipFilesWithComment(Collection<File> srcFiles, File zipFile, String comment, ProgressListener listener) {
-		if (PatchProxy.proxy(new Object[]{srcFiles, zipFile, comment, listener}, null, changeQuickRedirect, true, 1596, new Class[]{Collection.class, File.class, String.class, ProgressListener.class}, Void.TYPE).isSupported) {
-			return;
+	public static boolean zipFilesWithComment(Collection<File> srcFiles, File zipFile, String comment, ProgressListener listener) {
+		PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{srcFiles, zipFile, comment, listener}, null, changeQuickRedirect, true, 1596, new Class[]{Collection.class, File.class, String.class, ProgressListener.class}, Boolean.TYPE);
+		if (proxyResult.isSupported) {
+			return (Boolean) proxyResult.result;
 		}
 		try {
 			ZipOutputStream zos = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(zipFile), BUFFER_SIZE));
@@ -101,8 +107,10 @@ public class ZipUtils {
 			}
 			zos.setComment(comment);
 			zos.close();
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 
 	}
@@ -303,7 +311,7 @@ public class ZipUtils {
     	return null;
     }
 
-	public static void addToZip(File sourceFile, ZipOutputStream zos, String basePath, ProgressListener listener) {
+	public static void addToZip(File sourceFile, ZipOutputStream zos, String basePath, ProgressListener listener) throws IOException {
 		if (PatchProxy.proxy(new Object[]{sourceFile, zos, basePath, listener}, null, changeQuickRedirect, true, 1603, new Class[]{File.class, ZipOutputStream.class, String.class, ProgressListener.class}, Void.TYPE).isSupported) {
 			return;
 		}
@@ -335,22 +343,24 @@ public class ZipUtils {
 				zos.closeEntry();
 
 			} else {// 文件夹的情况:
-				// listFiles returns null for a folder it cannot read; the catch below silently
-				// ignores that and every other error.
+				// listFiles returns null for a folder it cannot read; the catch below hands that and
+				// every other error on to the zip call.
 				File[] files = sourceFile.listFiles();
 				int folderNum = files.length;
 				// Progress is a percentage of children done plus one: with 3 children it reports
 				// 25, then 50, 75 and 100.
-				listener.onProgress((int)((1/(float)(folderNum+1))*100));
+				if (listener != null)
+					listener.onProgress((int)((1/(float)(folderNum+1))*100));
 				for (int i=0;i<folderNum;i++) {
 					if(cancelled)
 						break;
 					addToZip(files[i], zos, pathName, listener);
-					listener.onProgress((int)(((float)(i+2)/(float)(folderNum+1))*100));
+					if (listener != null)
+						listener.onProgress((int)(((float)(i+2)/(float)(folderNum+1))*100));
 				}
 			}
 		} catch (Exception e) {
-
+			throw new IOException(e);
 		}
 	}
 	
